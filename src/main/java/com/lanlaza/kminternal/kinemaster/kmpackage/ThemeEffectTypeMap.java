@@ -1,0 +1,7 @@
+package com.lanlaza.kminternal.kinemaster.kmpackage;
+
+/**
+ * Declares no members.
+ */
+class ThemeEffectTypeMap {
+}

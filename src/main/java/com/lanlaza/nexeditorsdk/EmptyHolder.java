@@ -1,0 +1,7 @@
+package com.lanlaza.nexeditorsdk;
+
+/**
+ * Class with no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,11 @@
+package com.lge.lgvideoeditorinterface;
+
+import android.graphics.SurfaceTexture;
+
+/**
+ * Called when the preview's SurfaceTexture is destroyed.
+ */
+public interface LGVideoEditorOnSurfaceDestroyListenerInterface {
+    public void onSurfaceTextureDestroyed(SurfaceTexture surface);
+
+}

@@ -1,0 +1,62 @@
+package com.lge.view;
+
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.os.IBinder;
+import android.view.SurfaceControl;
+
+/**
+ * @hide
+ */
+public class SurfaceControlEx {
+    private static final String TAG = "SurfaceControlEx";
+
+    private static native void nativeUpdatePartialMagnificationSpec(float left, float top,
+            float right, float bottom, int pivotX, int pivotY, int magType);
+
+    /**
+     * All zeros for the rectangle and pivot, with only the type passed through.
+     */
+    public static void updatePartialMagnificationSpec(int magType) {
+        nativeUpdatePartialMagnificationSpec(0, 0, 0, 0, 0, 0, magType);
+    }
+
+    /**
+     * srcRect must be non-null. Its edges are passed as floats, unscaled.
+     */
+    public static void updatePartialMagnificationSpec(RectF srcRect, int pivotX, int pivotY,
+            int magType) {
+        nativeUpdatePartialMagnificationSpec(srcRect.left, srcRect.top, srcRect.right,
+                srcRect.bottom, pivotX, pivotY, magType);
+    }
+
+    private static native void nativeStartScreenshot(IBinder token, SurfaceTexture surfaceTexture,
+            int displayLeft, int displayTop, int magType);
+
+    /**
+     * Captures built-in display 0 with no offset. It is the same as the four-argument form with
+     * offsets 0, 0.
+     */
+    public static void startScreenshot(SurfaceTexture surSurfaceTexture, int magType) {
+        IBinder dpy = SurfaceControl.getBuiltInDisplay(0);
+        nativeStartScreenshot(dpy, surSurfaceTexture, 0, 0, magType);
+    }
+
+    /**
+     * The offsets are passed to the native side as the display left and top.
+     */
+    public static void startScreenshot(SurfaceTexture surSurfaceTexture, int magOffsetX,
+            int magOffsetY, int magType) {
+        IBinder dpy = SurfaceControl.getBuiltInDisplay(0);
+        nativeStartScreenshot(dpy, surSurfaceTexture, magOffsetX, magOffsetY, magType);
+    }
+
+    private static native void nativeScreenshotPreviewOnly(boolean previewOnly);
+
+    /**
+     * Passes the flag straight to the native layer, with no state kept on the Java side.
+     */
+    public static void screenshotPreviewOnly(boolean previewOnly) {
+        nativeScreenshotPreviewOnly(previewOnly);
+    }
+}
