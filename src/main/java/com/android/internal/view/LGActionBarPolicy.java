@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 
-import com.lge.internal.R$dimen;
+import com.lge.internal.R;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
@@ -80,7 +80,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
 
         if (isExpandedStackTabs == true) {
             // The expanded width comes from a framework dimension, not from the app package.
-            return mRcs.getDimensionPixelSize(R$dimen.action_bar_stacked_tab_expanded_max_width);
+            return mRcs.getDimensionPixelSize(R.dimen.action_bar_stacked_tab_expanded_max_width);
         } else {
             return super.getStackedTabMaxWidth();
         }

@@ -14,8 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.lge.R$bool;
-import com.lge.R$integer;
+import com.lge.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +83,7 @@ public class FloatingWindowManager {
         // it differs, so the configured value is the one isTooManyFloatingWindows compares
         // against.
         Resources r = Resources.getSystem();
-        int mResourceFloating = r.getInteger(R$integer.config_qslide_maximum);
+        int mResourceFloating = r.getInteger(R.integer.config_qslide_maximum);
         if (sMaxFloating != mResourceFloating) {
             FloatingFunction.Log.d(TAG, "read R.integer.config_qslide_maximum = " + mResourceFloating);
             sMaxFloating = mResourceFloating;
@@ -583,7 +582,7 @@ public class FloatingWindowManager {
         // treated as enabled.
         try {
             Resources r = Resources.getSystem();
-            boolean isQSlideModeEnabled = r.getBoolean(R$bool.config_qslide_enable);
+            boolean isQSlideModeEnabled = r.getBoolean(R.bool.config_qslide_enable);
             if (!isQSlideModeEnabled) {
                 FloatingFunction.Log.d(TAG, "config_qslide_enable is FALSE!!");
 

@@ -27,8 +27,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.lge.content.LocalBroadcastManager;
-import com.lge.internal.R$array;
-import com.lge.internal.R$string;
+import com.lge.internal.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -553,7 +552,7 @@ public class RequestPermissionsHelper {
                 } else {
                     CharSequence disabledFeatures = guideProvider.getDisabledFeatures(activity, permissions);
                     Toast.makeText(activity,
-                            activity.getString(R$string.no_permissions_toast, disabledFeatures),
+                            activity.getString(R.string.no_permissions_toast, disabledFeatures),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -573,7 +572,7 @@ public class RequestPermissionsHelper {
         ArrayList<String> packagesWithInstallTimePermissions = new ArrayList<String>();
         // Each entry is split on a literal '|'; the brackets make the bar a character class
         // instead of regex alternation. For example, "com.example.app|x" yields "com.example.app".
-        String[] packageItems = res.getStringArray(R$array.packages_with_installtime_permissions_grant);
+        String[] packageItems = res.getStringArray(R.array.packages_with_installtime_permissions_grant);
 
         // each item is "<package name>|...", only the package name is used
         for (String packageItem : packageItems) {

@@ -3,7 +3,7 @@ package com.lge.systemservice.core;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.lge.internal.R$bool;
+import com.lge.internal.R;
 import com.lge.systemservice.core.integrity.IntegrityManager;
 
 import java.util.HashMap;
@@ -267,7 +267,7 @@ public final class LGContext {
         // Read once from system resources when the class loads; a later change to the resource
         // does not add or remove the entry. If it is enabled, the feature check still runs on
         // every getService call that finds nothing cached.
-        if (Resources.getSystem().getBoolean(R$bool.config_integrity_enabled)) {
+        if (Resources.getSystem().getBoolean(R.bool.config_integrity_enabled)) {
             registerService("integrity", new LGServiceManagerFetcher("com.lge.software.integrity") {
                 @Override
                 public Object createServiceManager(Context ctx) {
@@ -278,7 +278,7 @@ public final class LGContext {
         
         // Same load-time rule: the softphone entry exists only if the resource was true when this
         // class first initialized.
-        if (Resources.getSystem().getBoolean(R$bool.config_support_softphone)) {
+        if (Resources.getSystem().getBoolean(R.bool.config_support_softphone)) {
             registerService(SOFTPHONE_SERVICE, new LGServiceManagerFetcher() {
                 @Override
                 public Object createServiceManager(Context ctx) {

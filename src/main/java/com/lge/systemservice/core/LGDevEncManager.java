@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 
-import com.lge.internal.R$bool;
+import com.lge.internal.R;
 
 /**
  * Client for the device encryption service.
@@ -170,6 +170,6 @@ public class LGDevEncManager {
 	public static boolean getDevEncSupportStatus(Context context) {
 		// Reads the caller's resources rather than asking the service, so this works even when the
 		// service is not running.
-		return context.getResources().getBoolean(R$bool.config_data_encrypt);
+		return context.getResources().getBoolean(R.bool.config_data_encrypt);
 	}
 }

@@ -7,7 +7,7 @@ import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.util.Log;
 
-import com.lge.internal.R$bool;
+import com.lge.internal.R;
 
 /**
  * Wrapper over the "lgsdencryption" binder. Each call returns a sentinel instead of throwing: -1
@@ -293,7 +293,7 @@ public class LGSDEncManager {
         } else if (SystemProperties.get("ro.build.characteristics").contains("nosdcard")) {
             isSupport = false;
         } else {
-            isSupport = context.getResources().getBoolean(R$bool.config_sd_encrypt);
+            isSupport = context.getResources().getBoolean(R.bool.config_sd_encrypt);
         }
         return isSupport;
     }
