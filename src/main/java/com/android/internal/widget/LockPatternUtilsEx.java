@@ -3,6 +3,7 @@ package com.android.internal.widget;
 import android.app.ActivityManagerNative;
 import android.app.admin.DevicePolicyManager;
 import android.app.admin.IDevicePolicyManager;
+import android.app.admin.PasswordMetrics;
 import android.app.trust.TrustManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.UserManager;
 import android.provider.Settings;
 import android.util.Log;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -183,7 +185,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
             ServiceManager.getService(Context.DEVICE_POLICY_SERVICE));
         if (dpm != null) {
             try {
-                attempts = dpm.getCurrentFailedPasswordAttempts(userId);
+                attempts = dpm.getCurrentFailedPasswordAttempts(mContext.getPackageName(), userId, false);
             } catch (IllegalArgumentException | RemoteException e) {
             }
         }
@@ -195,7 +197,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         final int userId = getCurrentOrCallingUserId();
         try {
             return getLockSettingsEx().checkPatternKidsMode(
-                    LockPatternUtilsEx.patternToString(pattern), userId);
+                    new String(patternToByteArray(pattern)), userId);
         } catch (RemoteException re) {
             return false;
         }
@@ -270,7 +272,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 try {
                     // Each match is a separate credential check. The loop therefore costs one
                     // check per user, and each check can touch throttling state.
-                    matched = checkPassword(key, userId);
+                    matched = checkCredential(LockscreenCredential.createPassword(key), userId, null);
                 } catch (LockPatternUtils.RequestThrottledException e) {
                 } catch (NullPointerException e) {
                 }
@@ -304,7 +306,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         }
         boolean match = false;
         try {
-            match = checkPassword(key, userId);
+            match = checkCredential(LockscreenCredential.createPassword(key), userId, null);
         } catch (RequestThrottledException e) {
         }
 
@@ -344,7 +346,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
      */
     public void saveLockPatternKidsMode(List<LockPatternView.Cell> pattern, boolean isFallback) {
         try {
-            getLockSettingsEx().setLockPatternKidsMode(patternToString(pattern), getCurrentOrCallingUserId());
+            getLockSettingsEx().setLockPatternKidsMode(new String(patternToByteArray(pattern)), getCurrentOrCallingUserId());
         } catch (RemoteException re) {
             Log.e(TAG, "Couldn't save lock pattern kids mode" + re);
         }
@@ -353,7 +355,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     public void saveLockPatternGuestMode(List<LockPatternView.Cell> pattern, String savedCrendentialKey, int userHandle) {
         try {
             getLockSettingsEx().setLockPasswordGuestMode(
-                    patternToString(pattern),
+                    new String(patternToByteArray(pattern)),
                     savedCrendentialKey, "unlock_set_pattern", userHandle);
         } catch (RemoteException re) {
             Log.e(TAG, "Couldn't save lock pattern guest mode" + re);
@@ -393,7 +395,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 if (userHandle == UserHandle.USER_OWNER && LockPatternUtils.isDeviceEncryptionEnabled()) {
                     if (!PrivateAccess.ajc$interMethodDispatch1$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$shouldEncryptWithCredentials(this,
                             true)) {
-                        clearEncryptionPassword();
+                        // Android 15 has no full-disk encryption password to clear.
                     } else {
                         // Type 4 is passed straight through to updateEncryptionPassword together
                         // with the knock code.
@@ -436,11 +438,11 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 }
                 // The length and class counts must be taken from the same string that was saved,
                 // or policy checks will see a mismatched state.
-                dpm.setActivePasswordState(Math.max(quality, mode), knockon.length(),
+                setActivePasswordState(dpm, Math.max(quality, mode), knockon.length(),
                         numLetters, numCaps, numLowers, numNumbers, numSymbols, numNonLetter,
                         userHandle);
             } else { // No Knock code.
-                dpm.setActivePasswordState(DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED,
+                setActivePasswordState(dpm, DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED,
                         0, 0, 0, 0, 0, 0, 0, userHandle);
             }
         } catch (RemoteException re) {
@@ -541,7 +543,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
     public boolean savedPatternExists(int userId) {
         try {
             ILockSettings locksettings = PrivateAccess.ajc$interMethodDispatch1$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$getLockSettings(this);
-            return locksettings.havePattern(userId);
+            return locksettings.getCredentialType(userId) == CREDENTIAL_TYPE_PATTERN;
         } catch (RemoteException re) {
             return false;
         }
@@ -607,7 +609,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
 
               // The lock code is read from system settings and saved for user 0 with quality 0. If
               // the setting is missing, the value passed is null.
-              saveLockPassword(lock_code, null, 0,0);
+              setLockCredential(LockscreenCredential.createPasswordOrNone(lock_code), LockscreenCredential.createNone(), 0);
     }
 
     public String getOMADMLockCode() {
@@ -817,6 +819,16 @@ public class LockPatternUtilsEx extends LockPatternUtils {
 
 
     /**
+     * Android 15's DevicePolicyManager takes the active password's counts as PasswordMetrics.
+     */
+    private static void setActivePasswordState(DevicePolicyManager dpm, int quality, int length, int letters,
+            int upperCase, int lowerCase, int numeric, int symbols, int nonLetter, int userHandle) {
+        dpm.reportPasswordChanged(new PasswordMetrics(
+                quality == DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED ? CREDENTIAL_TYPE_NONE : CREDENTIAL_TYPE_PASSWORD,
+                length, letters, upperCase, lowerCase, numeric, symbols, nonLetter, length - numeric, 0), userHandle);
+    }
+
+    /**
      * This writes to USER_CURRENT, whichever user saveLockKnockOn was called for.
      */
     void clearKnockCodeDB() {
@@ -850,7 +862,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
             // An alternate quality below SOMETHING means there is no usable fallback, so the lock
             // is cleared rather than left as biometric-only.
             if (alternateKeyValue < DevicePolicyManager.PASSWORD_QUALITY_SOMETHING) {
-                clearLock(userId);
+                setLockCredential(LockscreenCredential.createNone(), LockscreenCredential.createNone(), userId);
                 return;
             }
 
@@ -862,7 +874,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                     PASSWORD_TYPE_KEY, alternateKeyValue, userId);
             PrivateAccess.ajc$interMethodDispatch1$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$setLong(this,
                     "lockscreen.password_type_alternate", DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED, userId);
-            dpm.setActivePasswordState((int) alternateKeyValue, 0, 0, 0, 0, 0, 0, 0, userId);
+            setActivePasswordState(dpm, (int) alternateKeyValue, 0, 0, 0, 0, 0, 0, 0, userId);
         }
     }
 
@@ -888,7 +900,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                     "KNOCKON_LENGTH_KEY", 0, userId);
             // The knock code length is reported as length, number count and non-letter count at
             // once, on the view that every character is a digit.
-            dpm.setActivePasswordState(LockPatternUtilsEx.PASSWORD_QUALITY_KNOCK_ON, knockCodeLength, 0, 0,
+            setActivePasswordState(dpm, LockPatternUtilsEx.PASSWORD_QUALITY_KNOCK_ON, knockCodeLength, 0, 0,
                     0, knockCodeLength, 0, knockCodeLength, userId);
         }
     }
@@ -944,6 +956,17 @@ public class LockPatternUtilsEx extends LockPatternUtils {
 
         public static boolean hasAspect() {
             return ajc$perSingletonInstance != null;
+        }
+
+        /** Calls a private member of LockPatternUtils, as the privileged aspect's accessors did. */
+        private static Object callPrivate(LockPatternUtils lpu, String name, Class<?>[] types, Object... args) {
+            try {
+                Method method = LockPatternUtils.class.getDeclaredMethod(name, types);
+                method.setAccessible(true);
+                return method.invoke(lpu, args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
         }
 
         public static boolean ajc$interMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$savedPasswordExists(LockPatternUtilsEx lpuEx,
@@ -1076,7 +1099,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,userId,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private boolean LockPatternUtilsEx.savedPasswordExists(int)) && args(userId)))")
         public boolean ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$1$78e9cc67(LockPatternUtils lpuEx,
                 int userId, AroundClosure ajc$aroundClosure) {
-            return lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$savedPasswordExists(userId);
+            return lpuEx.isLockPasswordEnabled(userId);
         }
 
         static TrustManager ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$2$fd0ea8a7proceed(LockPatternUtilsEx lpuEx,
@@ -1087,8 +1110,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,ajc$aroundClosure", value = "(target(lpuEx) && execution(private TrustManager LockPatternUtilsEx.getTrustManager()))")
         public TrustManager ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$2$fd0ea8a7(LockPatternUtilsEx lpuEx,
                 AroundClosure ajc$aroundClosure) {
-            return ((LockPatternUtils) lpuEx)
-                    .ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getTrustManager();
+            return (TrustManager) callPrivate(lpuEx, "getTrustManager", new Class<?>[0]);
         }
 
         static void ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$3$9aacfb0cproceed(LockPatternUtils utils,
@@ -1099,8 +1121,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,type,password,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private void LockPatternUtilsEx.updateEncryptionPassword(int, String)) && args(type, password)))")
         public void ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$3$9aacfb0c(LockPatternUtils lpuEx,
                 int type, String password, AroundClosure ajc$aroundClosure) {
-            lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$updateEncryptionPassword(type,
-                    password);
+            // Android 15 keeps no encryption password.
         }
 
         static void ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$4$57175d8aproceed(LockPatternUtils utils,
@@ -1112,7 +1133,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,secureSettingKey,value,userHandle,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private void LockPatternUtilsEx.setLong(String, long, int)) && args(secureSettingKey, value, userHandle)))")
         public void ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$4$57175d8a(LockPatternUtils lpuEx,
                 String secureSettingKey, long value, int userHandle, AroundClosure ajc$aroundClosure) {
-            lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$setLong(secureSettingKey,
+            callPrivate(lpuEx, "setLong", new Class<?>[]{String.class, long.class, int.class}, secureSettingKey,
                     value, userHandle);
         }
 
@@ -1125,8 +1146,8 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,secureSettingKey,defaultValue,userHandle,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private long LockPatternUtilsEx.getLong(String, long, int)) && args(secureSettingKey, defaultValue, userHandle)))")
         public long ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$5$fbaaffe5(LockPatternUtils lpuEx,
                 String secureSettingKey, long defaultValue, int userHandle, AroundClosure ajc$aroundClosure) {
-            return lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getLong(secureSettingKey,
-                    defaultValue, userHandle);
+            return (Long) callPrivate(lpuEx, "getLong", new Class<?>[]{String.class, long.class, int.class},
+                    secureSettingKey, defaultValue, userHandle);
         }
 
         static void ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$6$82dc453dproceed(LockPatternUtils utils,
@@ -1138,7 +1159,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,secureSettingKey,enabled,userId,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private void LockPatternUtilsEx.setBoolean(String, boolean, int)) && args(secureSettingKey, enabled, userId)))")
         public void ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$6$82dc453d(LockPatternUtils lpuEx,
                 String secureSettingKey, boolean enabled, int userId, AroundClosure ajc$aroundClosure) {
-            lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$setBoolean(secureSettingKey,
+            callPrivate(lpuEx, "setBoolean", new Class<?>[]{String.class, boolean.class, int.class}, secureSettingKey,
                     enabled, userId);
         }
 
@@ -1151,8 +1172,8 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,secureSettingKey,defaultValue,userId,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private boolean LockPatternUtilsEx.getBoolean(String, boolean, int)) && args(secureSettingKey, defaultValue, userId)))")
         public boolean ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$7$10954072(LockPatternUtils lpuEx,
                 String secureSettingKey, boolean defaultValue, int userId, AroundClosure ajc$aroundClosure) {
-            return lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getBoolean(secureSettingKey,
-                    defaultValue, userId);
+            return (Boolean) callPrivate(lpuEx, "getBoolean", new Class<?>[]{String.class, boolean.class, int.class},
+                    secureSettingKey, defaultValue, userId);
         }
 
         static ILockSettings ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$8$719fe2c0proceed(LockPatternUtilsEx lpuEx,
@@ -1163,8 +1184,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,ajc$aroundClosure", value = "(target(lpuEx) && execution(private ILockSettings LockPatternUtilsEx.getLockSettings()))")
         public ILockSettings ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$8$719fe2c0(LockPatternUtilsEx lpuEx,
                 AroundClosure ajc$aroundClosure) {
-            return ((LockPatternUtils) lpuEx)
-                    .ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$getLockSettings();
+            return lpuEx.getLockSettings();
         }
 
         static boolean ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$9$b90ce4e8proceed(LockPatternUtils utils,
@@ -1175,7 +1195,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         @Around(argNames = "lpuEx,defaultValue,ajc$aroundClosure", value = "(target(lpuEx) && (execution(private boolean LockPatternUtilsEx.shouldEncryptWithCredentials(boolean)) && args(defaultValue)))")
         public boolean ajc$around$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$9$b90ce4e8(LockPatternUtils lpuEx,
                 boolean defaultValue, AroundClosure ajc$aroundClosure) {
-            return lpuEx.ajc$privMethod$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtils$shouldEncryptWithCredentials(defaultValue);
+            return false; // Android 15 has no full-disk encryption.
         }
 
         /**

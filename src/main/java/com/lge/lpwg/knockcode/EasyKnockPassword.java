@@ -215,6 +215,7 @@ public class EasyKnockPassword {
         // fixed rotation all 12 pairs are written, matching ones first and the rest behind them.
         if (isRotatationFixed == false) {
             result = new int[(size * count) + 1];
+            result[0] = count;
         } else {
             // Here slot 0 is always 12, whatever the value of count.
             result = new int[(size * 12) + 1];
