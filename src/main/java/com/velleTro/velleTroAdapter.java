@@ -87,7 +87,7 @@ public final class velleTroAdapter {
     	}
     	
     	try {
-    		return pm.hasSystemFeature(PackageManager.FEATURE_NFC);
+    		return pm.hasSystemFeature(PackageManager.FEATURE_NFC, 0);
     	} catch (RemoteException e) {
     		Log.e(TAG, "Package manager query failed, assuming no NFC feature", e);
             return false;

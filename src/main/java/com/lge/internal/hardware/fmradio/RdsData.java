@@ -7,7 +7,7 @@ import android.os.Bundle;
  * 
  * @hide
  */
-public class RdsData implements OnRdsReportedListener {
+public class RdsData implements OnRdsReportedListener, Cloneable {
     //
     // Constants
     //
@@ -135,8 +135,7 @@ public class RdsData implements OnRdsReportedListener {
     }
 
     /**
-     * RdsData does not implement Cloneable, so super.clone() throws and an empty RdsData is
-     * returned, not a copy.
+     * A field-by-field copy, used as the snapshot taken before an update.
      */
     public RdsData clone() {
         RdsData data = null;

@@ -224,15 +224,15 @@ public class MockRadioCommander
 			        try {
 			        	while(interrupt == false ) {
 			        		int channel = virtualRadioChannel[index++];
+			        		sendMessageToActivity(FMRadioCommand.SCAN_ONGOING, channel);
 			        		// After the thirtieth channel the flag ends the loop, so the last two
 			        		// table entries are never reported; that channel is sent as
-			        		// SCAN_FINISHED and then again as SCAN_ONGOING.
+			        		// SCAN_ONGOING and then as SCAN_FINISHED.
 			        		if (index == 30) {
 			        			interrupt = true;
 			        			sendMessageToActivity(FMRadioCommand.SCAN_FINISHED, channel);
 			        		}
 			            
-			        		sendMessageToActivity(FMRadioCommand.SCAN_ONGOING, channel);
 			        		Thread.sleep(1000);	
 			        	}
 			        }
