@@ -70,8 +70,13 @@ public class FmRadioInterfaceTest {
         assertEquals(9710, fm.currentFrequency());
         assertEquals("Mock : TUNE", ShadowToast.getTextOfLatestToast());
 
+        seen.clear();
+        send(FMRadioCommand.SEEK_BACKWARD, 0);
+        assertEquals(9700, await(FMRadioCommand.SEEK_FINISHED, 2000).arg1);
+        seen.clear();
         send(FMRadioCommand.SEEK_FORWARD, 0);
         assertEquals(9750, await(FMRadioCommand.SEEK_FINISHED, 2000).arg1);
+        assertEquals(9750, fm.currentFrequency());
 
         send(FMRadioCommand.RADIO_OFF, 0);
         await(FMRadioCommand.RADIO_OFF_FINISHED, 2000);
@@ -119,6 +124,7 @@ public class FmRadioInterfaceTest {
         send(FMRadioCommand.RADIO_ON, 0);
         await(FMRadioCommand.RADIO_ON_FINISHED, 5000);
 
+        rds[0].onRdsProgramTypeReported(10);
         rds[0].onRdsProgramTypeReported(10);
         rds[0].onRdsProgramServiceReported("KBS ");
         rds[0].onRdsProgramServiceReported("KBS");

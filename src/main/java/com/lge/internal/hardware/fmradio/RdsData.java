@@ -80,13 +80,12 @@ public class RdsData implements OnRdsReportedListener, Cloneable {
     
     public boolean onRdsProgramTypeReported(int programType) {
         final boolean result;
-        // An out-of-range type, and also a repeat of the current type, reset the type to
-        // undefined. So reporting 5 twice leaves 0, not 5.
+        // An out-of-range type resets the type to undefined; a repeat of the current type keeps
+        // it and reports no change.
         if (MIN_PROGRAM_TYPE <= programType && 
-                MAX_PROGRAM_TYPE >= programType && 
-                this.programType != programType) {
+                MAX_PROGRAM_TYPE >= programType) {
+            result = this.programType != programType;
             this.programType = programType;
-            result = true;
         } else {
             this.programType = PROGRAM_TYPE_UNDEFINED;
             result = false;

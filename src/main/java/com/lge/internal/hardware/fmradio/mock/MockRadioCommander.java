@@ -164,11 +164,10 @@ public class MockRadioCommander
     	float position = searchIndex();
     	
         
-    	// For 2.5, 2.5 - 1 cast to int gives 1, which skips channel 2 even though it is just below
-    	// currentFreq.
+    	// For 2.5 the ceiling less one gives 2, the channel just below currentFreq.
     	if (position > 0 )
         {
-    		tempFreq = virtualRadioChannel[(int)(position - 1)];
+    		tempFreq = virtualRadioChannel[(int)Math.ceil(position) - 1];
             sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, tempFreq);
         }
         else
