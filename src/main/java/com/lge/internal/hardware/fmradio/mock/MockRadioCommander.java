@@ -164,11 +164,10 @@ public class MockRadioCommander
     	float position = searchIndex();
     	
         
-    	// For 2.5, 2.5 - 1 cast to int gives 1, which skips channel 2 even though it is just below
-    	// currentFreq.
+    	// For 2.5 the ceiling less one gives 2, the channel just below currentFreq.
     	if (position > 0 )
         {
-    		tempFreq = virtualRadioChannel[(int)(position - 1)];
+    		tempFreq = virtualRadioChannel[(int)Math.ceil(position) - 1];
             sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, tempFreq);
         }
         else
@@ -224,15 +223,15 @@ public class MockRadioCommander
 			        try {
 			        	while(interrupt == false ) {
 			        		int channel = virtualRadioChannel[index++];
+			        		sendMessageToActivity(FMRadioCommand.SCAN_ONGOING, channel);
 			        		// After the thirtieth channel the flag ends the loop, so the last two
 			        		// table entries are never reported; that channel is sent as
-			        		// SCAN_FINISHED and then again as SCAN_ONGOING.
+			        		// SCAN_ONGOING and then as SCAN_FINISHED.
 			        		if (index == 30) {
 			        			interrupt = true;
 			        			sendMessageToActivity(FMRadioCommand.SCAN_FINISHED, channel);
 			        		}
 			            
-			        		sendMessageToActivity(FMRadioCommand.SCAN_ONGOING, channel);
 			        		Thread.sleep(1000);	
 			        	}
 			        }
