@@ -12,6 +12,11 @@ import android.os.Parcel;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -49,7 +54,7 @@ public class AApduServiceInfo {
 	}
 
 	public static ResolveInfo ajc$inlineAccessFieldGet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(ApduServiceInfo apduServiceInfo) {
-		return apduServiceInfo.mService;
+		return ApduServiceInfoEx.field(apduServiceInfo, "mService");
 	}
 
 	public static void ajc$inlineAccessFieldSet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_AApduServiceInfo$DBG(boolean DBG) {
@@ -62,7 +67,13 @@ public class AApduServiceInfo {
 
 	public static void ajc$inlineAccessFieldSet$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mService(ApduServiceInfo apduServiceInfo,
 			ResolveInfo service) {
-		apduServiceInfo.mService = service;
+		try {
+			java.lang.reflect.Field f = ApduServiceInfo.class.getDeclaredField("mService");
+			f.setAccessible(true);
+			f.set(apduServiceInfo, service);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void postClinit() {
@@ -307,30 +318,72 @@ public class AApduServiceInfo {
 	}
 
 	public static String ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerHashCode(ApduServiceInfo info) {
-		return ApduServiceInfo.ajc$get$mBannerHashCode(info);
+		return extra(info).mBannerHashCode;
 	}
 
 	public static Bitmap ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(ApduServiceInfo info) {
-		return ApduServiceInfo.ajc$get$mBannerResourceBitmap(info);
+		return extra(info).mBannerResourceBitmap;
 	}
 
 	public static boolean ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mIsStaticService(ApduServiceInfo info) {
-		return ApduServiceInfo.ajc$get$mIsStaticService(info);
+		return extra(info).mIsStaticService;
 	}
 
 	public static void ajc$interFieldSetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerHashCode(ApduServiceInfo info,
 			String hashcode) {
-		ApduServiceInfo.ajc$set$mBannerHashCode(info, hashcode);
+		extra(info).mBannerHashCode = hashcode;
 	}
 
 	public static void ajc$interFieldSetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(ApduServiceInfo info,
 			Bitmap bitmap) {
-		ApduServiceInfo.ajc$set$mBannerResourceBitmap(info, bitmap);
+		extra(info).mBannerResourceBitmap = bitmap;
 	}
 
 	public static void ajc$interFieldSetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mIsStaticService(ApduServiceInfo info,
 			boolean isStaticService) {
-		ApduServiceInfo.ajc$set$mIsStaticService(info, isStaticService);
+		extra(info).mIsStaticService = isStaticService;
+	}
+
+	// The fields this aspect adds to ApduServiceInfo, kept per instance (equals() compares only the
+	// component, so the map goes by identity), and weakly, so they go when the instance goes
+	private static final class Extra {
+		Bitmap mBannerResourceBitmap;
+		String mBannerHashCode = "";
+		boolean mIsStaticService;
+	}
+
+	private static final class InfoRef extends WeakReference<ApduServiceInfo> {
+		private final int mHash;
+
+		InfoRef(ApduServiceInfo info, ReferenceQueue<ApduServiceInfo> queue) {
+			super(info, queue);
+			mHash = System.identityHashCode(info);
+		}
+
+		@Override
+		public int hashCode() {
+			return mHash;
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			return o == this || (o instanceof InfoRef && get() != null && ((InfoRef) o).get() == get());
+		}
+	}
+
+	private static final Map<InfoRef, Extra> sExtras = new HashMap<>();
+	private static final ReferenceQueue<ApduServiceInfo> sCleared = new ReferenceQueue<>();
+
+	private static synchronized Extra extra(ApduServiceInfo info) {
+		for (Reference<?> ref; (ref = sCleared.poll()) != null; ) {
+			sExtras.remove(ref);
+		}
+		Extra extra = sExtras.get(new InfoRef(info, null));
+		if (extra == null) {
+			extra = new Extra();
+			sExtras.put(new InfoRef(info, sCleared), extra);
+		}
+		return extra;
 	}
 
 	// Rethrows any Throwable, checked or not, without declaring it

@@ -9,13 +9,13 @@ public class AidGroupEx {
 	private static final String TAG = "AidGroupEx";
 
 	public static String getDescription(AidGroup aidGroup) {
-		return aidGroup.description;
+		return ApduServiceInfoEx.field(aidGroup, "mDescription");
 	}
 
 	public static AidGroup newAidGroup(List<String> aids, String aidCategory,
 			String description) {
 		AidGroup retValue = new AidGroup(aidCategory, description);
-		retValue.aids.addAll(aids);
+		retValue.getAids().addAll(aids);
 		return retValue;
 	}
 }

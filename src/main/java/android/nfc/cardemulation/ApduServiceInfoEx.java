@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -75,11 +77,11 @@ public class ApduServiceInfoEx {
     }
 
     public static ResolveInfo getService(ApduServiceInfo info) {
-        return (info == null) ? null : info.mService;
+        return (info == null) ? null : field(info, "mService");
     }
 
     public static AidGroup getStaticAidGroupForCategory(ApduServiceInfo info, String category) {
-        return (info == null) ? null : info.mStaticAidGroups.get(category);
+        return (info == null) ? null : ApduServiceInfoEx.<HashMap<String, AidGroup>>field(info, "mStaticAidGroups").get(category);
     }
 
     /**
@@ -89,7 +91,7 @@ public class ApduServiceInfoEx {
         if (info == null) {
             return null;
         } else {
-            return info.mService.serviceInfo.packageName;
+            return getService(info).serviceInfo.packageName;
         }
     }
 
@@ -97,7 +99,7 @@ public class ApduServiceInfoEx {
         if (info == null) {
             return null;
         } else {
-            return info.mService.serviceInfo.name;
+            return getService(info).serviceInfo.name;
         }
     }
 
@@ -108,8 +110,10 @@ public class ApduServiceInfoEx {
     public static ArrayList<AidGroup> getStaticAidGroups(ApduServiceInfo info) {
         if (info == null) {
             return null;
-        } else if (info.mStaticAidGroups.size() > 0) {
-            return new ArrayList<>(info.mStaticAidGroups.values());
+        }
+        HashMap<String, AidGroup> groups = field(info, "mStaticAidGroups");
+        if (groups.size() > 0) {
+            return new ArrayList<>(groups.values());
         } else {
             return new ArrayList<AidGroup>();
         }
@@ -118,8 +122,10 @@ public class ApduServiceInfoEx {
     public static ArrayList<AidGroup> getDynamicAidGroups(ApduServiceInfo info) {
         if (info == null) {
             return null;
-        } else if (info.mDynamicAidGroups.size() > 0) {
-            return new ArrayList<>(info.mDynamicAidGroups.values());
+        }
+        HashMap<String, AidGroup> groups = field(info, "mDynamicAidGroups");
+        if (groups.size() > 0) {
+            return new ArrayList<>(groups.values());
         } else {
             return new ArrayList<AidGroup>();
         }
@@ -284,7 +290,7 @@ public class ApduServiceInfoEx {
                                 strCurrDesc,
                                 ArrayAidGroup,
                                 ArrayStaticAidGroup,
-                                false, 1, nCurrUid, (String) null);
+                                false, 1, nCurrUid, (String) null, null, null);
                         // A banner hash of any length other than 64, including a missing one,
                         // fails the whole service rather than returning it without a banner.
                         if (strBannerHashCode != null && strBannerHashCode.length() == 64) {
@@ -326,7 +332,9 @@ public class ApduServiceInfoEx {
                 info.requiresUnlock(),
                 1,
                 info.getUid(),
-                info.getSettingsActivityName());
+                info.getSettingsActivityName(),
+                info.getOffHostSecureElement(),
+                null);
 
 
         setBitmapBanner(apduServiceOrigin, loadBitmapBanner(info));
@@ -336,4 +344,15 @@ public class ApduServiceInfoEx {
         return apduServiceOrigin;
     }
 
+    // Android 15 keeps these members of ApduServiceInfo and AidGroup private
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object obj, String name) {
+        try {
+            Field f = obj.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(obj);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
