@@ -429,7 +429,7 @@ public class NfcConfigure {
             mSIMSwapEnable = config.mSIMSwapEnable.equals(NFC_CONFIG_TRUE);
             mAutomaticSwitchingSupport = config.mAutomaticSwitchingSupport.equals(NFC_CONFIG_TRUE);
             mNfcAntennaPopup = config.mNfcAntennaPopup;
-            mReaderModeApiSupport = config.mUseGpacResultValidTime.equals(NFC_CONFIG_TRUE);
+            mReaderModeApiSupport = config.mReaderModeApiSupport.equals(NFC_CONFIG_TRUE);
         }
     }
 

@@ -41,13 +41,13 @@ public class NfcStaticConfig {
 
                     String name = classField.getName();
 
-                    if (name.length() > 0 && name.startsWith("")) {
+                    if (name.length() > 0 && name.startsWith("m")) {
                         name = name.substring(1);
                     }
 
                     if (usekeys == null || (usekeys != null && usekeys.contains(name))) {
                         mConfigMap.put(name, classField.getType().isEnum() ? classField.get(config)
-                                .toString() : (String) classField.get(config));
+                                .toString() : String.valueOf(classField.get(config)));
                     }
                 } catch (Exception e) {
                 }
