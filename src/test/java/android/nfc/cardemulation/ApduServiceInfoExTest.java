@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,7 @@ public class ApduServiceInfoExTest {
         resolveInfo.serviceInfo = new ServiceInfo();
         resolveInfo.serviceInfo.packageName = "com.x";
         resolveInfo.serviceInfo.name = "com.x.Pay";
+        resolveInfo.serviceInfo.applicationInfo = new ApplicationInfo();
         ArrayList<AidGroup> groups = new ArrayList<>();
         groups.add(AidGroupEx.newAidGroup(Arrays.asList("A0000000041010"), "payment", "Pay"));
         return new ApduServiceInfo(resolveInfo, false, "Pay", groups, new ArrayList<AidGroup>(),
@@ -84,5 +89,30 @@ public class ApduServiceInfoExTest {
             fail();
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void wovenParcelCarriesBannerAndStaticFlag() {
+        ApduServiceInfo info = payService();
+        ApduServiceInfoEx.setBitmapBanner(info, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888));
+        ApduServiceInfoEx.setBannerHashCode(info, HASH);
+        ApduServiceInfoEx.setStaticService(info, true);
+        AApduServiceInfo aspect = AApduServiceInfo.aspectOf();
+        Parcel parcel = Parcel.obtain();
+
+        aspect.ajc$before$android_nfc_cardemulation_AApduServiceInfo$1$c66078ad(info, parcel, 0, null);
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ApduServiceInfo copy = aspect.ajc$around$android_nfc_cardemulation_AApduServiceInfo$2$18865128(parcel,
+                new AroundClosure() {
+                    public Object run(Object[] args) {
+                        return ApduServiceInfo.CREATOR.createFromParcel((Parcel) args[0]);
+                    }
+                }, null);
+
+        assertEquals(info.getComponent(), copy.getComponent());
+        assertEquals(3, ApduServiceInfoEx.loadBitmapBanner(copy).getWidth());
+        assertEquals(HASH, ApduServiceInfoEx.getBannerHashCode(copy));
+        assertTrue(ApduServiceInfoEx.isStaticService(copy));
     }
 }
