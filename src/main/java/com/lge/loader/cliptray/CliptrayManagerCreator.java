@@ -19,7 +19,7 @@ public class CliptrayManagerCreator extends InstanceCreator {
     private static String LGSYSTEM_SERVICE_CORE_LIB
                                 = "/system/framework/com.lge.systemservice.core.jar";
     private static String CLITRAY_MANAGER_CLASS
-                                = "com.lge.systemservice.core.cliptraymanager.CliptrayManager";
+                                = "com.lge.systemservice.core.CliptrayManager";
 
     private static Constructor sCliptrayManagerConstructor;
 

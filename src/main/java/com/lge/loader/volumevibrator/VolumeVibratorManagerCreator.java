@@ -15,7 +15,7 @@ public class VolumeVibratorManagerCreator extends InstanceCreator {
     private static String LGSYSTEM_SERVICE_CORE_LIB
                                 = "/system/framework/com.lge.systemservice.core.jar";
     private static String VOL_VIBRATOR_MANAGER_CLASS
-                                = "com.lge.systemservice.core.volumevibratormanager.VolumeVibratorManager";
+                                = "com.lge.systemservice.core.VolumeVibratorManager";
 
     /**
      * Holds the Class itself, not a Constructor; null when loading failed, which makes newInstance

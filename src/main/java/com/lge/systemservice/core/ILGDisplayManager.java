@@ -1,0 +1,93 @@
+package com.lge.systemservice.core;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface ILGDisplayManager extends IInterface {
+    public boolean setColorConvert(int mode, int type, float hue, float saturation) throws RemoteException;
+
+    abstract class Stub extends Binder implements ILGDisplayManager {
+        private static final String DESCRIPTOR = "com.lge.systemservice.core.ILGDisplayManager";
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ILGDisplayManager asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof ILGDisplayManager) {
+                return (ILGDisplayManager) iin;
+            }
+            return new ILGDisplayManager.Stub.Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_setColorConvert: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int _mode = data.readInt();
+                    int _type = data.readInt();
+                    float _hue = data.readFloat();
+                    float _saturation = data.readFloat();
+                    boolean _result = this.setColorConvert(_mode, _type, _hue, _saturation);
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        private static class Proxy implements ILGDisplayManager {
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            @Override
+            public boolean setColorConvert(int mode, int type, float hue, float saturation) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                boolean _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(mode);
+                    _data.writeInt(type);
+                    _data.writeFloat(hue);
+                    _data.writeFloat(saturation);
+                    mRemote.transact(Stub.TRANSACTION_setColorConvert, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.readInt() != 0;
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+        }
+
+        static final int TRANSACTION_setColorConvert = IBinder.FIRST_CALL_TRANSACTION + 0;
+    }
+}
