@@ -26,6 +26,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
 import android.util.Log;
+import android.widget.TextView;
 import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
@@ -37,7 +38,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class CliptrayManager
+import com.lge.loader.cliptray.ICliptrayManagerLoader;
+
+public class CliptrayManager implements ICliptrayManagerLoader
 {
 
     //
@@ -478,6 +481,43 @@ public class CliptrayManager
 
     }
 
+    private OnPasteListener mPasteListener;
+
+    /** Hands the primary clip to the paste listener, if one is set. */
+    public void cliptrayPaste() {
+        if (mPasteListener != null) {
+            mPasteListener.onPaste(mClipManager.getPrimaryClip());
+        }
+    }
+
+    public void setPasteListener(OnPasteListener listener) {
+        mPasteListener = listener;
+    }
+
+    public void removePasteListener(OnPasteListener listener) {
+        if (mPasteListener == listener) {
+            mPasteListener = null;
+        }
+    }
+
+    /** Copies the selected text of the view, or all of it when nothing is selected. */
+    public void copyToCliptray(TextView text) {
+        int start = Math.max(0, Math.min(text.getSelectionStart(), text.getSelectionEnd()));
+        int end = Math.max(text.getSelectionStart(), text.getSelectionEnd());
+        copyToCliptray(end > start ? text.getText().subSequence(start, end) : text.getText());
+    }
+
+    /** A rotated screen hides the cliptray when it needs to. */
+    public void orientationChanged(boolean isRotated) {
+        if (isRotated) {
+            hideCliptrayIfNeeded();
+        }
+    }
+
+    public void finishCliptrayService() {
+        hideCliptray();
+    }
+
     /**
      * Check is connected
      *
@@ -518,7 +558,7 @@ public class CliptrayManager
     {
         ClipData copiedData = null;
 
-        if(spannedText instanceof Spanned){
+        if(spannedText != null){
 
             Spannable spannable = (spannedText instanceof Spannable ? (Spannable) spannedText : new SpannableString(spannedText));
             spannedText = spannable;
@@ -538,8 +578,6 @@ public class CliptrayManager
             }
         }
 
-        // Input that is not Spanned leaves copiedData null, so nothing is copied. Plain strings
-        // should go through copyTextOnly.
         saveClipDataToCliptray(copiedData);
     }
 

@@ -21,9 +21,9 @@ public class FeliCaManager {
 
     /**
      * The cached stub is cleared when the binder dies or linking fails, so the next call looks it
-     * up again.
+     * up again. An absent service throws RemoteException, which each command logs.
      */
-    private final IFeliCaManager getService() {
+    private final IFeliCaManager getService() throws RemoteException {
         if (mService == null) {
             IBinder service = ServiceManager.getService(SERVICE_NAME);
             mService = IFeliCaManager.Stub.asInterface(service);
@@ -40,13 +40,12 @@ public class FeliCaManager {
                 }
             }
         }
+        if (mService == null) {
+            throw new RemoteException(SERVICE_NAME + " is not available");
+        }
         return mService;
     }
 
-    /**
-     * getService() may return null. The call is then made on null, which throws a
-     * NullPointerException that the RemoteException catch does not handle.
-     */
     public boolean cmdEXTIDM(byte[] extIDm) {
         boolean bRet = false;
         try {

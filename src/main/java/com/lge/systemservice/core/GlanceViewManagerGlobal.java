@@ -130,7 +130,7 @@ public class GlanceViewManagerGlobal {
             Log.d(TAG, "registerCallbackIfNeededLocked()");
         }
 
-        if (mCallback == null) {
+        if (mCallback == null && mGlanceViewManager != null) {
             mCallback = new GlanceViewManagerCallback();
             try {
                 mGlanceViewManager.registerCallback(mCallback);
@@ -186,7 +186,7 @@ public class GlanceViewManagerGlobal {
             }
 
             try {
-                mGlanceViewManager.setVisibility(visibility, transition);
+                if (mGlanceViewManager != null) mGlanceViewManager.setVisibility(visibility, transition);
             } catch (RemoteException ex) {
                 Slog.e(TAG, "Failed to setVisibility(" + visibility + ", " + transition + ")", ex);
             }
@@ -200,7 +200,7 @@ public class GlanceViewManagerGlobal {
             }
 
             try {
-                mGlanceViewManager.updateStatusBar(statusBar);
+                if (mGlanceViewManager != null) mGlanceViewManager.updateStatusBar(statusBar);
             } catch (RemoteException ex) {
                 Slog.e(TAG, "Failed to updateStatusBar(" + statusBar + ")", ex);
             }

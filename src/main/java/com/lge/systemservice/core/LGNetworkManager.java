@@ -20,9 +20,9 @@ public class LGNetworkManager {
     /**
      * Looks up and caches the binder on first use, and again after the cached one has been
      * cleared. The death link sets the cache back to null, so the next call after the service
-     * process dies looks it up again. May return null while the service is not registered.
+     * process dies looks it up again. Throws RemoteException while the service is not registered.
      */
-    private final ILGNetworkManager getService() {
+    private final ILGNetworkManager getService() throws RemoteException {
         if (this.mService == null) {
             this.mService = ILGNetworkManager.Stub.asInterface(ServiceManager.getService("lgnetworkmanagementservice"));
             if (this.mService != null) {
@@ -40,6 +40,9 @@ public class LGNetworkManager {
                     this.mService = null;
                 }
             }
+        }
+        if (this.mService == null) {
+            throw new RemoteException("lgnetworkmanagementservice is not available");
         }
         return this.mService;
     }
