@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import org.robolectric.RuntimeEnvironment;
+import com.lge.host.ShadowLGServiceManager;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -20,8 +21,9 @@ final class Services {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Drops the managers that LGContext's fetchers cached in an earlier test of this sandbox. */
+    /** Drops the services added and the managers that LGContext's fetchers cached in an earlier test of this sandbox. */
     static void reset() throws Exception {
+        ShadowLGServiceManager.reset();
         Field map = LGContext.class.getDeclaredField("SERVICE_MAP");
         map.setAccessible(true);
         for (Object fetcher : ((Map<?, ?>) map.get(null)).values()) {
