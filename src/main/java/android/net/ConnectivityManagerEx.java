@@ -51,7 +51,7 @@ public class ConnectivityManagerEx extends ConnectivityManager {
         if (b != null) {
             try {
                 ITelephony it = ITelephony.Stub.asInterface(b);
-                int subId = SubscriptionManager.getDefaultDataSubId();
+                int subId = SubscriptionManager.getDefaultDataSubscriptionId();
                 result = it.getDataEnabled(subId);
             } catch (RemoteException e) {
             }

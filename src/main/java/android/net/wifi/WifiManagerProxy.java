@@ -86,7 +86,7 @@ public class WifiManagerProxy {
         if (mWifiManager != null) {
             try {
                 // Passing a null configuration selects the default AP configuration.
-                mWifiManager.setWifiApEnabled(null, enabled);
+                if (enabled) mWifiManager.startSoftAp(null); else mWifiManager.stopSoftAp();
             } catch (SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }
@@ -151,7 +151,7 @@ public class WifiManagerProxy {
         Log.e(TAG, "E911 WiFi :isWifiApEnabled :" + mWifiManager);
         if (mWifiManager != null) {
             try {
-                mWifiManager.setWifiApEnabled(wifiConfig, enabled);
+                if (enabled) mWifiManager.startSoftAp(wifiConfig); else mWifiManager.stopSoftAp();
             } catch (SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }

@@ -25,7 +25,8 @@ public class WifiSsidEx {
         if (null != asciiEncoded) {
             convertToBytes(wifiSsid, asciiEncoded);
         }
-         return wifiSsid;
+        // The platform reads an SSID from its own bytes, not from octets, so one is built from them.
+        return WifiSsid.fromBytes(wifiSsid.octets.toByteArray());
     }
 
    /**

@@ -1,6 +1,7 @@
 package com.lge.wifi.config;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.SystemProperties;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -370,7 +371,7 @@ public class LgeWifiConfig {
 
     public static boolean isDualBandSupported(Context context) {
         // Throws NullPointerException on a null context, unlike checkMccMnc, which returns false.
-        return context.getResources().getBoolean(com.android.internal.R.bool.config_wifi_dual_band_support);
+        return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).is5GHzBandSupported();
     }
     
     public static boolean availableDCFRunTimeChange() {

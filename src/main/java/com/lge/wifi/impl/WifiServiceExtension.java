@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -375,7 +376,7 @@ public class WifiServiceExtension implements IWifiServiceExtension {
         int ntype = 0;
         if ( phone != null) {
             try {
-                ntype = phone.getNetworkType();
+                ntype = phone.getNetworkTypeForSubscriber(SubscriptionManager.getDefaultSubscriptionId(), mContext.getOpPackageName(), null);
                 Log.e(TAG, "isNetworkTypeGSM(), networkType = "+ ntype);
             } catch ( RemoteException ex ) {
                 ex.printStackTrace();
