@@ -78,6 +78,27 @@ public class RingtoneManagerEx extends RingtoneManager {
         PrivateAccess.ajc$interFieldInit$com_lge_media_RingtoneManagerEx$PrivateAccess$com_lge_media_RingtoneManagerEx$mType(this);
     }
 
+    /**
+     * Reads a private field of RingtoneManager, or calls a private method when the name ends in
+     * "()": what the weaver's accessors did.
+     */
+    static Object baseMember(RingtoneManager rm, String name) {
+        try {
+            if (name.endsWith("()")) {
+                java.lang.reflect.Method m = RingtoneManager.class.getDeclaredMethod(name.substring(0, name.length() - 2));
+                m.setAccessible(true);
+                return m.invoke(rm);
+            }
+            java.lang.reflect.Field f = RingtoneManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(rm);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static Uri getUriFromCursor(Cursor cursor) {
         return ContentUris.withAppendedId(Uri.parse(cursor.getString(URI_COLUMN_INDEX)),
                 cursor.getLong(ID_COLUMN_INDEX));
@@ -288,7 +309,7 @@ public class RingtoneManagerEx extends RingtoneManager {
             com.lge.media.RingtoneManagerEx target,
             com.lge.media.RingtoneManagerEx.PrivateAccess ajc$aspectInstance,
             com.lge.media.RingtoneManagerEx obj, AroundClosure ajc$aroundClosure) {
-        return RingtoneManager.ajc$get$mType(obj);
+        return (Integer) baseMember(obj, "mType");
     }
 
     private static final int readType(com.lge.media.RingtoneManagerEx ringtoneManagerEx,
@@ -302,6 +323,10 @@ public class RingtoneManagerEx extends RingtoneManager {
         public InterTypeDeclaration() {
         }
 
+        // The fields this aspect adds to Settings.System.
+        static String DEFAULT_RINGTONE = "ringtone_default";
+        static int MAX_NUM_RINGTONES = 3;
+
         /**
          * Runs as the inter-type initializer and overwrites Settings.System.DEFAULT_RINGTONE with
          * the setting name that getStaticDefaultRingtoneUri reads.
@@ -312,11 +337,11 @@ public class RingtoneManagerEx extends RingtoneManager {
 
         public static void ajc$interFieldSetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$DEFAULT_RINGTONE(
                 String value) {
-            Settings.System.DEFAULT_RINGTONE = value;
+            DEFAULT_RINGTONE = value;
         }
 
         public static String ajc$interFieldGetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$DEFAULT_RINGTONE() {
-            return Settings.System.DEFAULT_RINGTONE;
+            return DEFAULT_RINGTONE;
         }
 
         /**
@@ -330,16 +355,16 @@ public class RingtoneManagerEx extends RingtoneManager {
 
         public static void ajc$interFieldSetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$MAX_NUM_RINGTONES(
                 int value) {
-            Settings.System.MAX_NUM_RINGTONES = value;
+            MAX_NUM_RINGTONES = value;
         }
 
         public static int ajc$interFieldGetDispatch$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_provider_Settings$System$MAX_NUM_RINGTONES() {
-            return Settings.System.MAX_NUM_RINGTONES;
+            return MAX_NUM_RINGTONES;
         }
 
         public static int ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getDefaultRingtoneSubIdByUri(
                 Uri defaultRingtoneUri) {
-            return RingtoneManager.getDefaultRingtoneSubIdByUri(defaultRingtoneUri);
+            return ajc$interMethod$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getDefaultRingtoneSubIdByUri(defaultRingtoneUri);
         }
 
         /**
@@ -362,7 +387,7 @@ public class RingtoneManagerEx extends RingtoneManager {
                 int index = defaultUri.lastIndexOf("_");
                 String defaultRingtone = defaultUri.substring(index + 1);
                 int converted_sub_id = Integer.parseInt(defaultRingtone);
-                if (converted_sub_id > 0 && converted_sub_id <= Settings.System.MAX_NUM_RINGTONES) {
+                if (converted_sub_id > 0 && converted_sub_id <= MAX_NUM_RINGTONES) {
                     default_sub_id = converted_sub_id - 1;
                 } else {
                     default_sub_id = -1;
@@ -374,7 +399,7 @@ public class RingtoneManagerEx extends RingtoneManager {
 
         public static Uri ajc$interMethodDispatch1$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getActualRingtoneUriBySubId(
                 Context contex, int subId) {
-            return RingtoneManager.getActualRingtoneUriBySubId(contex, subId);
+            return ajc$interMethod$com_lge_media_RingtoneManagerEx$InterTypeDeclaration$android_media_RingtoneManager$getActualRingtoneUriBySubId(contex, subId);
         }
 
         /**
@@ -385,7 +410,7 @@ public class RingtoneManagerEx extends RingtoneManager {
                 Context context, int sub_id) {
             Uri resultUri = null;
 
-            if (sub_id < 0 || sub_id >= Settings.System.MAX_NUM_RINGTONES) {
+            if (sub_id < 0 || sub_id >= MAX_NUM_RINGTONES) {
                 return null;
             }
 
@@ -417,7 +442,7 @@ public class RingtoneManagerEx extends RingtoneManager {
                     resultUri = defaultUri;
                 }
             } catch (SQLiteException ex) {
-                Log.e(RingtoneManager.ajc$get$TAG(), "ex " + ex);
+                Log.e("RingtoneManager", "ex " + ex);
                 resultUri = defaultUri;
             } finally {
                 // Closed in finally so the cursor is released on the exception path too.
@@ -433,7 +458,7 @@ public class RingtoneManagerEx extends RingtoneManager {
          * Reads the setting named by DEFAULT_RINGTONE and returns null when it is unset.
          */
         public static Uri getStaticDefaultRingtoneUri(Context context) {
-            String uriString = Settings.System.getString(context.getContentResolver(), Settings.System.DEFAULT_RINGTONE);
+            String uriString = Settings.System.getString(context.getContentResolver(), DEFAULT_RINGTONE);
             Uri uri = null;
             if (uriString != null) {
                 uri = Uri.parse(uriString);
@@ -573,7 +598,7 @@ public class RingtoneManagerEx extends RingtoneManager {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private int RingtoneManagerEx.mType))")
         public int ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$1$e6ac1f76(
                 RingtoneManagerEx obj, final AroundClosure ajc$aroundClosure) {
-            return RingtoneManager.ajc$get$mType(obj);
+            return (Integer) baseMember(obj, "mType");
         }
 
         static Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$2$a66504bproceed(RingtoneManagerEx obj,
@@ -588,7 +613,7 @@ public class RingtoneManagerEx extends RingtoneManager {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && execution(private Cursor RingtoneManagerEx.getInternalRingtones()))")
         public Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$2$a66504b(
                 RingtoneManagerEx obj, final AroundClosure ajc$aroundClosure) {
-            return obj.ajc$privMethod$com_lge_media_RingtoneManagerEx$PrivateAccess$android_media_RingtoneManager$getInternalRingtones();
+            return (Cursor) baseMember(obj, "getInternalRingtones()");
         }
 
         static Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$3$14386b18proceed(RingtoneManagerEx obj,
@@ -602,7 +627,7 @@ public class RingtoneManagerEx extends RingtoneManager {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && execution(private Cursor RingtoneManagerEx.getMediaRingtones()))")
         public Cursor ajc$around$com_lge_media_RingtoneManagerEx$PrivateAccess$3$14386b18(
                 RingtoneManagerEx obj, final AroundClosure ajc$aroundClosure) {
-            return obj.ajc$privMethod$com_lge_media_RingtoneManagerEx$PrivateAccess$android_media_RingtoneManager$getMediaRingtones();
+            return (Cursor) baseMember(obj, "getMediaRingtones()");
         }
 
         private static void ajc$postClinit() {
@@ -674,7 +699,7 @@ public class RingtoneManagerEx extends RingtoneManager {
         @After(argNames = "obj,type", value = "(target(obj) && (args(type) && execution(private void RingtoneManager.setFilterColumnsList(int))))")
         public void ajc$after$com_lge_media_RingtoneManagerEx$MethodOverride$4$ea2c9c7f(
                 com.lge.media.RingtoneManagerEx obj, int type) {
-            List columns = RingtoneManager.ajc$get$mFilterColumns(obj);
+            List columns = (List) baseMember(obj, "mFilterColumns");
             if ((type & TYPE_RINGTONE_SIM2) != 0) {
                 columns.add(MediaStore.Audio.AudioColumns.IS_RINGTONE);
             }
