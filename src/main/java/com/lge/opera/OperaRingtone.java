@@ -48,12 +48,12 @@ public class OperaRingtone implements JetPlayer.OnJetEventListener {
      */
     public OperaRingtone(Context context, String phoneNum, int type) {
 
-        /* mPatternType == 0(OPERA_CALL_L0) or 1(OPERA_CONTACT_L0) or 100(OPERA_JET_CREATE_L0) => mPhoneNumber = ""
+        /* mPatternType == 0(OPERA_CALL_L0) or 1(OPERA_CONTACT_L0) => mPhoneNumber = ""
          * any other mPatternType => mPhoneNumber = phone number fitted to PHONENUMBER_LENGTH
          */
 
         mPatternType = type;
-        if (mPatternType == OPERA_CALL_L0 || mPatternType == OPERA_CONTACT_L0 || mPatternType == OPERA_JET_CREATE_L0){
+        if (mPatternType == OPERA_CALL_L0 || mPatternType == OPERA_CONTACT_L0){
             mPhoneNumber =  DEFAULT_PHONENUM;
         }
         else {
@@ -122,7 +122,8 @@ public class OperaRingtone implements JetPlayer.OnJetEventListener {
 
     public void setVolume(float vol) {
         if (mLocalPlayer != null) {
-            mLocalPlayer.setVolume(vol, vol);
+            // Android's JetPlayer has no volume control.
+            Log.w(TAG,"setVolume(" + vol + ") is not supported by JetPlayer");
         } else {
             Log.w(TAG,"no local player is available");
         }
@@ -195,6 +196,10 @@ public class OperaRingtone implements JetPlayer.OnJetEventListener {
         }
     }
 
+
+    public int hashCode() {
+        return mPhoneNumber.hashCode() * 31 + mPatternType;
+    }
 
     public boolean equals(Object obj) {
 

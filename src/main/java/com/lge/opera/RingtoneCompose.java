@@ -227,17 +227,18 @@ public class RingtoneCompose {
             for (i = 0; i < 1; i++) {
                 for (int j = 0; j < 2; j++) {
                     for (int k = 0; k < 21; k++) {
-                        if (k == 21) {
+                        if (k == 20) {
                             c1Track.insertEvent(new NoteOn(chord1Position[k] + TPQN*16*j, ChordChannel, chord1Melody[k], chord1Velocity));
                             c1Track.insertEvent(new NoteOn(chord1Position[k] + TPQN*16*j, ChordChannel, chord1Melody[k + 1], chord1Velocity));
                             c1Track.insertEvent(new NoteOn(chord1Position[k] + TPQN*16*j + chord1Duration[k], ChordChannel, chord1Melody[k], 0));
                             c1Track.insertEvent(new NoteOn(chord1Position[k] + TPQN*16*j + chord1Duration[k], ChordChannel, chord1Melody[k + 1], 0));
                             restOffset = chord1Position[k] + chord1Duration[k] + TPQN*16*j;
+                            continue;
                         }
                         c1Track.insertEvent(new NoteOn(chord1Position[k] + TPQN*16*j, ChordChannel, chord1Melody[k], chord1Velocity));
                         c1Track.insertEvent(new NoteOn(chord1Position[k] + TPQN*16*j + chord1Duration[k], ChordChannel, chord1Melody[k], 0));
                     }
-                    c2Track.insertEvent(new NoteOn(restOffset, ChordChannel, chord[0][0], 0));
+                    c1Track.insertEvent(new NoteOn(restOffset, ChordChannel, chord[0][0], 0));
                 }
             }
     

@@ -296,7 +296,7 @@ public class RingtoneFile {
 
         int b1, b2, b3, b4;
 
-        outJet.write(new byte[] {});
+        outJet.write(new byte[] {'J','E','T',' '});
 
         totalfilesize+=midifilesize+dlsfilesize;
         b1 = (totalfilesize >> 0) & 0xFF;
@@ -338,7 +338,7 @@ public class RingtoneFile {
         fileSizeBytes[2]=(byte)b3;
         fileSizeBytes[3]=(byte)b4;
 
-        outJet.write(new byte[] {});
+        outJet.write(new byte[] {'J','D','L','S'});
         outJet.write(fileSizeBytes);
 
         while(!end) {
