@@ -20,6 +20,20 @@ public class AudioSystemAO {
 
     private static Throwable ajc$initFailureCause;
 
+    // The fields introduced into AudioSystem, set by the init methods below.
+    public static int STREAM_INCALL_MUSIC;
+    public static int CALL_INACTIVE;
+    public static int CALL_ACTIVE;
+    public static int CALL_HOLD;
+    public static int CALL_LOCAL_HOLD;
+    public static String VSID_KEY;
+    public static String CALL_STATE_KEY;
+    public static String ALL_CALL_STATES_KEY;
+    public static int DEVICE_OUT_FM_TX;
+    public static int DEVICE_IN_FM_RX;
+    public static int DEVICE_IN_FM_RX_A2DP;
+    public static String DEVICE_OUT_FM_TX_NAME;
+
     static {
         // A failure while building the singleton is kept rather than thrown, so class loading
         // still succeeds and aspectOf reports the cause later.
@@ -35,6 +49,18 @@ public class AudioSystemAO {
 
     private static void ajc$postClinit() {
         ajc$perSingletonInstance = new AudioSystemAO();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$STREAM_INCALL_MUSIC();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP();
+        ajc$interFieldInit$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME();
     }
 
     /**
@@ -129,10 +155,10 @@ public class AudioSystemAO {
             String rtVal = ajc$around$android_media_AudioSystemAO$1$5efee7c7proceed(device, ajc$aroundClosure);
             // Auto-unboxing here throws if device is null. Every other device keeps the original
             // name unchanged.
-            if (device.intValue() != AudioSystem.DEVICE_OUT_FM_TX)
+            if (device.intValue() != DEVICE_OUT_FM_TX)
                 return rtVal;
             else
-                return AudioSystem.DEVICE_OUT_FM_TX_NAME;
+                return DEVICE_OUT_FM_TX_NAME;
         } catch (Throwable throwable) {
             // Checked throwables from proceed are passed on as they are, without being wrapped.
             throw rethrow(throwable);
@@ -156,106 +182,106 @@ public class AudioSystemAO {
      * directly, so a write through them is visible to every reader.
      */
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY() {
-        return AudioSystem.ALL_CALL_STATES_KEY;
+        return ALL_CALL_STATES_KEY;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE() {
-        return AudioSystem.CALL_ACTIVE;
+        return CALL_ACTIVE;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD() {
-        return AudioSystem.CALL_HOLD;
+        return CALL_HOLD;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE() {
-        return AudioSystem.CALL_INACTIVE;
+        return CALL_INACTIVE;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD() {
-        return AudioSystem.CALL_LOCAL_HOLD;
+        return CALL_LOCAL_HOLD;
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY() {
-        return AudioSystem.CALL_STATE_KEY;
+        return CALL_STATE_KEY;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX() {
-        return AudioSystem.DEVICE_IN_FM_RX;
+        return DEVICE_IN_FM_RX;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP() {
-        return AudioSystem.DEVICE_IN_FM_RX_A2DP;
+        return DEVICE_IN_FM_RX_A2DP;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX() {
-        return AudioSystem.DEVICE_OUT_FM_TX;
+        return DEVICE_OUT_FM_TX;
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME() {
-        return AudioSystem.DEVICE_OUT_FM_TX_NAME;
+        return DEVICE_OUT_FM_TX_NAME;
     }
 
     public static int ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$STREAM_INCALL_MUSIC() {
-        return AudioSystem.STREAM_INCALL_MUSIC;
+        return STREAM_INCALL_MUSIC;
     }
 
     public static String ajc$interFieldGetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY() {
-        return AudioSystem.VSID_KEY;
+        return VSID_KEY;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$ALL_CALL_STATES_KEY(String s) {
-        AudioSystem.ALL_CALL_STATES_KEY = s;
+        ALL_CALL_STATES_KEY = s;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_ACTIVE(int i) {
-        AudioSystem.CALL_ACTIVE = i;
+        CALL_ACTIVE = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_HOLD(int i) {
-        AudioSystem.CALL_HOLD = i;
+        CALL_HOLD = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_INACTIVE(int i) {
-        AudioSystem.CALL_INACTIVE = i;
+        CALL_INACTIVE = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_LOCAL_HOLD(int i) {
-        AudioSystem.CALL_LOCAL_HOLD = i;
+        CALL_LOCAL_HOLD = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$CALL_STATE_KEY(String s) {
-        AudioSystem.CALL_STATE_KEY = s;
+        CALL_STATE_KEY = s;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX(int i) {
-        AudioSystem.DEVICE_IN_FM_RX = i;
+        DEVICE_IN_FM_RX = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_IN_FM_RX_A2DP(int i) {
-        AudioSystem.DEVICE_IN_FM_RX_A2DP = i;
+        DEVICE_IN_FM_RX_A2DP = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX(int i) {
-        AudioSystem.DEVICE_OUT_FM_TX = i;
+        DEVICE_OUT_FM_TX = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$DEVICE_OUT_FM_TX_NAME(String s) {
-        AudioSystem.DEVICE_OUT_FM_TX_NAME = s;
+        DEVICE_OUT_FM_TX_NAME = s;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$STREAM_INCALL_MUSIC(int i) {
-        AudioSystem.STREAM_INCALL_MUSIC = i;
+        STREAM_INCALL_MUSIC = i;
     }
 
     public static void ajc$interFieldSetDispatch$android_media_AudioSystemAO$android_media_AudioSystem$VSID_KEY(String s) {
-        AudioSystem.VSID_KEY = s;
+        VSID_KEY = s;
     }
 
     /**
      * Routes through the dispatcher that AudioSystem itself exposes for the introduced method.
      */
     public static boolean ajc$interMethodDispatch1$android_media_AudioSystemAO$android_media_AudioSystem$isForcedtoMuteByMDM() {
-        return AudioSystem.ajc$interMethodDispatch2$android_media_AudioSystemAO$isForcedtoMuteByMDM();
+        return ajc$interMethod$android_media_AudioSystemAO$android_media_AudioSystem$isForcedtoMuteByMDM();
     }
 
     // Rethrows a checked throwable without declaring it.

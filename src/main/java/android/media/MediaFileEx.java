@@ -101,9 +101,23 @@ public class MediaFileEx
      * type is compared. The same extension with a different MIME type is passed on to addFileType
      * again, and so is a known extension whose file type code differs.
      */
+    /**
+     * One of MediaFile's private static maps, read by reflection as the weaver's accessor did.
+     */
+    static HashMap mediaFileMap(String name)
+    {
+        try {
+            java.lang.reflect.Field f = MediaFile.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (HashMap) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void duplicateFileType(String extension, int fileType, String mimeType)
     {
-        MediaFile.MediaFileType type = ((MediaFile.MediaFileType)(MediaFile.ajc$get$sFileTypeMap().get(extension)));
+        MediaFile.MediaFileType type = ((MediaFile.MediaFileType)(mediaFileMap("sFileTypeMap").get(extension)));
         // A null entry means the extension is unknown, so it falls through to addFileType. An
         // exact MIME match is only logged as a duplicate.
         if (type != null && type.mimeType.equals(mimeType))
@@ -123,13 +137,13 @@ public class MediaFileEx
     static void duplicateFileType(String extension, int fileType, String mimeType, int mtpFormatCode)
     {
         duplicateFileType(extension, fileType, mimeType);
-        MediaFile.ajc$get$sFileTypeToFormatMap().put(extension, Integer.valueOf(mtpFormatCode));
+        mediaFileMap("sFileTypeToFormatMap").put(extension, Integer.valueOf(mtpFormatCode));
         // Keyed by MIME type, so the last extension registered with a given MIME type decides its
         // format code.
-        MediaFile.ajc$get$sMimeTypeToFormatMap().put(mimeType, Integer.valueOf(mtpFormatCode));
+        mediaFileMap("sMimeTypeToFormatMap").put(mimeType, Integer.valueOf(mtpFormatCode));
         // Keyed by format code, so a later MIME type registered with the same code replaces the
         // earlier one.
-        MediaFile.ajc$get$sFormatToMimeTypeMap().put(Integer.valueOf(mtpFormatCode), mimeType);
+        mediaFileMap("sFormatToMimeTypeMap").put(Integer.valueOf(mtpFormatCode), mimeType);
     }
     
     /**
@@ -341,7 +355,7 @@ public class MediaFileEx
                 argNames = "ajc$aroundClosure")
         public HashMap<String, MediaFile.MediaFileType> ajc$around$android_media_MediaFileEx$PrivateAccess$1$908ab56c(AroundClosure ajc$aroundClosure)
         {
-            return MediaFile.ajc$get$sFileTypeMap();
+            return mediaFileMap("sFileTypeMap");
         }
         
         static HashMap proceedGetSFileTypeToFormatMap(AroundClosure closure) throws Throwable
@@ -353,7 +367,7 @@ public class MediaFileEx
                 argNames = "ajc$aroundClosure")
         public HashMap<String, Integer> ajc$around$android_media_MediaFileEx$PrivateAccess$2$4f6c7f50(AroundClosure ajc$aroundClosure)
         {
-            return MediaFile.ajc$get$sFileTypeToFormatMap();
+            return mediaFileMap("sFileTypeToFormatMap");
         }
 
         static HashMap proceedGetSMimeTypeToFormatMap(AroundClosure closure) throws Throwable
@@ -365,7 +379,7 @@ public class MediaFileEx
                 argNames = "ajc$aroundClosure")
         public HashMap<String, Integer> ajc$around$android_media_MediaFileEx$PrivateAccess$3$696b3e08(AroundClosure ajc$aroundClosure)
         {
-            return MediaFile.ajc$get$sMimeTypeToFormatMap();
+            return mediaFileMap("sMimeTypeToFormatMap");
         }
 
         static HashMap proceedGetSFormatToMimeTypeMap(AroundClosure closure) throws Throwable
@@ -377,7 +391,7 @@ public class MediaFileEx
                 argNames = "ajc$aroundClosure")
         public HashMap<Integer, String> ajc$around$android_media_MediaFileEx$PrivateAccess$4$51ee4532(AroundClosure ajc$aroundClosure)
         {
-            return MediaFile.ajc$get$sFormatToMimeTypeMap();
+            return mediaFileMap("sFormatToMimeTypeMap");
         }
         
         public static HashMap ajc$interFieldGetDispatch$android_media_MediaFileEx$PrivateAccess$android_media_MediaFileEx$sFileTypeMap()

@@ -814,8 +814,8 @@ public class TimedTextEx {
     }
 
     /**
-     * Reads commands for language mIndex until the data ends, key 12 appears, or an invalid key is
-     * found. Each command overwrites this language's slot in its list. The whole list is then
+     * Reads commands for language mIndex until the data ends, key 12 or a trailing key 7 to 9
+     * appears (left for the caller to read), or an invalid key is found. Each command overwrites this language's slot in its list. The whole list is then
      * stored in mKeyObjectMap under the command key, so getObject(101) returns every language's
      * entry, not just one.
      */
@@ -828,8 +828,8 @@ public class TimedTextEx {
                 Log.w(TAG, "readCommand / Invalid timed text ex key found: " + key);
                 ret = false;
                 break;
-            } else if (key == 12) {
-                Log.w(TAG, "readCommand / KEY_EX_MAX_SERVICE_NUM found: " + key);
+            } else if (key == 12 || (key >= 7 && key <= 9)) {
+                Log.w(TAG, "readCommand / KEY_EX_MAX_SERVICE_NUM or trailing key found: " + key);
                 parcel.setDataPosition(dataPosition);
                 break;
             } else {
@@ -1589,12 +1589,16 @@ public static class MethodOverride {
         return ajc$perSingletonInstance != null;
     }
 
+    // The field mTimedText that this aspect adds to TimedText, one entry per TimedText.
+    private static final java.util.Map<TimedText, TimedTextEx> sTimedText =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<TimedText, TimedTextEx>());
+
     public static TimedTextEx ajc$interFieldGetDispatch$android_media_TimedTextEx$MethodOverride$android_media_TimedText$mTimedText(TimedText obj) {
-        return TimedText.ajc$get$mTimedText(obj);
+        return sTimedText.get(obj);
     }
 
     public static void ajc$interFieldSetDispatch$android_media_TimedTextEx$MethodOverride$android_media_TimedText$mTimedText(TimedText obj, TimedTextEx value) {
-        TimedText.ajc$set$mTimedText(obj, value);
+        sTimedText.put(obj, value);
     }
 
     public static void ajc$interFieldInit$android_media_TimedTextEx$MethodOverride$android_media_TimedText$mTimedText(TimedText obj) {

@@ -10,7 +10,7 @@ public class MtpStorageEx extends MtpStorage{
      */
     private static final String TAG = "MtpStorageEx";    private boolean mReadOnly;
     public MtpStorageEx(StorageVolume storageVolume, Context context) {
-     super(storageVolume, context);
+     super(storageVolume, StorageVolume.STORAGE_ID_PRIMARY, () -> false);
     }
 
     public void setAccessCapability(boolean access) {
