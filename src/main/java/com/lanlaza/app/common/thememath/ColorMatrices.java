@@ -193,10 +193,10 @@ public class ColorMatrices {
         m = yuvAdjustMatrix(brightness, contrast, saturation, new Vector4(r,g,b,1.0f));
 
         // Android's translation column is in 0..255 units, while the matrix offsets were built for
-        // 0..1 channels.
-        float[] res = {m.values[0], m.values[1], m.values[2], 0, m.values[3], m.values[4],
-                m.values[5], m.values[6], 0, m.values[7], m.values[8],
-                m.values[9], m.values[10], 0, m.values[11], m.values[12],
+        // 0..1 channels, so they are scaled by 255.
+        float[] res = {m.values[0], m.values[1], m.values[2], 0, m.values[3] * 255, m.values[4],
+                m.values[5], m.values[6], 0, m.values[7] * 255, m.values[8],
+                m.values[9], m.values[10], 0, m.values[11] * 255, m.values[12],
                 m.values[13], m.values[14], 1, 0};
         return new ColorMatrix(res);
     }
