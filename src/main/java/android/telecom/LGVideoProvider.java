@@ -9,10 +9,13 @@ import android.os.RemoteException;
 import android.telephony.Rlog;
 
 import com.android.ims.LGImsCallMediaDebugInfo;
-import com.android.internal.telecom.IVideoCallbackEx;
+import com.android.ims.internal.IImsVideoCallCallbackEx;
 import com.android.internal.telecom.IVideoProvider;
 import com.android.internal.telecom.IVideoProviderEx;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
@@ -260,9 +263,9 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
      * provider's handler looper, in posting order.
      */
     private static class VideoProviderBinderEx extends IVideoProviderEx.Stub {
-        private final Connection.VideoProvider mProvider;
+        private final LGVideoProvider mProvider;
 
-        public VideoProviderBinderEx(Connection.VideoProvider provider) {
+        public VideoProviderBinderEx(LGVideoProvider provider) {
             mProvider = provider;
         }
 
@@ -363,15 +366,19 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
     }
 
     /**
-     * This works only because the provider's binder also answers the extended descriptor through
-     * the onTransact routing. The same IBinder is viewed through the extended interface.
+     * This works only where the provider's binder also answers the extended descriptor through
+     * the onTransact routing of the woven platform. The same IBinder is viewed through the
+     * extended interface.
      */
     public static IVideoProviderEx fromVideoProvider(IVideoProvider videoProvider) {
         return IVideoProviderEx.Stub.asInterface(videoProvider.asBinder());
     }
 
+    /** The provider's own extended binder, which posts every request to the extended handler. */
+    private final VideoProviderBinderEx mBinderEx = new VideoProviderBinderEx(this);
+
     public final IVideoProviderEx getInterfaceEx() {
-        return fromVideoProvider(getInterface());
+        return IVideoProviderEx.Stub.asInterface(mBinderEx);
     }
 
     /**
@@ -380,7 +387,7 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
      * thread adds or removes entries. The concurrency level is 1 because only the handler thread
      * writes.
      */
-    private ConcurrentHashMap<IBinder, IVideoCallbackEx> mVideoCallbacks =
+    private ConcurrentHashMap<IBinder, IImsVideoCallCallbackEx> mVideoCallbacks =
             new ConcurrentHashMap<>(8, 0.9f, 1);
 
     /**
@@ -462,7 +469,7 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
         // callbacks are still notified. The failing callback stays in the map until it is removed
         // explicitly.
         if (mVideoCallbacks != null) {
-            for (IVideoCallbackEx callback : mVideoCallbacks.values()) {
+            for (IImsVideoCallCallbackEx callback : mVideoCallbacks.values()) {
                 try {
                     callback.changeMediaDebugInfo(mediaDebugInfo);
                 } catch (RemoteException ignored) {
@@ -482,7 +489,7 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
      */
     public void changePeerDisplayOrientation(int orientation) {
         if (mVideoCallbacks != null) {
-            for (IVideoCallbackEx callback : mVideoCallbacks.values()) {
+            for (IImsVideoCallCallbackEx callback : mVideoCallbacks.values()) {
                 try {
                     callback.changePeerDisplayOrientation(orientation);
                 } catch (RemoteException ignored) {
@@ -503,7 +510,7 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
         // Delivered to every registered extended callback. With no callbacks the loop simply runs
         // zero times.
         if (mVideoCallbacks != null) {
-            for (IVideoCallbackEx callback : mVideoCallbacks.values()) {
+            for (IImsVideoCallCallbackEx callback : mVideoCallbacks.values()) {
                 try {
                     callback.handleCallSessionEventEx(event);
                 } catch (RemoteException ignored) {
@@ -525,7 +532,7 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
         // Same delivery rules as handleCallSessionEventEx, with the result passed unchanged beside
         // the event.
         if (mVideoCallbacks != null) {
-            for (IVideoCallbackEx callback : mVideoCallbacks.values()) {
+            for (IImsVideoCallCallbackEx callback : mVideoCallbacks.values()) {
                 try {
                     callback.handleCallSessionResultEvent(event, result);
                 } catch (RemoteException ignored) {
@@ -550,7 +557,7 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
      * binder already present is not replaced.
      */
     private void addCallback(IBinder videoCallbackBinder) {
-        IVideoCallbackEx callback = IVideoCallbackEx.Stub
+        IImsVideoCallCallbackEx callback = IImsVideoCallCallbackEx.Stub
                 .asInterface(videoCallbackBinder);
         if (callback == null) {
             log("VideoCall callback is null");
@@ -629,11 +636,11 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
         }
 
         /**
-         * Empty on purpose. mBinderEx is set only by the after-constructor advice.
+         * The mBinderEx field that the weaver added to VideoProviderBinder (private in Android 15),
+         * kept per binder here.
          */
-        public static void ajc$interFieldInit$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$mBinderEx(
-                Connection.VideoProvider.VideoProviderBinder binder) {
-        }
+        private static final Map<IBinder, VideoProviderBinderEx> sBinderEx =
+                Collections.synchronizedMap(new WeakHashMap<IBinder, VideoProviderBinderEx>());
 
         // Base providers ignore extended messages; LGVideoProvider overrides this.
         public static void ajc$interMethod$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$postMessageForVideoProviderEx(
@@ -641,59 +648,33 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
         }
 
         /**
-         * Runs after every VideoProviderBinder constructor. It gives each binder its own
-         * VideoProviderBinderEx wrapping the same provider, so onTransact can route extended calls
-         * without a second binder object.
+         * Runs after every VideoProviderBinder constructor. It gives each binder of an LGVideoProvider
+         * its own VideoProviderBinderEx wrapping the same provider, so onTransact can route extended
+         * calls without a second binder object.
          */
         @After(argNames = "provider,obj", value = "(execution(Connection.VideoProvider.VideoProviderBinder.new(..)) && (this(obj) && args(provider, ..)))")
         public void ajc$after$android_telecom_LGVideoProvider$MethodOverride$1$8dd80247(
-                Connection.VideoProvider provider, Connection.VideoProvider.VideoProviderBinder obj) {
-            ajc$interFieldSetDispatch$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$mBinderEx(
-                    obj, new VideoProviderBinderEx(provider));
+                Connection.VideoProvider provider, IVideoProvider.Stub obj) {
+            if (provider instanceof LGVideoProvider) {
+                sBinderEx.put(obj, new VideoProviderBinderEx((LGVideoProvider) provider));
+            }
         }
 
         public static boolean ajc$interMethod$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(
-                Connection.VideoProvider.VideoProviderBinder binder, int code, Parcel data, Parcel reply, int flags)
+                IVideoProvider.Stub binder, int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             // Peek at the interface token to decide which binder handles the transaction.
             data.readInt();
             String ifaceName = data.readString();
             data.setDataPosition(0);
-            boolean ret;
+            VideoProviderBinderEx binderEx = sBinderEx.get(binder);
             // Only transactions whose token equals the extended binder's descriptor go to the
             // extended binder. Everything else, including all standard IVideoProvider calls, keeps
             // its normal handling.
-            if (ifaceName != null
-                    && ajc$interFieldGetDispatch$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$mBinderEx(binder)
-                    .getInterfaceDescriptor().equals(ifaceName)) {
-                ret = ajc$interFieldGetDispatch$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$mBinderEx(binder)
-                        .onTransact(code, data, reply, flags);
-            } else {
-                ret = binder.ajc$superDispatch$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(
-                        code, data, reply, flags);
+            if (ifaceName != null && binderEx != null && binderEx.getInterfaceDescriptor().equals(ifaceName)) {
+                return binderEx.onTransact(code, data, reply, flags);
             }
-            return ret;
-        }
-
-        public static VideoProviderBinderEx ajc$interFieldGetDispatch$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$mBinderEx(
-                Connection.VideoProvider.VideoProviderBinder binder) {
-            return Connection.VideoProvider.VideoProviderBinder.ajc$get$mBinderEx(binder);
-        }
-
-        public static void ajc$interFieldSetDispatch$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$mBinderEx(
-                Connection.VideoProvider.VideoProviderBinder binder, VideoProviderBinderEx binderEx) {
-            Connection.VideoProvider.VideoProviderBinder.ajc$set$mBinderEx(binder, binderEx);
-        }
-
-        public static boolean ajc$interMethodDispatch1$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(
-                Connection.VideoProvider.VideoProviderBinder binder, int code, Parcel data, Parcel reply, int flags)
-                throws RemoteException {
             return binder.onTransact(code, data, reply, flags);
-        }
-
-        public static void ajc$interMethodDispatch1$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$postMessageForVideoProviderEx(
-                Connection.VideoProvider provider, Message msg) {
-            provider.postMessageForVideoProviderEx(msg);
         }
     }
 

@@ -2,6 +2,8 @@ package android.telephony;
 
 import android.os.SystemProperties;
 
+import java.lang.reflect.Method;
+
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Around;
@@ -191,6 +193,18 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
             ajc$perSingletonInstance = new PrivateAccess();
         }
 
+        /** Calls a private static helper of PhoneNumberUtils, taking (String) or (String, int). */
+        private static Object privMethod(String name, Object... args) {
+            try {
+                Method m = args.length == 1 ? PhoneNumberUtils.class.getDeclaredMethod(name, String.class)
+                        : PhoneNumberUtils.class.getDeclaredMethod(name, String.class, int.class);
+                m.setAccessible(true);
+                return m.invoke(null, args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         /**
          * Throws NoAspectBoundException carrying the init failure cause when the static
          * initializer did not finish.
@@ -269,7 +283,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
          */
         @Around(argNames = "a,ajc$aroundClosure", value = "(execution(private static int PhoneNumberUtilsEx.indexOfLastNetworkChar(String)) && args(a))")
         public int ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$1$8377a837(String a, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$indexOfLastNetworkChar(a);
+            return (Integer) privMethod("indexOfLastNetworkChar", a);
         }
 
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$2$2d88e990proceed(String a, int i,
@@ -279,7 +293,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
 
         @Around(argNames = "a,i,ajc$aroundClosure", value = "(execution(private static boolean PhoneNumberUtilsEx.matchTrunkPrefix(String, int)) && args(a, i))")
         public boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$2$2d88e990(String a, int i, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchTrunkPrefix(a, i);
+            return (Boolean) privMethod("matchTrunkPrefix", a, i);
         }
 
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$3$96cf83edproceed(String b, int i,
@@ -289,7 +303,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
 
         @Around(argNames = "b,i,ajc$aroundClosure", value = "(execution(private static boolean PhoneNumberUtilsEx.matchIntlPrefixAndCC(String, int)) && args(b, i))")
         public boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$3$96cf83ed(String b, int i, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchIntlPrefixAndCC(b, i);
+            return (Boolean) privMethod("matchIntlPrefixAndCC", b, i);
         }
 
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$4$e84b5875proceed(String a, int i,
@@ -299,7 +313,7 @@ public class PhoneNumberUtilsEx extends PhoneNumberUtils {
 
         @Around(argNames = "a,i,ajc$aroundClosure", value = "(execution(private static boolean PhoneNumberUtilsEx.matchIntlPrefix(String, int)) && args(a, i))")
         public boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$4$e84b5875(String a, int i, AroundClosure ajc$aroundClosure) {
-            return PhoneNumberUtils.ajc$privMethod$android_telephony_PhoneNumberUtilsEx$PrivateAccess$android_telephony_PhoneNumberUtils$matchIntlPrefix(a, i);
+            return (Boolean) privMethod("matchIntlPrefix", a, i);
         }
 
         static boolean ajc$around$android_telephony_PhoneNumberUtilsEx$PrivateAccess$5$441c2a9dproceed(String a,

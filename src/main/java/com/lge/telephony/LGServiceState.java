@@ -60,7 +60,7 @@ public class LGServiceState {
      * that ServiceState in place.
      */
     public void setServiceState(ServiceState serviceState) {
-        mLGServiceStateImpl = (LGServiceStateImpl)serviceState.getLGServiceStateImpl();
+        mLGServiceStateImpl = ServiceStateAO.impl(serviceState);
     }
 
     /**
@@ -114,22 +114,22 @@ public class LGServiceState {
      * shared instance.
      */
     public static void setVoiceSearching(ServiceState serviceState, boolean isVoiceSearching) {
-        LGServiceStateImpl lgServiceStateImpl = (LGServiceStateImpl)serviceState.getLGServiceStateImpl();
+        LGServiceStateImpl lgServiceStateImpl = ServiceStateAO.impl(serviceState);
         lgServiceStateImpl.setVoiceSearching(isVoiceSearching);
     }
 
     public static void setDataSearching(ServiceState serviceState, boolean isDataSearching) {
-        LGServiceStateImpl lgServiceStateImpl = (LGServiceStateImpl)serviceState.getLGServiceStateImpl();
+        LGServiceStateImpl lgServiceStateImpl = ServiceStateAO.impl(serviceState);
         lgServiceStateImpl.setDataSearching(isDataSearching);
     }
 
     public static boolean isVoiceSearching(ServiceState serviceState) {
-        LGServiceStateImpl lgServiceStateImpl = (LGServiceStateImpl)serviceState.getLGServiceStateImpl();
+        LGServiceStateImpl lgServiceStateImpl = ServiceStateAO.impl(serviceState);
         return lgServiceStateImpl.isVoiceSearching();
     }
 
     public static boolean isDataSearching(ServiceState serviceState) {
-        LGServiceStateImpl lgServiceStateImpl = (LGServiceStateImpl)serviceState.getLGServiceStateImpl();
+        LGServiceStateImpl lgServiceStateImpl = ServiceStateAO.impl(serviceState);
         return lgServiceStateImpl.isDataSearching();
     }
 

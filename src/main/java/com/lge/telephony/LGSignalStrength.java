@@ -611,7 +611,7 @@ public class LGSignalStrength {
 
             } else {
                 // if not gsm and not idle, evaluate level based on cdma rssi
-                int state =  TelephonyManager.getDefault().getCallState(SubscriptionManager.getDefaultSubId());
+                int state =  TelephonyManager.getDefault().getCallState(SubscriptionManager.getDefaultSubscriptionId());
 
                 // During a call the CDMA voice level is shown first; LTE is consulted only when it
                 // is 0 and the data technology is 14.
@@ -677,7 +677,7 @@ public class LGSignalStrength {
         {
             // The CDMA level is used only while a 1x call is active, the voice network type is 7,
             // and the in-call property is set.
-            if (TelephonyManager.getDefault().getCallState(SubscriptionManager.getDefaultSubId()) != TelephonyManager.CALL_STATE_IDLE &&
+            if (TelephonyManager.getDefault().getCallState(SubscriptionManager.getDefaultSubscriptionId()) != TelephonyManager.CALL_STATE_IDLE &&
                     TelephonyManager.getDefault().getVoiceNetworkType() == 7 &&
                 "true".equals(SystemProperties.get("ril.cdma.isin1xcall", "false")))
             {
@@ -728,7 +728,7 @@ public class LGSignalStrength {
 
             // During a call on a CDMA phone, a CDMA reading other than the -120 dBm / -160 Ec/Io
             // defaults overrides the GSM/LTE level.
-            if((TelephonyManager.getDefault().getCallState(SubscriptionManager.getDefaultSubId()) !=  TelephonyManager.CALL_STATE_IDLE) &&
+            if((TelephonyManager.getDefault().getCallState(SubscriptionManager.getDefaultSubscriptionId()) !=  TelephonyManager.CALL_STATE_IDLE) &&
                     (cdmaDbm!=-120)&&(cdmaEcio!=-160) && TelephonyManager.getDefault().getPhoneType()==TelephonyManager.PHONE_TYPE_CDMA) {
                 log("KDDI signalstrength When in call");
                 kddiLevel = getCdmaLevel(cdmaDbm,cdmaEcio);
@@ -1156,7 +1156,7 @@ public class LGSignalStrength {
      * Reads dBm and then Ec/Io, in that order, which must match the order the values were written
      * to the parcel.
      */
-    private void makeSignalStrengthFromRilParcel(Parcel in) {
+    void makeSignalStrengthFromRilParcel(Parcel in) {
         mGsmDbm = in.readInt();
         mGsmEcio = in.readInt();
         if (DBG)log("readFromRilParcel mGsmDbm : " + mGsmDbm + " mGsmEcio : " + mGsmEcio);

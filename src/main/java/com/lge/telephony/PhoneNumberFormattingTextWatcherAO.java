@@ -57,6 +57,15 @@ public class PhoneNumberFormattingTextWatcherAO {
     }
     public static void ajc$interFieldInit$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mUsingLgeWatcher(PhoneNumberFormattingTextWatcher o) {
     }
+    /**
+     * The mUsingLgeWatcher and mLgeWatcher fields that the weaver added to
+     * PhoneNumberFormattingTextWatcher, kept per watcher here.
+     */
+    private static final WeakIdentityMap<PhoneNumberFormattingTextWatcher, Boolean> USING =
+            new WeakIdentityMap<PhoneNumberFormattingTextWatcher, Boolean>();
+    private static final WeakIdentityMap<PhoneNumberFormattingTextWatcher, TextWatcher> WATCHER =
+            new WeakIdentityMap<PhoneNumberFormattingTextWatcher, TextWatcher>();
+
     public static void ajc$interFieldInit$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mLgeWatcher(PhoneNumberFormattingTextWatcher o) {
         // Every formatter starts with no replacement watcher until the constructor advice runs.
         ajc$interFieldSetDispatch$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mLgeWatcher(o, null);
@@ -68,17 +77,17 @@ public class PhoneNumberFormattingTextWatcherAO {
 							     String countryCode) {
         // Cleared first so that every new watcher starts on the stock formatting path; only a
         // supported country switches it over below.
-        obj.mUsingLgeWatcher = false;
+        USING.put(obj, false);
 	TextWatcher v =
 	    makeTextWatcherForSpecialNumberformat(countryCode);
 	// A null result means no special format applies, so the flag stays false and mLgeWatcher keeps
 	// its initial null.
 	if (v != null) {
-	    obj.mUsingLgeWatcher = true;
-	    obj.mLgeWatcher = v;
+	    USING.put(obj, true);
+	    WATCHER.put(obj, v);
 	}
         // Logged on every construction, independent of DBG.
-        Log.d("PhoneNumberFormatTWAO", "mUsingLgeWatcher="+obj.mUsingLgeWatcher);
+        Log.d("PhoneNumberFormatTWAO", "mUsingLgeWatcher="+Boolean.TRUE.equals(USING.get(obj)));
         return;
     }
     static void ajc$around$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$2$ec73b038proceed(PhoneNumberFormattingTextWatcher obj,
@@ -98,8 +107,8 @@ public class PhoneNumberFormattingTextWatcherAO {
         try {
             // When the flag is set, the replacement watcher gets the callback and the original
             // body is never run. The two never both handle the same event.
-            if (obj.mUsingLgeWatcher) {
-                obj.mLgeWatcher.beforeTextChanged(s, start, count, after);
+            if (Boolean.TRUE.equals(USING.get(obj))) {
+                WATCHER.get(obj).beforeTextChanged(s, start, count, after);
             } else {
                 // Runs the original beforeTextChanged with the same arguments, in the order given
                 // by the pointcut's args().
@@ -127,8 +136,8 @@ public class PhoneNumberFormattingTextWatcherAO {
         try {
             // Same dispatch rule as beforeTextChanged: either the replacement watcher or the
             // original body runs, never both.
-            if (obj.mUsingLgeWatcher) {
-                obj.mLgeWatcher.onTextChanged(s, start, before, count);
+            if (Boolean.TRUE.equals(USING.get(obj))) {
+                WATCHER.get(obj).onTextChanged(s, start, before, count);
             } else {
                 ajc$around$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$3$34085d65proceed(obj, s, start, before,
                         count, aroundClosure);
@@ -149,8 +158,8 @@ public class PhoneNumberFormattingTextWatcherAO {
         try {
             // Same dispatch rule: afterTextChanged goes either to the replacement watcher or to
             // the original body, not both.
-            if (obj.mUsingLgeWatcher) {
-                obj.mLgeWatcher.afterTextChanged(s);
+            if (Boolean.TRUE.equals(USING.get(obj))) {
+                WATCHER.get(obj).afterTextChanged(s);
             } else {
                 ajc$around$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$4$2f2a1182proceed(obj, s,
                         aroundClosure);
@@ -202,19 +211,19 @@ public class PhoneNumberFormattingTextWatcherAO {
         return;
     }
     public static TextWatcher ajc$interFieldGetDispatch$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mLgeWatcher(PhoneNumberFormattingTextWatcher o) {
-        return (o.mLgeWatcher);
+        return (WATCHER.get(o));
     }
 
     public static boolean ajc$interFieldGetDispatch$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mUsingLgeWatcher(PhoneNumberFormattingTextWatcher o) {
-        return (o.mUsingLgeWatcher);
+        return (Boolean.TRUE.equals(USING.get(o)));
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mLgeWatcher(PhoneNumberFormattingTextWatcher o, TextWatcher mLgeWatcher) {
-        o.mLgeWatcher = mLgeWatcher;
+        WATCHER.put(o, mLgeWatcher);
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$android_telephony_PhoneNumberFormattingTextWatcher$mUsingLgeWatcher(PhoneNumberFormattingTextWatcher o, boolean mUsingLgeWatcher) {
-        o.mUsingLgeWatcher = mUsingLgeWatcher;
+        USING.put(o, mUsingLgeWatcher);
     }
 
     public static boolean ajc$inlineAccessFieldGet$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$DBG() {

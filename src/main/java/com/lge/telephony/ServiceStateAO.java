@@ -22,11 +22,22 @@ public class ServiceStateAO {
         DBG = SystemProperties.getBoolean("persist.callfrw.dbg", false);
     }
 
+    /**
+     * The mLGServiceStateImpl field that the weaver added to ServiceState, kept per object here.
+     */
+    private static final WeakIdentityMap<ServiceState, LGServiceStateImpl> IMPL =
+            new WeakIdentityMap<ServiceState, LGServiceStateImpl>();
+
+    /** The LG extension state of a ServiceState (ServiceState.getLGServiceStateImpl() of the woven platform). */
+    public static LGServiceStateImpl impl(ServiceState obj) {
+        return IMPL.get(obj);
+    }
+
     // Initial value of the LG extension state held by each ServiceState
     public static void initLGServiceStateImpl(ServiceState obj) {
         // Every other advice here casts and dereferences mLGServiceStateImpl, so it must be set
         // before any of them runs.
-        obj.mLGServiceStateImpl = new LGServiceStateImpl();
+        IMPL.put(obj, new LGServiceStateImpl());
     }
 
     @Pointcut("execution(public Object ServiceState.getLGServiceStateImpl()) && this(obj)")
@@ -36,7 +47,7 @@ public class ServiceStateAO {
     public Object aroundGetLGServiceStateImpl(ServiceState obj, AroundClosure arc) {
         if (DBG) Rlog.d(LOG_TAG, "getLGServiceStateImpl()");
         // Returns the field directly; the original method body never runs.
-        return (Object) obj.mLGServiceStateImpl;
+        return (Object) impl(obj);
     }
 
     @Pointcut("execution(void ServiceState.copyFrom(ServiceState)) && this(obj) && args(s)")
@@ -46,7 +57,7 @@ public class ServiceStateAO {
     @After("examineAfterCopyFrom(obj, s)")
     public void afterCopyFrom(ServiceState obj, ServiceState s) {
         if (DBG) Rlog.d(LOG_TAG, "ServiceStateAO copyFrom()");
-        ((LGServiceStateImpl)obj.mLGServiceStateImpl).copyFrom(s.mLGServiceStateImpl);
+        (impl(obj)).copyFrom(impl(s));
     }
 
     @Pointcut("execution(public ServiceState.new(Parcel)) && this(obj) && args(in)")
@@ -55,7 +66,7 @@ public class ServiceStateAO {
     @After("examineConstructFromParcel(obj,in)")
     public void afterConstructFromParcel(ServiceState obj, Parcel in) {
         if (DBG) Rlog.d(LOG_TAG, "new(Parcel)");
-        ((LGServiceStateImpl)obj.mLGServiceStateImpl).readFrom(in);
+        (impl(obj)).readFrom(in);
     }
 
     @Pointcut("execution(void ServiceState.writeToParcel(Parcel, int)) && this(obj) && args(out,flags)")
@@ -64,7 +75,7 @@ public class ServiceStateAO {
     @After("examineWriteToParcel(obj,out,flags)")
     public void afterWriteToParcel(ServiceState obj, Parcel out, int flags) {
         if (DBG) Rlog.d(LOG_TAG, "writeToParcel()");
-        ((LGServiceStateImpl)obj.mLGServiceStateImpl).writeTo(out, flags);
+        (impl(obj)).writeTo(out, flags);
     }
 
     @Pointcut(value = "execution(int ServiceState.hashCode()) && this(obj)")
@@ -78,8 +89,8 @@ public class ServiceStateAO {
             int hashCode = Conversions.intValue(arc.run(new Object[]{obj}));
 
             // A null LG state adds 0 instead of throwing, unlike equals and toString.
-            hashCode += ((LGServiceStateImpl)obj.mLGServiceStateImpl == null) ?
-                0 : ((LGServiceStateImpl)obj.mLGServiceStateImpl).hashCode();
+            hashCode += (impl(obj) == null) ?
+                0 : (impl(obj)).hashCode();
 
             return hashCode;
         } catch (Throwable e) {
@@ -99,7 +110,7 @@ public class ServiceStateAO {
             // The LG state is compared only when the base fields match, so a base mismatch always
             // yields false; a non-ServiceState argument never reaches the cast.
             if (equals == true) {
-                equals = ((LGServiceStateImpl)obj.mLGServiceStateImpl).equals(((ServiceState)o).mLGServiceStateImpl);
+                equals = (impl(obj)).equals(impl((ServiceState) o));
             }
         return equals;
         } catch (Throwable e) {
@@ -116,7 +127,7 @@ public class ServiceStateAO {
             if (DBG) Rlog.d(LOG_TAG, "toString()");
             String string = (String) arc.run(new Object[]{obj});
             // The LG state text is appended directly after the base text with no separator.
-            return string + ((LGServiceStateImpl)obj.mLGServiceStateImpl).toString();
+            return string + (impl(obj)).toString();
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -129,7 +140,7 @@ public class ServiceStateAO {
     @After("examineAfterSetNullState(obj, state)")
     public void afterSetNullState(ServiceState obj, int state) {
         if (DBG) Rlog.d(LOG_TAG, "setNullState()");
-        ((LGServiceStateImpl)obj.mLGServiceStateImpl).setNullState(state);
+        (impl(obj)).setNullState(state);
     }
 
     @Pointcut("execution(void ServiceState.setFromNotifierBundle(Bundle)) && this(obj) && args(m)")
@@ -139,7 +150,7 @@ public class ServiceStateAO {
     @After("examineAfterSetFromNotifierBundle(obj, m)")
     public void afterSetFromNotifierBundle(ServiceState obj, Bundle m) {
         if (DBG) Rlog.d(LOG_TAG, "setFromNotifierBundle()");
-        ((LGServiceStateImpl)obj.mLGServiceStateImpl).readFrom(m);
+        (impl(obj)).readFrom(m);
         // The ERI icon index and mode are restored from the bundle here, after the LG state;
         // missing keys read as 0.
         obj.setCdmaEriIconIndex(m.getInt("cdmaEriIconIndex"));
@@ -153,7 +164,7 @@ public class ServiceStateAO {
     @After("examineAfterFillInNotifierBundle(obj, m)")
     public void afterFillInNotifierBundle(ServiceState obj, Bundle m) {
         if (DBG) Rlog.d(LOG_TAG, "fillInNotifierBundle()");
-        ((LGServiceStateImpl)obj.mLGServiceStateImpl).writeTo(m);
+        (impl(obj)).writeTo(m);
         // The keys must match those read in afterSetFromNotifierBundle.
         m.putInt("cdmaEriIconIndex", obj.getCdmaEriIconIndex());
         m.putInt("cdmaEriIconMode", obj.getCdmaEriIconMode());

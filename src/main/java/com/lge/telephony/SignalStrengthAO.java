@@ -36,7 +36,7 @@ public class SignalStrengthAO {
         if (DBG) {
             log("SignalStrength()");
         }
-        obj.mLGSignalStrength.readFrom(in);
+        lg(obj).readFrom(in);
     }
 
     /**
@@ -50,7 +50,7 @@ public class SignalStrengthAO {
         if (DBG) {
             log("writeToParcel()");
         }
-        obj.mLGSignalStrength.writeTo(out, flags);
+        lg(obj).writeTo(out, flags);
     }
 
     @After(argNames = "obj,s", value = "(execution(void SignalStrength.copyFrom(SignalStrength)) && "
@@ -61,7 +61,7 @@ public class SignalStrengthAO {
         }
         // Runs after the platform copy so that the extra part is copied along with the rest. s is
         // dereferenced, so a null s throws here.
-        obj.mLGSignalStrength.copyFrom(s.mLGSignalStrength);
+        lg(obj).copyFrom(lg(s));
     }
 
     /**
@@ -87,16 +87,16 @@ public class SignalStrengthAO {
 
             // Platform fields are read through accessors, while GSM dBm and Ec/Io come from
             // mLGSignalStrength rather than from SignalStrength.
-            int level = obj.mLGSignalStrength.getLevel(
-                        SignalStrength.ajc$get$mGsmSignalStrength(obj), SignalStrength.ajc$get$mCdmaDbm(obj),
-                        SignalStrength.ajc$get$mCdmaEcio(obj), SignalStrength.ajc$get$mEvdoDbm(obj),
-                        SignalStrength.ajc$get$mEvdoSnr(obj),
-                        SignalStrength.ajc$get$mLteSignalStrength(obj), SignalStrength.ajc$get$mLteRsrp(obj),
-                        SignalStrength.ajc$get$mLteRssnr(obj), SignalStrength.ajc$get$mLteRsrq(obj),
-                        SignalStrength.ajc$get$mTdScdmaRscp(obj),
-                        LGSignalStrength.ajc$get$mGsmDbm(obj.mLGSignalStrength),
-                        LGSignalStrength.ajc$get$mGsmEcio(obj.mLGSignalStrength),
-                        SignalStrength.ajc$get$isGsm(obj));
+            int level = lg(obj).getLevel(
+                        obj.getGsmSignalStrength(), obj.getCdmaDbm(),
+                        obj.getCdmaEcio(), obj.getEvdoDbm(),
+                        obj.getEvdoSnr(),
+                        obj.getLteSignalStrength(), obj.getLteRsrp(),
+                        obj.getLteRssnr(), obj.getLteRsrq(),
+                        obj.getTdScdmaDbm(),
+                        lg(obj).getGsmDbm(),
+                        lg(obj).getGsmEcio(),
+                        obj.isGsm());
 
             if (level != -1) {
                 if (DBG) {
@@ -129,9 +129,9 @@ public class SignalStrengthAO {
 
             // Uses the same -1 fallback rule as getLevel, with GSM dBm and Ec/Io taken from
             // mLGSignalStrength.
-            int level = obj.mLGSignalStrength.getGsmLevel(obj.getGsmSignalStrength(),
-                                            LGSignalStrength.ajc$get$mGsmDbm(obj.mLGSignalStrength),
-                                            LGSignalStrength.ajc$get$mGsmEcio(obj.mLGSignalStrength));
+            int level = lg(obj).getGsmLevel(obj.getGsmSignalStrength(),
+                                            lg(obj).getGsmDbm(),
+                                            lg(obj).getGsmEcio());
             if (level == -1) {
                 level = ajc$around$com_lge_telephony_SignalStrengthAO$5$494738proceed(obj, closure);
             }
@@ -155,8 +155,8 @@ public class SignalStrengthAO {
             }
 
             // Uses the same -1 fallback rule, based on CDMA dBm and Ec/Io.
-            int level = obj.mLGSignalStrength.getCdmaLevel(SignalStrength.ajc$get$mCdmaDbm(obj),
-                                            SignalStrength.ajc$get$mCdmaEcio(obj));
+            int level = lg(obj).getCdmaLevel(obj.getCdmaDbm(),
+                                            obj.getCdmaEcio());
             if (level == -1) {
                 level = ajc$around$com_lge_telephony_SignalStrengthAO$6$fb0c1a0proceed(obj, closure);
             }
@@ -180,8 +180,8 @@ public class SignalStrengthAO {
             }
 
             // Uses the same -1 fallback rule, based on EVDO dBm and SNR.
-            int level = obj.mLGSignalStrength.getEvdoLevel(SignalStrength.ajc$get$mEvdoDbm(obj),
-                                            SignalStrength.ajc$get$mEvdoSnr(obj));
+            int level = lg(obj).getEvdoLevel(obj.getEvdoDbm(),
+                                            obj.getEvdoSnr());
             if (level == -1) {
                 level = ajc$around$com_lge_telephony_SignalStrengthAO$7$91712da7proceed(obj, closure);
             }
@@ -205,10 +205,10 @@ public class SignalStrengthAO {
             }
 
             // Uses the same -1 fallback rule, based on LTE signal strength, RSRP, RSSNR and RSRQ.
-            int level = obj.mLGSignalStrength.getLteLevel(SignalStrength.ajc$get$mLteSignalStrength(obj),
-                                            SignalStrength.ajc$get$mLteRsrp(obj),
-                                            SignalStrength.ajc$get$mLteRssnr(obj),
-                                            SignalStrength.ajc$get$mLteRsrq(obj));
+            int level = lg(obj).getLteLevel(obj.getLteSignalStrength(),
+                                            obj.getLteRsrp(),
+                                            obj.getLteRssnr(),
+                                            obj.getLteRsrq());
             if (level == -1) {
                 level = ajc$around$com_lge_telephony_SignalStrengthAO$8$3faf8d14proceed(obj, closure);
             }
@@ -232,7 +232,7 @@ public class SignalStrengthAO {
             }
 
             // Uses the same -1 fallback rule, based on TD-SCDMA RSCP alone.
-            int level = obj.mLGSignalStrength.getTdScdmaLevel(SignalStrength.ajc$get$mTdScdmaRscp(obj));
+            int level = lg(obj).getTdScdmaLevel(obj.getTdScdmaDbm());
             if (level == -1) {
                 level = ajc$around$com_lge_telephony_SignalStrengthAO$9$8e2f640fproceed(obj, closure);
             }
@@ -258,7 +258,7 @@ public class SignalStrengthAO {
             // The hash of the extra part is added to the platform hash, and int addition wraps
             // silently on overflow. Objects that equals treats as equal must also agree here.
             return ajc$around$com_lge_telephony_SignalStrengthAO$10$49303bdeproceed(obj, closure)
-                    + obj.mLGSignalStrength.hashCode();
+                    + lg(obj).hashCode(31);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -279,9 +279,9 @@ public class SignalStrengthAO {
             }
 
             // The check short-circuits, so the extra comparison runs only when the platform equals
-            // is true. It receives the same o, not o's extra part.
+            // is true; it compares the extra parts of both.
             return (ajc$around$com_lge_telephony_SignalStrengthAO$11$6bbdaa1eproceed(obj, o, closure)
-                    && obj.mLGSignalStrength.equals(o));
+                    && lg(obj).equals(lg((SignalStrength) o)));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -303,7 +303,7 @@ public class SignalStrengthAO {
             // The extra part's text is appended directly after the platform string with no
             // separator between them.
             return ajc$around$com_lge_telephony_SignalStrengthAO$12$e9def03bproceed(obj, closure)
-                    + obj.mLGSignalStrength.toString();
+                    + lg(obj).toString();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -318,7 +318,7 @@ public class SignalStrengthAO {
 
         // Bundle counterpart of the parcel read. It must use the same keys as the writeTo(Bundle)
         // call in the fillInNotifierBundle advice.
-        obj.mLGSignalStrength.readFrom(m);
+        lg(obj).readFrom(m);
     }
 
     @After(argNames = "obj,m", value = "(execution(void SignalStrength.fillInNotifierBundle(Bundle)) && "
@@ -330,7 +330,7 @@ public class SignalStrengthAO {
 
         // Runs after the platform fields are put in the bundle, so the extra fields are added to
         // the same bundle.
-        obj.mLGSignalStrength.writeTo(m);
+        lg(obj).writeTo(m);
     }
 
     static void ajc$around$com_lge_telephony_SignalStrengthAO$15$8e394318proceed(SignalStrength strength, int i,
@@ -352,7 +352,7 @@ public class SignalStrengthAO {
         }
         // This around advice never proceeds, so the platform body of setLteBandInfo never runs.
         // The band is stored only in mLGSignalStrength.
-        obj.mLGSignalStrength.setLteBand(lteBand);
+        lg(obj).setLteBand(lteBand);
     }
 
     static void ajc$around$com_lge_telephony_SignalStrengthAO$16$bcf77c10proceed(SignalStrength strength, int i,
@@ -374,7 +374,7 @@ public class SignalStrengthAO {
             log("setDataRadioTechnology()" + dataRadioTechnology);
         }
         // The platform body never runs here either. The value is kept only in mLGSignalStrength.
-        obj.mLGSignalStrength.setDataRadioTechnology(dataRadioTechnology);
+        lg(obj).setDataRadioTechnology(dataRadioTechnology);
     }
 
     static boolean ajc$around$com_lge_telephony_SignalStrengthAO$17$62d39464proceed(String s, AroundClosure closure)
@@ -428,7 +428,7 @@ public class SignalStrengthAO {
             // are read from the same parcel after them. Swapping these two steps would make each
             // side read the other's data.
             SignalStrength ss = ajc$around$com_lge_telephony_SignalStrengthAO$19$5f9835d6proceed(in, closure);
-            ss.mLGSignalStrength.ajc$privMethod$com_lge_telephony_SignalStrengthAO$com_lge_telephony_LGSignalStrength$makeSignalStrengthFromRilParcel(in);
+            lg(ss).makeSignalStrengthFromRilParcel(in);
             return ss;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -442,7 +442,7 @@ public class SignalStrengthAO {
         }
 
         // Runs after the platform validation, so both parts end up validated on the same call.
-        obj.mLGSignalStrength.validateInput();
+        lg(obj).validateInput();
     }
 
     static int ajc$around$com_lge_telephony_SignalStrengthAO$21$f85c21f9proceed(SignalStrength strength,
@@ -458,7 +458,7 @@ public class SignalStrengthAO {
         }
 
         // The original body never runs. The value comes only from mLGSignalStrength.
-        return obj.mLGSignalStrength.getGsmDbm();
+        return lg(obj).getGsmDbm();
     }
 
     static int ajc$around$com_lge_telephony_SignalStrengthAO$22$e214216proceed(SignalStrength strength,
@@ -474,7 +474,7 @@ public class SignalStrengthAO {
         }
 
         // The original body never runs. The value comes only from mLGSignalStrength.
-        return obj.mLGSignalStrength.getGsmEcio();
+        return lg(obj).getGsmEcio();
     }
 
     private static void log(String msg) {
@@ -506,13 +506,23 @@ public class SignalStrengthAO {
     }
 
     //[START] inter-type declarations
+    /**
+     * The mLGSignalStrength field that the weaver added to SignalStrength, kept per object here.
+     */
+    private static final WeakIdentityMap<SignalStrength, LGSignalStrength> LG =
+            new WeakIdentityMap<SignalStrength, LGSignalStrength>();
+
+    static LGSignalStrength lg(SignalStrength target) {
+        return LG.get(target);
+    }
+
     public static LGSignalStrength ajc$interFieldGetDispatch$com_lge_telephony_SignalStrengthAO$android_telephony_SignalStrength$mLGSignalStrength(SignalStrength target) {
-        return target.mLGSignalStrength;
+        return lg(target);
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_telephony_SignalStrengthAO$android_telephony_SignalStrength$mLGSignalStrength(SignalStrength target,
             LGSignalStrength value) {
-        target.mLGSignalStrength = value;
+        LG.put(target, value);
     }
 
     public static void ajc$interFieldInit$com_lge_telephony_SignalStrengthAO$android_telephony_SignalStrength$mLGSignalStrength(SignalStrength target) {

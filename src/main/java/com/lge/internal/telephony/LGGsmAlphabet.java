@@ -483,6 +483,61 @@ public class LGGsmAlphabet {
         }
     }
 
+    /** Reads a private static field of GsmAlphabet (its tables and enabled shift tables). */
+    private static Object gsmField(String name) {
+        try {
+            java.lang.reflect.Field f = GsmAlphabet.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls a private static method of GsmAlphabet: enableCountrySpecificEncodings() or packSmsChar(byte[], int, int). */
+    private static void gsmMethod(String name, Object... args) {
+        try {
+            java.lang.reflect.Method m = args.length == 0 ? GsmAlphabet.class.getDeclaredMethod(name)
+                    : GsmAlphabet.class.getDeclaredMethod(name, byte[].class, int.class, int.class);
+            m.setAccessible(true);
+            m.invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Septet counts of one locking shift table against each single shift table (GsmAlphabet's own is
+     * private): -1 marks a single shift table that is not enabled or never the best choice.
+     */
+    private static class LanguagePairCount {
+        final int languageCode;
+        final int[] septetCounts;
+        final int[] unencodableCounts;
+
+        LanguagePairCount(int code) {
+            languageCode = code;
+            int maxSingleShiftCode = (Integer) gsmField("sHighestEnabledSingleShiftCode");
+            int[] enabledSingleShiftTables = (int[]) gsmField("sEnabledSingleShiftTables");
+            septetCounts = new int[maxSingleShiftCode + 1];
+            unencodableCounts = new int[maxSingleShiftCode + 1];
+            for (int i = 1, tableOffset = 0; i <= maxSingleShiftCode; i++) {
+                if (enabledSingleShiftTables[tableOffset] == i) {
+                    tableOffset++;
+                } else {
+                    septetCounts[i] = -1;
+                }
+            }
+            // Turkish locking + Turkish single shift and Portuguese locking + Spanish single shift
+            // are never the best pair.
+            if (code == 1 && maxSingleShiftCode >= 1) {
+                septetCounts[1] = -1;
+            } else if (code == 3 && maxSingleShiftCode >= 2) {
+                septetCounts[2] = -1;
+            }
+        }
+    }
+
     private static void ajc$postClinit() {
         ajc$perSingletonInstance = new LGGsmAlphabet();
     }
@@ -492,7 +547,7 @@ public class LGGsmAlphabet {
      * only forwards its arguments.
      */
     public static GsmAlphabet.TextEncodingDetails ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_lge_internal_telephony_LGGsmAlphabet$countGsmSeptetsUsingTablesLossyAutoWithNationalLanguage(
-            boolean use7bitOnly, int maxSingleShiftCode, List<GsmAlphabet.LanguagePairCount> lpcList) {
+            boolean use7bitOnly, int maxSingleShiftCode, List<LanguagePairCount> lpcList) {
         return countGsmSeptetsUsingTablesLossyAutoWithNationalLanguage(use7bitOnly, maxSingleShiftCode, lpcList);
     }
 
@@ -591,9 +646,9 @@ public class LGGsmAlphabet {
         // langTable and langShiftTable index the GsmAlphabet table arrays directly; a code outside
         // them throws ArrayIndexOutOfBoundsException.
         SparseIntArray charToLangTable =
-                GsmAlphabet.ajc$get$sCharsToGsmTables()[langTable];
+                ((SparseIntArray[]) gsmField("sCharsToGsmTables"))[langTable];
         SparseIntArray charToLangShiftTable =
-                GsmAlphabet.ajc$get$sCharsToShiftTables()[langShiftTable];
+                ((SparseIntArray[]) gsmField("sCharsToShiftTables"))[langShiftTable];
 
         if(use7bitOnly) {
             setLossy7bitTableCondition();
@@ -630,22 +685,22 @@ public class LGGsmAlphabet {
         GsmAlphabet.TextEncodingDetails ted;
         // Country-specific tables are enabled here unless the check is disabled, so the
         // enabled-table arrays read below are current.
-        if (!GsmAlphabet.ajc$get$sDisableCountryEncodingCheck()) {
-            GsmAlphabet.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$enableCountrySpecificEncodings();
+        if (!((Boolean) gsmField("sDisableCountryEncodingCheck"))) {
+            gsmMethod("enableCountrySpecificEncodings");
         }
         // National-language search runs only when some single or locking shift table is enabled;
         // otherwise only the default table pair is counted.
-        if (GsmAlphabet.ajc$get$sEnabledSingleShiftTables().length
-                + GsmAlphabet.ajc$get$sEnabledLockingShiftTables().length != 0) {
-            int maxSingleShiftCode = GsmAlphabet.ajc$get$sHighestEnabledSingleShiftCode();
+        if (((int[]) gsmField("sEnabledSingleShiftTables")).length
+                + ((int[]) gsmField("sEnabledLockingShiftTables")).length != 0) {
+            int maxSingleShiftCode = ((Integer) gsmField("sHighestEnabledSingleShiftCode"));
 
-            List<GsmAlphabet.LanguagePairCount> lpcList = new ArrayList<GsmAlphabet.LanguagePairCount>(
-                    GsmAlphabet.ajc$get$sEnabledLockingShiftTables().length + 1);
+            List<LanguagePairCount> lpcList = new ArrayList<LanguagePairCount>(
+                    ((int[]) gsmField("sEnabledLockingShiftTables")).length + 1);
             // fast initial search of all tables using only the reserved code for shift table
-            lpcList.add(new GsmAlphabet.LanguagePairCount(0));
-            for (int table : GsmAlphabet.ajc$get$sEnabledLockingShiftTables()) {
-                if (table != 0 && !GsmAlphabet.ajc$get$sLanguageTables()[table].isEmpty()) {
-                    lpcList.add(new GsmAlphabet.LanguagePairCount(table));
+            lpcList.add(new LanguagePairCount(0));
+            for (int table : ((int[]) gsmField("sEnabledLockingShiftTables"))) {
+                if (table != 0 && !((String[]) gsmField("sLanguageTables"))[table].isEmpty()) {
+                    lpcList.add(new LanguagePairCount(table));
                 }
             }
 
@@ -665,20 +720,20 @@ public class LGGsmAlphabet {
                     continue;
                 }
 
-                for (GsmAlphabet.LanguagePairCount lpc : lpcList) {
-                    int[] septetCounts = GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc);
+                for (LanguagePairCount lpc : lpcList) {
+                    int[] septetCounts = lpc.septetCounts;
                     // A character missing from this candidate's locking table must come from a
                     // single shift table. That costs 2 septets, or 1 as a lossy substitute, which
                     // is also counted as unencodable. Otherwise the pair is disabled with -1.
-                    if (GsmAlphabet.ajc$get$sCharsToGsmTables()[GsmAlphabet.LanguagePairCount.ajc$get$languageCode(lpc)]
+                    if (((SparseIntArray[]) gsmField("sCharsToGsmTables"))[lpc.languageCode]
                             .get(c, -1) == -1) {
                         // not in the locking shift table: try each single shift table
                         for (int table = 0; table <= maxSingleShiftCode; table++) {
                             if (septetCounts[table] != -1) {
-                                if (GsmAlphabet.ajc$get$sCharsToShiftTables()[table].get(c, -1) == -1) {
+                                if (((SparseIntArray[]) gsmField("sCharsToShiftTables"))[table].get(c, -1) == -1) {
                                     if(use7bitOnly && lookupLossy7bitTable(c) != -1) {
                                         septetCounts[table]++;
-                                        GsmAlphabet.LanguagePairCount.ajc$get$unencodableCounts(lpc)[table]++;
+                                        lpc.unencodableCounts[table]++;
                                     }
                                     else {
                                         // can't encode char using shift table with this index:
@@ -720,7 +775,7 @@ public class LGGsmAlphabet {
      * counts. A count of -1 means the pair cannot encode the text.
      */
     private static GsmAlphabet.TextEncodingDetails countGsmSeptetsUsingTablesLossyAutoWithNationalLanguage(
-            boolean use7bitOnly, int maxSingleShiftCode, List<GsmAlphabet.LanguagePairCount> lpcList) {
+            boolean use7bitOnly, int maxSingleShiftCode, List<LanguagePairCount> lpcList) {
         GsmAlphabet.TextEncodingDetails ted = new GsmAlphabet.TextEncodingDetails();
         // Integer.MAX_VALUE marks "no usable candidate"; the caller turns that into null.
         ted.msgCount = Integer.MAX_VALUE;
@@ -728,10 +783,10 @@ public class LGGsmAlphabet {
 
         int minUnencodableCount = Integer.MAX_VALUE;
 
-        for (GsmAlphabet.LanguagePairCount lpc : lpcList) {
-            int languageCode = GsmAlphabet.LanguagePairCount.ajc$get$languageCode(lpc);
+        for (LanguagePairCount lpc : lpcList) {
+            int languageCode = lpc.languageCode;
             for (int shiftTable = 0; shiftTable <= maxSingleShiftCode; shiftTable++) {
-                int septets = GsmAlphabet.LanguagePairCount.ajc$get$septetCounts(lpc)[shiftTable];
+                int septets = lpc.septetCounts[shiftTable];
                 if (septets == -1) {
                     continue;
                 }
@@ -767,7 +822,7 @@ public class LGGsmAlphabet {
                     msgCount = 1;
                     septetsRemaining = 160 - udhLength - septets;
                 }
-                int unencodableCount = GsmAlphabet.LanguagePairCount.ajc$get$unencodableCounts(lpc)[shiftTable];
+                int unencodableCount = lpc.unencodableCounts[shiftTable];
 
                 // in 7-bit only mode prefer the table with the fewest substituted chars,
                 // then the fewest segments, then the most remaining space
@@ -822,11 +877,11 @@ public class LGGsmAlphabet {
     }
 
     public static int[] getEnabledSingleShiftTablesLG() {
-        return GsmAlphabet.ajc$get$sEnabledSingleShiftTables();
+        return ((int[]) gsmField("sEnabledSingleShiftTables"));
     }
 
     public static int[] getEnabledLockingShiftTablesLG() {
-        return GsmAlphabet.ajc$get$sEnabledLockingShiftTables();
+        return ((int[]) gsmField("sEnabledLockingShiftTables"));
     }
 
     /**
@@ -964,8 +1019,8 @@ public class LGGsmAlphabet {
         int byteCount = ((septetCount * 7) + 7) / 8;
         byte[] ret = new byte[byteCount + 1];
 
-        SparseIntArray charToLanguageTable = GsmAlphabet.ajc$get$sCharsToGsmTables()[languageTable];
-        SparseIntArray charToShiftTable = GsmAlphabet.ajc$get$sCharsToShiftTables()[languageShiftTable];
+        SparseIntArray charToLanguageTable = ((SparseIntArray[]) gsmField("sCharsToGsmTables"))[languageTable];
+        SparseIntArray charToShiftTable = ((SparseIntArray[]) gsmField("sCharsToShiftTables"))[languageShiftTable];
 
         // Refreshes the Spanish and strict flags from the current SIM before any substitution
         // lookup in the loop.
@@ -999,8 +1054,7 @@ public class LGGsmAlphabet {
                     }
                 } else {
                     // This is a two-septet char
-                    GsmAlphabet.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$packSmsChar(
-                            ret, bitOffset, GsmAlphabet.GSM_EXTENDED_ESCAPE);
+                    gsmMethod("packSmsChar", ret, bitOffset, (int) GsmAlphabet.GSM_EXTENDED_ESCAPE);
                     // The escape septet takes its own 7 bits; the character's code from the shift
                     // table follows at the next offset.
                     bitOffset += 7;
@@ -1010,8 +1064,7 @@ public class LGGsmAlphabet {
             }
 
             // Normal path, write out the pre-translated septet
-            GsmAlphabet.ajc$privMethod$com_lge_internal_telephony_LGGsmAlphabet$com_android_internal_telephony_GsmAlphabet$packSmsChar(
-                    ret, bitOffset, v);
+            gsmMethod("packSmsChar", ret, bitOffset, (int) v);
             // Bit offset increases by the number of bits required by the character
             bitOffset += 7;
             i++;
@@ -1030,29 +1083,29 @@ public class LGGsmAlphabet {
 
         // Out-of-range table codes are logged and replaced by the default table 0 rather than
         // failing.
-        if (languageTable < 0 || languageTable >= GsmAlphabet.ajc$get$sLanguageTables().length) {
+        if (languageTable < 0 || languageTable >= ((String[]) gsmField("sLanguageTables")).length) {
             Rlog.w(TAG, "unknown language table " + languageTable + ", using default");
             languageTable = 0;
         }
 
-        if (shiftTable < 0 || shiftTable >= GsmAlphabet.ajc$get$sLanguageShiftTables().length) {
+        if (shiftTable < 0 || shiftTable >= ((String[]) gsmField("sLanguageShiftTables")).length) {
             Rlog.w(TAG, "unknown single shift table " + shiftTable + ", using default");
             shiftTable = 0;
         }
 
         try {
             boolean prevCharWasEscape = false;
-            String languageTableToChar = GsmAlphabet.ajc$get$sLanguageTables()[languageTable];
-            String shiftTableToChar = GsmAlphabet.ajc$get$sLanguageShiftTables()[shiftTable];
+            String languageTableToChar = ((String[]) gsmField("sLanguageTables"))[languageTable];
+            String shiftTableToChar = ((String[]) gsmField("sLanguageShiftTables"))[shiftTable];
 
             // Codes in range but without a table also fall back to the default tables.
             if (languageTableToChar.isEmpty()) {
                 Rlog.w(TAG, "no language table for code " + languageTable + ", using default");
-                languageTableToChar = GsmAlphabet.ajc$get$sLanguageTables()[0];
+                languageTableToChar = ((String[]) gsmField("sLanguageTables"))[0];
             }
             if (shiftTableToChar.isEmpty()) {
                 Rlog.w(TAG, "no single shift table for code " + shiftTable + ", using default");
-                shiftTableToChar = GsmAlphabet.ajc$get$sLanguageShiftTables()[0];
+                shiftTableToChar = ((String[]) gsmField("sLanguageShiftTables"))[0];
             }
 
             for (int i = 0; i < lengthSeptets; i++) {

@@ -3,7 +3,6 @@ package com.lge.telephony.utils;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.telephony.PhoneStateListener;
 import android.telephony.SubscriptionManager;
 import android.util.Log;
@@ -21,30 +20,30 @@ public final class MatchingDigitsSimInfo {
     private Map<Integer, Integer> phoneIdMap = new HashMap();
     private PhoneStateListener phoneListener = new PhoneStateListener(Looper.getMainLooper()) {
         public void onCallStateChanged(int state, String incomingNumber) {
-            // Any non-idle call state switches to the telecom active subscription. If that is
-            // unavailable or the remote call fails, it falls back to the default subscription.
+            // Any non-idle call state switches to the subscription that carries voice calls. If that
+            // is unavailable, it falls back to the default subscription.
             if (state > 0) {
                 try {
-                    MatchingDigitsSimInfo.this.subId = MatchingDigitsSimInfo.this.subscriptionMonitor.getTelecomService().getActiveSubscription();
+                    MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultVoiceSubscriptionId();
                     return;
-                } catch (RemoteException | NullPointerException e) {
-                    MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultSubId();
+                } catch (NullPointerException e) {
+                    MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultSubscriptionId();
                     return;
                 }
             }
-            MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultSubId();
+            MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultSubscriptionId();
         }
     };
     private SubscriptionMonitor.SubscriptionDefaultChangedListener switchListener = new SubscriptionMonitor.SubscriptionDefaultChangedListener() {
         public void onDefaultChanged() {
-            MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultSubId();
+            MatchingDigitsSimInfo.this.subId = SubscriptionManager.getDefaultSubscriptionId();
         }
     };
     /**
      * Field initializers run before the constructor, so the monitor and subId exist before
      * listeners are registered.
      */
-    private int subId = SubscriptionManager.getDefaultSubId();
+    private int subId = SubscriptionManager.getDefaultSubscriptionId();
     private Integer currentPhoneId = Integer.valueOf(0);
     private Context context = ActivityThread.currentApplication();
     private SubscriptionMonitor subscriptionMonitor = new SubscriptionMonitor(this.context);
