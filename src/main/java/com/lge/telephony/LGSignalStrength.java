@@ -1062,17 +1062,17 @@ public class LGSignalStrength {
                 int i = 0;
                 while (i < rssi_range.length) {
                     // The tables run from strongest to weakest, so the loop stops at the first
-                    // threshold the reading falls below; with LGE_DEFAULT_LTE_RSRP_VALUE, an RSRP
+                    // threshold the reading reaches; with LGE_DEFAULT_LTE_RSRP_VALUE, an RSRP
                     // of -100 passes -84 and -94, stops at -104 with i = 2, and gives level 6 - 3
                     // = 3.
-                    if (lge_rssi < rssi_range[i]) {
+                    if (lge_rssi >= rssi_range[i]) {
                         break;
                     }
                     i++;
                 }
                 // Maps the bucket index to a level counted down from the top: with 6 bins and a
-                // 5-entry table, a value below the first entry gives i = 0 and level 5, and a
-                // value at or above every entry gives i = 5 and level 0.
+                // 5-entry table, a value at or above the first entry gives i = 0 and level 5, and
+                // a value below every entry gives i = 5 and level 0.
                 level = NUM_LG_SIGNAL_STRENGTH_BINS - (i + 1);
         }
 
@@ -1094,12 +1094,11 @@ public class LGSignalStrength {
          {
              for(i=0;i<rssi_range.length;i++)
              {
-                 if(lge_rssi<rssi_range[i])
+                 if(lge_rssi>=rssi_range[i])
                        break;
              }
-             // This overload has no sentinel check, so a reading of Integer.MAX_VALUE falls below
-             // no threshold and yields level NUM_LG_SIGNAL_STRENGTH_BINS - (length + 1); with 6
-             // bins and a 4-entry table that is 1, not 0.
+             // This overload has no sentinel check, so a reading of Integer.MAX_VALUE reaches the
+             // first threshold and yields the top level NUM_LG_SIGNAL_STRENGTH_BINS - 1.
              level=NUM_LG_SIGNAL_STRENGTH_BINS-(i+1);
          }
 

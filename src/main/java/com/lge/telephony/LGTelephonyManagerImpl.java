@@ -1453,7 +1453,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
               decKey = new byte[inputKey.length];
               int DMUSAT_index = 0;
 
-              for ( int i=0; i < inputKey.length; ++i ) {
+              for ( int i=0; i < inputKey.length && s_cDMUSAT.length > 0; ++i ) {
                 decKey[i] = (byte)(inputKey[i] ^ s_cDMUSAT[DMUSAT_index]);
 
                 DMUSAT_index++;

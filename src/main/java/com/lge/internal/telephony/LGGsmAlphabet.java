@@ -966,14 +966,14 @@ public class LGGsmAlphabet {
             String data, byte[] header, int languageTable, int languageShiftTable)
             throws EncodeException {
         byte[] ret;
-        // Only the exact value "0" turns lossy mode on. The flag is passed on as throwException,
-        // so by default an unencodable character throws EncodeException, while "0" lets it be
-        // replaced by a similar-looking septet or a space.
+        // Forcing GSM 7-bit (the default) sends every character as a septet: an unencodable one is
+        // replaced by a similar-looking septet or a space. Only the exact value "0" turns it off,
+        // and an unencodable character then throws EncodeException.
         boolean isForceGsm7 = ( SystemProperties.get("persist.gsm.sms.forcegsm7", "1").equals("0") ) ? false : true;
 
         if (header == null || header.length == 0) {
             return stringToGsm7BitPacked(
-                    data, 0, isForceGsm7, languageTable, languageShiftTable);
+                    data, 0, !isForceGsm7, languageTable, languageShiftTable);
         }
 
         // The extra byte is the header length byte written at ret[1]. For a 5-byte header: (5 + 1)
@@ -982,7 +982,7 @@ public class LGGsmAlphabet {
         int headerSeptets = (headerBits + 6) / 7;
 
         ret = stringToGsm7BitPacked(
-                data, headerSeptets, isForceGsm7, languageTable, languageShiftTable);
+                data, headerSeptets, !isForceGsm7, languageTable, languageShiftTable);
 
         // Paste the header in
         ret[1] = (byte) (header.length);

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.ServiceManager;
+import android.provider.Telephony;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.android.internal.telecom.ITelecomService;
+import com.android.internal.telephony.TelephonyIntents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +44,8 @@ public class SubscriptionMonitor {
      */
     public enum Action {
         SUB_DEFAULT_CHANGED("android.intent.action.SUB_DEFAULT_CHANGED"),
-        SMS_DELIVER_ACTION("android.provider.Telephony.Sms.Intents.SMS_DELIVER_ACTION"),
-        DEFAULT_SUBSCRIPTION_CHANGED("TelephonyIntents.ACTION_DEFAULT_SUBSCRIPTION_CHANGED"),
+        SMS_DELIVER_ACTION(Telephony.Sms.Intents.SMS_DELIVER_ACTION),
+        DEFAULT_SUBSCRIPTION_CHANGED(TelephonyIntents.ACTION_DEFAULT_SUBSCRIPTION_CHANGED),
         DUAL_SIM_SWITCHING_DONE("com.lge.android.intent.action.DUAL_SIM_SWITCHING_DONE");
         
         private String action;
@@ -93,7 +95,7 @@ public class SubscriptionMonitor {
             for (Action temp : Action.values()) {
                 intentFilter.addAction(temp.getValue());
             }
-            this.context.registerReceiver(this.subscriptionReceiver, intentFilter);
+            this.context.registerReceiver(this.subscriptionReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         }
     }
 
