@@ -128,26 +128,31 @@ public class AssistedDialDataParser {
         Rlog.d("AssistedDial", "preParsePattern start for " + sPattern);
         String retPattern = sPattern;
         retPattern = retPattern.replace("_OTA_IDD",
-                mStateManager.getOtaIDDPrefix());
+                orEmpty(mStateManager.getOtaIDDPrefix()));
         retPattern = retPattern.replace("_OTA_NDD",
-                mStateManager.getOtaNDDPrefix());
+                orEmpty(mStateManager.getOtaNDDPrefix()));
         retPattern = retPattern.replace("_OTA_CC",
-                mStateManager.getOtaCountryCode());
+                orEmpty(mStateManager.getOtaCountryCode()));
 
         retPattern = retPattern.replace("_REF_IDD",
-                mStateManager.getRefIDDPrefix());
+                orEmpty(mStateManager.getRefIDDPrefix()));
         retPattern = retPattern.replace("_REF_NDD",
-                mStateManager.getRefNDDPrefix());
+                orEmpty(mStateManager.getRefNDDPrefix()));
         retPattern = retPattern.replace("_REF_CC",
-                mStateManager.getRefCountryCode());
+                orEmpty(mStateManager.getRefCountryCode()));
         // Calls toString on the lengths, so a null length throws here.
         retPattern = retPattern.replace("_REF_NUMLEN", mStateManager
                 .getRefNumLength().toString());
         retPattern = retPattern.replace("_REF_PNLEN", mStateManager
                 .getRefPNLength().toString());
         retPattern = retPattern.replace("_REF_AC",
-                mStateManager.getRefAreaCode());
+                orEmpty(mStateManager.getRefAreaCode()));
         return retPattern;
+    }
+
+    /** A country not known yet (null) gives its tokens no text. */
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     /*
@@ -189,6 +194,11 @@ public class AssistedDialDataParser {
     ArrayList<PatternPair> getPatternMapFor(Node operatorNode,
             ArrayList<PatternPair> aPatternList, String tech, String roaming, String prop,
             String point) {
+        // No patterns file (or no operator in it): no pattern applies.
+        if (operatorNode == null) {
+            aPatternList.clear();
+            return aPatternList;
+        }
         NodeList techIndexNodes = ((Element) operatorNode).getElementsByTagName(tech);
         assert (1 == techIndexNodes.getLength());
 

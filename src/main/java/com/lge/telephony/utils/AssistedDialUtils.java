@@ -65,9 +65,9 @@ public class AssistedDialUtils {
     }
 
     public static LGReferenceCountry getAssistedDialCurrentCountry() {
-        // This relies on the state manager already existing; if it was never created, getInstance
-        // returns null and this call throws.
-        return AssistedDialPhoneStateManager.getInstance((Context)null).getOtaCountry();
+        // Before the state manager exists no country is known.
+        AssistedDialPhoneStateManager manager = AssistedDialPhoneStateManager.getInstance((Context)null);
+        return manager == null ? null : manager.getOtaCountry();
     }
 
     public static LGReferenceCountry getAssistedDialCurrentCountry(Context context) {
