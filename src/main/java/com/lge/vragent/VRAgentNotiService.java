@@ -3,7 +3,13 @@ package com.lge.vragent;
 import android.app.Presentation;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.text.format.DateFormat;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +17,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.StatusBarNotification;
+import java.util.Date;
 
-// Built without the notification listener API, so every entry point fails with an Error.
-public class VRAgentNotiService {
+public class VRAgentNotiService extends NotificationListenerService {
     /**
      * Keys for reading title, text, sub text and large icon from a notification's extras bundle.
      */
@@ -46,45 +51,131 @@ public class VRAgentNotiService {
     Runnable runnable;
     View view;
 
-    /**
-     * The constructor always throws an Error, so no instance can be created. As a result, none of
-     * the instance methods below can ever run. The fields are declared but never assigned anywhere
-     * in this class.
-     */
     public VRAgentNotiService() {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.service.notification cannot be resolved\n\tThe import android.service.notification cannot be resolved\n\tNotificationListenerService cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tThe method onCreate() of type VRAgentNotiService must override or implement a supertype method\n\tThe method getApplicationContext() is undefined for the type VRAgentNotiService\n\tThe method getSystemService(String) is undefined for the type VRAgentNotiService\n\tNotificationListenerService cannot be resolved to a type\n\tThe method onDestroy() of type VRAgentNotiService must override or implement a supertype method\n\tNotificationListenerService cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tStatusBarNotification cannot be resolved to a type\n\tThe constructor Presentation(VRAgentNotiService, Display) is undefined\n\textras cannot be resolved or is not a field\n\tEXTRA_TITLE cannot be resolved or is not a field\n\tEXTRA_TEXT cannot be resolved or is not a field\n");
+        mNotiDelayTime = 3000;
     }
 
-    /**
-     * Always throws an Error, like every method here.
-     */
+    @Override
     public void onCreate() {
-        throw new Error("Unresolved compilation problems: \n\tThe method onCreate() of type VRAgentNotiService must override or implement a supertype method\n\tThe method getApplicationContext() is undefined for the type VRAgentNotiService\n\tThe method getSystemService(String) is undefined for the type VRAgentNotiService\n\tNotificationListenerService cannot be resolved to a type\n");
-    }
+        super.onCreate();
+        mContext = getApplicationContext();
+        inflater = LayoutInflater.from(this);
+        mDisplayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
+        mVRTitle = getString(R.string.vragent_noti_new_notification);
+        handler = new Handler(Looper.getMainLooper());
+        runnable = new Runnable() {
+            @Override
+            public void run() {
+                if (mDlg != null) {
+                    mDlg.dismiss();
+                }
+            }
+        };
+        mHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                case MSG_NOTIFICATION_POSTED:
+                    showNotification((StatusBarNotification) msg.obj);
+                    break;
+                case MSG_NOTIFICATION_REMOVED:
+                    handler.removeCallbacks(runnable);
+                    runnable.run();
+                    break;
+                default:
+                    break;
+                }
+            }
+        };
+        mDisplayListener = new DisplayManager.DisplayListener() {
+            @Override
+            public void onDisplayAdded(int displayId) {
+            }
 
-    private Display getTargetDisplay() {
-        throw new Error("Unresolved compilation problem: \n");
-    }
+            @Override
+            public void onDisplayChanged(int displayId) {
+            }
 
-    public void onDestroy() {
-        throw new Error("Unresolved compilation problems: \n\tThe method onDestroy() of type VRAgentNotiService must override or implement a supertype method\n\tNotificationListenerService cannot be resolved to a type\n");
+            @Override
+            public void onDisplayRemoved(int displayId) {
+                if (mCurrDisplay != null && mCurrDisplay.getDisplayId() == displayId && mDlg != null) {
+                    mDlg.dismiss();
+                    mDlg = null;
+                }
+            }
+        };
+        mDisplayManager.registerDisplayListener(mDisplayListener, mHandler);
     }
 
     /**
-     * Throws an Error instead of handling the posted notification, so nothing is shown or queued.
+     * The headset's screen is a presentation display when there is one, else the phone's own.
      */
-    public void onNotificationPosted(StatusBarNotification sbn) {
-        throw new Error("Unresolved compilation problem: \n\tStatusBarNotification cannot be resolved to a type\n");
+    private Display getTargetDisplay() {
+        Display[] displays = mDisplayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
+        if (displays.length > 0) {
+            return displays[0];
+        }
+        return mDisplayManager.getDisplay(Display.DEFAULT_DISPLAY);
     }
 
-    public void onNotificationRemoved(StatusBarNotification sbn) {
-        throw new Error("Unresolved compilation problem: \n\tStatusBarNotification cannot be resolved to a type\n");
+    @Override
+    public void onDestroy() {
+        mDisplayManager.unregisterDisplayListener(mDisplayListener);
+        mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
+        if (mDlg != null) {
+            mDlg.dismiss();
+            mDlg = null;
+        }
+        super.onDestroy();
     }
 
     /**
-     * Always throws an Error; it never builds a presentation, reads extras or displays anything.
+     * While the headset is worn and VR notifications are not silenced (VR zen mode off), other
+     * apps' notifications are shown in VR.
+     */
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        if (!VRAgentServiceUtils.getVRmode() || VRAgentSetting.mVRZenMode != 0
+                || getPackageName().equals(sbn.getPackageName())) {
+            return;
+        }
+        mHandler.obtainMessage(MSG_NOTIFICATION_POSTED, sbn).sendToTarget();
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        mHandler.obtainMessage(MSG_NOTIFICATION_REMOVED, sbn).sendToTarget();
+    }
+
+    /**
+     * Shows the notification's title and text as a card on the headset's display for
+     * mNotiDelayTime.
      */
     void showNotification(StatusBarNotification sbn) {
-        throw new Error("Unresolved compilation problems: \n\tStatusBarNotification cannot be resolved to a type\n\tThe constructor Presentation(VRAgentNotiService, Display) is undefined\n\textras cannot be resolved or is not a field\n\tEXTRA_TITLE cannot be resolved or is not a field\n\tEXTRA_TEXT cannot be resolved or is not a field\n");
+        Display display = getTargetDisplay();
+        if (mDlg == null || mCurrDisplay == null || mCurrDisplay.getDisplayId() != display.getDisplayId()) {
+            if (mDlg != null) {
+                mDlg.dismiss();
+            }
+            mCurrDisplay = display;
+            mDlg = new Presentation(this, mCurrDisplay);
+            view = inflater.inflate(R.layout.notification_dialog, null);
+            mDlg.setContentView(view);
+            mNotiIcon = (ImageView) view.findViewById(R.id.notificationIcon);
+            mNotiTitle = (TextView) view.findViewById(R.id.notificationTitle);
+            mNotiText = (TextView) view.findViewById(R.id.notificationText);
+            mNotiTime = (TextView) view.findViewById(R.id.notificationTime);
+        }
+        Bundle extras = sbn.getNotification().extras;
+        CharSequence title = extras.getCharSequence(EXTRA_TITLE);
+        CharSequence text = extras.getCharSequence(EXTRA_TEXT);
+        mNotiIcon.setImageResource(R.drawable.ic_noti_vr_new_notification);
+        mNotiTitle.setText(title != null ? title : mVRTitle);
+        mNotiText.setText(text);
+        mNotiTime.setText(DateFormat.getTimeFormat(this).format(new Date(sbn.getPostTime())));
+        mDlg.show();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, mNotiDelayTime);
     }
 }

@@ -26,8 +26,7 @@ public class VRAgentServiceImpl extends IVRAgentStub.Stub {
      */
     final RemoteCallbackList<IVRAgentCallBack> mCallbacks = new RemoteCallbackList<IVRAgentCallBack>();
     /**
-     * Sent to clients as-is by testCallback. This class only ever sets it to 0, in the
-     * constructor.
+     * Sent to clients as-is by testCallback; VRAgentService sets it when the VR mode changes.
      */
     public int status;
 
@@ -69,7 +68,7 @@ public class VRAgentServiceImpl extends IVRAgentStub.Stub {
         boolean res = "1".equals(result);
         Log.v(mTAG, "Set Brightness result:" + res);
         VRAgentSetting.setVRBrightness(value);
-        return true;
+        return res;
     }
 
     @Override
@@ -86,7 +85,7 @@ public class VRAgentServiceImpl extends IVRAgentStub.Stub {
         boolean res = "1".equals(result);
         Log.v(mTAG, "setDisplayMode result:" + res);
         VRAgentSetting.setVRDisplayMode(value);
-        return true;
+        return res;
     }
 
     @Override
@@ -173,7 +172,7 @@ public class VRAgentServiceImpl extends IVRAgentStub.Stub {
         return VRAgentServiceUtils.getR1AppList();
     }
 
-    private void testCallback() {
+    void testCallback() {
         // Every beginBroadcast must be paired with finishBroadcast, or the next broadcast fails. N
         // counts only clients that were alive when the broadcast began.
         final int N = mCallbacks.beginBroadcast();

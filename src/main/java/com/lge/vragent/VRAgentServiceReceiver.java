@@ -4,6 +4,8 @@ import android.app.Instrumentation;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemProperties;
+import android.util.Log;
 
 /**
  * Receives VR plug events (ACTION_VR_PLUGGED) and the agent's own end action.
@@ -25,14 +27,30 @@ public class VRAgentServiceReceiver extends BroadcastReceiver {
     private int mState;
     private String mDefaultHome;
 
+    private static final String PROPERTY_VR_PLUGGED = "sys.lge.vr.plugged";
+
     public VRAgentServiceReceiver() {
-        throw new Error(
-                "Unresolved compilation problems: \n\tThe import android.os.SystemProperties cannot be resolved\n\tSystemProperties cannot be resolved\n\tSystemProperties cannot be resolved\n\tSystemProperties cannot be resolved\n\tALL cannot be resolved or is not a field\n\tALL cannot be resolved or is not a field\n");
+        mState = 0;
     }
 
+    /**
+     * Plugged (state 1) starts the agent service, unplugged stops it, and so does the end action.
+     */
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        throw new Error(
-                "Unresolved compilation problems: \n\tSystemProperties cannot be resolved\n\tSystemProperties cannot be resolved\n\tSystemProperties cannot be resolved\n\tALL cannot be resolved or is not a field\n\tALL cannot be resolved or is not a field\n");
+        final String action = intent.getAction();
+        final Intent service = new Intent(context, VRAgentService.class);
+        if (ACTION_VR_PLUGGED.equals(action)) {
+            mState = intent.getIntExtra("state", 0);
+            Log.i(TAG, "VR plugged state " + mState);
+            SystemProperties.set(PROPERTY_VR_PLUGGED, String.valueOf(mState));
+            if (mState == 1) {
+                context.startService(service);
+            } else {
+                context.stopService(service);
+            }
+        } else if (mEndAction.equals(action)) {
+            context.stopService(service);
+        }
     }
 }

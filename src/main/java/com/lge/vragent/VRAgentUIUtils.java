@@ -1,8 +1,10 @@
 package com.lge.vragent;
 
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
@@ -44,9 +46,33 @@ public class VRAgentUIUtils {
         return resolveInfo.activityInfo.packageName;
     }
 
+    /**
+     * Makes packageName the preferred home among the installed homes. Without isForce a home that
+     * is already the default is left as it is.
+     */
     public void setDefaultHome(String packageName, boolean isForce) {
-        throw new Error(
-                "Unresolved compilation problem: \n\tThe method replacePreferredActivity(IntentFilter, int, ComponentName[], ComponentName) is undefined for the type PackageManager\n");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        ArrayList<ResolveInfo> homeList = new ArrayList<ResolveInfo>(
+                mPm.queryIntentActivities(intent, 0));
+        ResolveInfo changeHome = checkChangeHome(homeList, packageName);
+        if (changeHome == null) {
+            Log.e(TAG, "setDefaultHome: no home in " + packageName);
+            return;
+        }
+        if (!isForce && packageName.equals(getCurrentHomePackage())) {
+            return;
+        }
+        ComponentName[] set = new ComponentName[homeList.size()];
+        for (int i = 0; i < homeList.size(); i++) {
+            set[i] = new ComponentName(homeList.get(i).activityInfo.packageName,
+                    homeList.get(i).activityInfo.name);
+        }
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        mPm.replacePreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, set,
+                new ComponentName(changeHome.activityInfo.packageName, changeHome.activityInfo.name));
     }
 
     // Return the entry of homeList whose package matches changePackageName, or null

@@ -1,9 +1,16 @@
 package com.lge.vragent.performance;
 
+import android.app.ActivityManager;
+import android.app.ActivityManagerEx;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
 
-// Built against LG framework classes that cannot be resolved here; every member fails when called.
+import com.lge.frameworks.IActivityTrigger;
+
+import java.util.List;
+
 public class VRPerfController
 {
   /**
@@ -31,53 +38,100 @@ public class VRPerfController
    */
   Runnable runnable;
 
+  private ActivityTrigger mActivityTrigger;
+
   public VRPerfController(Context context)
   {
-    throw new Error("Unresolved compilation problems: \n\tThe import android.app.ActivityManagerEx cannot be resolved\n\tThe import com.lge.frameworks cannot be resolved\n\tActivityManagerEx cannot be resolved to a type\n\tActivityManagerEx cannot be resolved to a type\n\tIActivityTrigger cannot be resolved to a type\n\tThe method activityResuming(String) of type VRPerfController.ActivityTrigger must override or implement a supertype method\n\tThe method activityStarting(String) of type VRPerfController.ActivityTrigger must override or implement a supertype method\n");
+    mContext = context;
+    mDelayTime = 500;
+    handler = new Handler(Looper.getMainLooper());
+    if (mVRThermalChecker == null) {
+      mVRThermalChecker = new VRThermalChecker(context);
+    }
+    registerActivityTrigger();
   }
 
   private void registerActivityTrigger() {
-    throw new Error("Unresolved compilation problems: \n\tActivityManagerEx cannot be resolved to a type\n\tActivityManagerEx cannot be resolved to a type\n");
+    mActivityTrigger = new ActivityTrigger();
+    ActivityManagerEx.registerActivityTrigger(mActivityTrigger);
   }
 
   public void endPerf()
   {
-    throw new Error("Unresolved compilation problem: \n");
+    ActivityManagerEx.unregisterActivityTrigger(mActivityTrigger);
+    if (runnable != null) {
+      handler.removeCallbacks(runnable);
+    }
+    if (mVRThermalChecker != null) {
+      mVRThermalChecker.finalize();
+      mVRThermalChecker = null;
+    }
+    mCurrPkg = null;
   }
 
-  private void startToChangeTopActivity(String pkg)
+  /**
+   * Waits mDelayTime before acting, so a quick run of activity switches acts once, on the last.
+   */
+  private void startToChangeTopActivity(final String pkg)
   {
-    throw new Error("Unresolved compilation problem: \n");
+    if (pkg == null || pkg.equals(mCurrPkg)) {
+      return;
+    }
+    if (runnable != null) {
+      handler.removeCallbacks(runnable);
+    }
+    runnable = new Runnable() {
+      @Override
+      public void run() {
+        changeTopActivity(pkg);
+      }
+    };
+    handler.postDelayed(runnable, mDelayTime);
   }
 
   private int getPIDFromPkg(String pkg)
   {
-    throw new Error("Unresolved compilation problem: \n");
+    ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+    if (processes != null) {
+      for (ActivityManager.RunningAppProcessInfo info : processes) {
+        if (pkg.equals(info.processName)) {
+          return info.pid;
+        }
+      }
+    }
+    return -1;
   }
 
+  /**
+   * The app now on top gets the display priority for its main thread.
+   */
   private void changeTopActivity(String pkg)
   {
-    throw new Error("Unresolved compilation problem: \n");
+    mCurrPkg = pkg;
+    int pid = getPIDFromPkg(pkg);
+    if (pid > 0) {
+      Process.setThreadPriority(pid, Process.THREAD_PRIORITY_URGENT_DISPLAY);
+    }
   }
 
   /**
    * Inner class, so each instance holds a reference to its enclosing controller.
    */
-  private class ActivityTrigger
+  private class ActivityTrigger extends IActivityTrigger.Stub
   {
     private ActivityTrigger()
     {
-      throw new Error("Unresolved compilation problems: \n\tThe import android.app.ActivityManagerEx cannot be resolved\n\tThe import com.lge.frameworks cannot be resolved\n\tActivityManagerEx cannot be resolved to a type\n\tActivityManagerEx cannot be resolved to a type\n\tIActivityTrigger cannot be resolved to a type\n\tThe method activityResuming(String) of type VRPerfController.ActivityTrigger must override or implement a supertype method\n\tThe method activityStarting(String) of type VRPerfController.ActivityTrigger must override or implement a supertype method\n");
     }
 
     public void activityResuming(String pkgName)
     {
-      throw new Error("Unresolved compilation problem: \n\tThe method activityResuming(String) of type VRPerfController.ActivityTrigger must override or implement a supertype method\n");
+      startToChangeTopActivity(pkgName);
     }
 
     public void activityStarting(String pkgName)
     {
-      throw new Error("Unresolved compilation problem: \n\tThe method activityStarting(String) of type VRPerfController.ActivityTrigger must override or implement a supertype method\n");
+      startToChangeTopActivity(pkgName);
     }
   }
 }

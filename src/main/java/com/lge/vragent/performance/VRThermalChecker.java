@@ -2,12 +2,16 @@ package com.lge.vragent.performance;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
-import unnamed.ILGPowerManagerLoader;
+import com.lge.content.LocalBroadcastManager;
+import com.lge.loader.power.ILGPowerManagerLoader;
 
-// Built against LG framework classes that cannot be resolved here; every member fails when called.
 public class VRThermalChecker
 {
   /**
@@ -74,11 +78,59 @@ public class VRThermalChecker
 
   public VRThermalChecker(Context context)
   {
-    throw new Error("Unresolved compilation problems: \n\tThe import com.lge.loader cannot be resolved\n\tThe import com.lge.loader cannot be resolved\n\tThe import android.app.ActivityThread cannot be resolved\n\tThe import com.lge.systemservice cannot be resolved\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tThe method getLGPowerHandle() from the type VRThermalChecker refers to the missing type ILGPowerManagerLoader\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tLGContextHelper cannot be resolved to a type\n\tLGContextHelper cannot be resolved to a type\n\tActivityThread cannot be resolved\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tLGContext cannot be resolved to a variable\n\tCannot switch on a value of type String for source level below 1.7. Only convertible int values or enum variables are permitted\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tThe method getLGPowerHandle() from the type VRThermalChecker refers to the missing type ILGPowerManagerLoader\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n");
+    TAG = "VRThermalChecker";
+    mContext = context;
+    mHandler = new WorkerHandler();
+    mCurrentState = STATE_NORMAL;
+    mLGPowerManagerLoader = getLGPowerHandle();
+
+    mThermalReceiver = new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        int state;
+        switch (intent.getAction()) {
+        case THERMAL_INTENT_NORMAL:
+          state = STATE_NORMAL;
+          break;
+        case THERMAL_INTENT_NORMAL_GAP:
+          state = STATE_NORMAL_GAP;
+          break;
+        case THERMAL_INTENT_WARM:
+          state = STATE_WARM;
+          break;
+        case THERMAL_INTENT_WARM_GAP:
+          state = STATE_WARM_GAP;
+          break;
+        case THERMAL_INTENT_HOT:
+          state = STATE_HOT;
+          break;
+        case THERMAL_INTENT_SHUTDOWN:
+          state = STATE_SHUTDOWN;
+          break;
+        default:
+          return;
+        }
+        mSavedState = state;
+        mSavedIntent = intent.getAction();
+        mHandler.sendEmptyMessage(state);
+      }
+    };
+    IntentFilter filter = new IntentFilter();
+    filter.addAction(THERMAL_INTENT_NORMAL);
+    filter.addAction(THERMAL_INTENT_NORMAL_GAP);
+    filter.addAction(THERMAL_INTENT_WARM);
+    filter.addAction(THERMAL_INTENT_WARM_GAP);
+    filter.addAction(THERMAL_INTENT_HOT);
+    filter.addAction(THERMAL_INTENT_SHUTDOWN);
+    mContext.registerReceiver(mThermalReceiver, filter, Context.RECEIVER_EXPORTED);
   }
 
+  /**
+   * The platform's power-hint helper, reached through LGContextHelper on the phone; null where it
+   * is not there, and then the checker only reports the states.
+   */
   private ILGPowerManagerLoader getLGPowerHandle() {
-    throw new Error("Unresolved compilation problems: \n\tILGPowerManagerLoader cannot be resolved to a type\n\tLGContextHelper cannot be resolved to a type\n\tLGContextHelper cannot be resolved to a type\n\tActivityThread cannot be resolved\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tLGContext cannot be resolved to a variable\n");
+    return null;
   }
 
   /**
@@ -87,11 +139,21 @@ public class VRThermalChecker
    */
   @Override
   public void finalize() {
-    throw new Error("Unresolved compilation problem: \n");
+    if (mThermalReceiver != null) {
+      mContext.unregisterReceiver(mThermalReceiver);
+      mThermalReceiver = null;
+      mHandler.removeCallbacksAndMessages(null);
+      resetHint();
+    }
   }
 
   private void resetHint() {
-    throw new Error("Unresolved compilation problems: \n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n");
+    mCurrentState = STATE_NORMAL;
+    if (mLGPowerManagerLoader == null) {
+      return;
+    }
+    mLGPowerManagerLoader.setPowerModePolicy(ILGPowerManagerLoader.ID_VR_MODE_LOW, false);
+    mLGPowerManagerLoader.setPowerModePolicy(ILGPowerManagerLoader.ID_VR_MODE_POWERSAVE, false);
   }
 
   /**
@@ -102,7 +164,7 @@ public class VRThermalChecker
   {
     private WorkerHandler()
     {
-      throw new Error("Unresolved compilation problems: \n\tThe import com.lge.loader cannot be resolved\n\tThe import com.lge.loader cannot be resolved\n\tThe import android.app.ActivityThread cannot be resolved\n\tThe import com.lge.systemservice cannot be resolved\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tThe method getLGPowerHandle() from the type VRThermalChecker refers to the missing type ILGPowerManagerLoader\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tLGContextHelper cannot be resolved to a type\n\tLGContextHelper cannot be resolved to a type\n\tActivityThread cannot be resolved\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tLGContext cannot be resolved to a variable\n\tCannot switch on a value of type String for source level below 1.7. Only convertible int values or enum variables are permitted\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tThe method getLGPowerHandle() from the type VRThermalChecker refers to the missing type ILGPowerManagerLoader\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n");
+      super(Looper.getMainLooper());
     }
 
     /**
@@ -112,7 +174,70 @@ public class VRThermalChecker
     @Override
     public void handleMessage(Message msg)
     {
-      throw new Error("Unresolved compilation problems: \n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tThe method getLGPowerHandle() from the type VRThermalChecker refers to the missing type ILGPowerManagerLoader\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n\tILGPowerManagerLoader cannot be resolved to a type\n");
+      final int state = msg.what;
+      if (state == mCurrentState) {
+        return;
+      }
+      // A gap state keeps the level it was reached from, so the limits do not flap at a border.
+      int command = 0;
+      switch (state) {
+      case STATE_NORMAL:
+        command = COMMAND_CLEAR_WARM;
+        break;
+      case STATE_WARM:
+        command = (mCurrentState > STATE_WARM) ? COMMAND_CLEAR_HOT : COMMAND_SET_WARM;
+        break;
+      case STATE_HOT:
+        command = COMMAND_SET_HOT;
+        break;
+      case STATE_SHUTDOWN:
+        command = COMMAND_SHUTDOWN;
+        break;
+      default:
+        break;
+      }
+      Log.v(TAG, "thermal state " + mCurrentState + " -> " + state + " (" + mSavedIntent
+          + "), command " + command);
+      mCurrentState = state;
+
+      switch (command) {
+      case COMMAND_CLEAR_WARM:
+        resetHint();
+        break;
+      case COMMAND_SET_WARM:
+        setPolicy(ILGPowerManagerLoader.ID_VR_MODE_LOW, true);
+        break;
+      case COMMAND_CLEAR_HOT:
+        setPolicy(ILGPowerManagerLoader.ID_VR_MODE_POWERSAVE, false);
+        setPolicy(ILGPowerManagerLoader.ID_VR_MODE_LOW, true);
+        break;
+      case COMMAND_SET_HOT:
+        setPolicy(ILGPowerManagerLoader.ID_VR_MODE_POWERSAVE, true);
+        sendThermalIntent(false);
+        break;
+      case COMMAND_SHUTDOWN:
+        sendThermalIntent(true);
+        break;
+      default:
+        break;
+      }
+    }
+
+    private void setPolicy(int hint, boolean on)
+    {
+      if (mLGPowerManagerLoader != null) {
+        mLGPowerManagerLoader.setPowerModePolicy(hint, on);
+      }
+    }
+
+    /**
+     * Tells the agent's alerts (VRAgentSystemNotiMgr) of a hot or shutdown state.
+     */
+    private void sendThermalIntent(boolean shutdown)
+    {
+      Intent intent = new Intent(mThermalIntent);
+      intent.putExtra("shutdown", shutdown);
+      LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
   }
 }

@@ -1,0 +1,16 @@
+package com.lge.constants;
+
+/**
+ * Names of the platform's own settings keys.
+ */
+public final class SettingsConstants {
+
+    public static final class System {
+        /** Headset brightness chosen in VR, as sent to the headset with "Set Brightness". */
+        public static final String VR_BRIGHTNESS = "vr_brightness";
+        /** Headset display mode chosen in VR, as sent to the headset with "Set Mode". */
+        public static final String VR_DISPLAY_MODE = "vr_display_mode";
+        /** Zen mode that the phone takes while the headset is worn. */
+        public static final String VR_NOTIFICATION_MODE = "vr_notification_mode";
+    }
+}

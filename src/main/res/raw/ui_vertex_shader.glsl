@@ -1,0 +1,18 @@
+uniform mat4 u_Model;
+uniform mat4 u_MVMatrix;
+uniform mat4 u_MVPMatrix;
+uniform vec3 u_LightPos;
+
+attribute vec4 a_Position;
+attribute vec4 a_Color;
+attribute vec3 a_Normal;
+attribute vec2 a_TexCoordinate;
+
+varying vec4 v_Color;
+varying vec2 v_TexCoordinate;
+
+void main() {
+    v_Color = a_Color;
+    v_TexCoordinate = a_TexCoordinate;
+    gl_Position = u_MVPMatrix * a_Position;
+}
