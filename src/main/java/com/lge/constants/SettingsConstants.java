@@ -1,7 +1,9 @@
 package com.lge.constants;
 
-<<<<<<< HEAD
-public class SettingsConstants {
+/**
+ * Names of the platform's own settings keys and provider columns.
+ */
+public final class SettingsConstants {
     /**
      * Columns of the call settings provider's assist_dial table (see SettingsForAssistDial.AssistDial).
      */
@@ -9,11 +11,7 @@ public class SettingsConstants {
         public static final String[] PROJECTION = {
             "_id", "countryindex", "countryname", "mcc", "countrycode", "iddprefix", "nddprefix", "nanp", "area", "length"
         };
-=======
-/**
- * Names of the platform's own settings keys.
- */
-public final class SettingsConstants {
+    }
 
     public static final class System {
         /** Headset brightness chosen in VR, as sent to the headset with "Set Brightness". */
@@ -22,6 +20,5 @@ public final class SettingsConstants {
         public static final String VR_DISPLAY_MODE = "vr_display_mode";
         /** Zen mode that the phone takes while the headset is worn. */
         public static final String VR_NOTIFICATION_MODE = "vr_notification_mode";
->>>>>>> issue-20
     }
 }
