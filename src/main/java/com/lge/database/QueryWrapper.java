@@ -8,6 +8,7 @@ import android.os.CancellationSignal;
 import android.util.Log;
 import android.util.LruCache;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 
 /**
@@ -167,15 +168,15 @@ public class QueryWrapper {
     synchronized private QueryObject getQueryObject(String requestQuery, String[] selectionArgs) {
         QueryObject qo = null;
 
-        // In dynamic mode the pool is keyed by the raw query text only, so the same query with
-        // different selectionArgs reuses the temp table built with the first args until a database
-        // change triggers a rebuild.
+        // In dynamic mode the pool is keyed by the query text with its selectionArgs, so the same
+        // query with other args gets a temp table of its own.
         if (mQueryWrapperMode == DYNAMIC_MODE && sQueryObjectPoolDynamic != null) {
-            qo = sQueryObjectPoolDynamic.get(requestQuery);
+            String poolKey = requestQuery + Arrays.toString(selectionArgs);
+            qo = sQueryObjectPoolDynamic.get(poolKey);
 
             if(qo == null){
                 qo = new QueryObject(requestQuery, selectionArgs);
-                sQueryObjectPoolDynamic.put(requestQuery, qo);
+                sQueryObjectPoolDynamic.put(poolKey, qo);
             }
         }
 

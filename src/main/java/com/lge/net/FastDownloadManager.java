@@ -2,7 +2,9 @@ package com.lge.net;
 
 import android.content.Context;
 import android.net.LinkAddress;
+import android.os.IBinder;
 import android.os.RemoteException;
+import android.os.ServiceManager;
 
 import com.android.internal.util.Preconditions;
 
@@ -294,10 +296,11 @@ public class FastDownloadManager {
    }
 
    /**
-    * Looks the manager up under the "fast_download" service name. The result is null if no such
+    * Builds a manager over the "fast_download" service. The result is null if no such
     * service is registered.
     */
    public static FastDownloadManager from(Context context) {
-      return (FastDownloadManager)context.getSystemService("fast_download");
+      IBinder service = ServiceManager.getService("fast_download");
+      return service == null ? null : new FastDownloadManager(context, IFastDownloadManager.Stub.asInterface(service));
    }
 }

@@ -89,6 +89,7 @@ public abstract class LGBackupAgent {
 		@Override
 		public void BackupCancle() {
 			Log.d("LGBackupAgent", "called BackupCancle by BNR");
+			isCancle = true;
 			asyncBackupCancel();
 		}
 	};

@@ -63,9 +63,9 @@ public class ZygoteInitAO {
             // what runs loadLibrary.
             Class.forName("com.lge.internal.os.LoadJNILibrary", true, null);
         } catch (ClassNotFoundException e) {
-            Log.w(ZygoteInit.TAG, "Class not found for preloading: liblgruntime");
+            Log.w("Zygote", "Class not found for preloading: liblgruntime");
         } catch (UnsatisfiedLinkError ule) {
-            Log.w(ZygoteInit.TAG, "Problem preloading liblgruntime :" + ule);
+            Log.w("Zygote", "Problem preloading liblgruntime :" + ule);
         }
     }
 
@@ -74,7 +74,7 @@ public class ZygoteInitAO {
         try {
             r = cl.loadClass(packageName + ".R");
         } catch (ClassNotFoundException e) {
-            Log.i(ZygoteInit.TAG, "Could not find R class for package '" + packageName + "'");
+            Log.i("Zygote", "Could not find R class for package '" + packageName + "'");
             return;
         }
         try {

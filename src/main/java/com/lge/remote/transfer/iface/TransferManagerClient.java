@@ -506,6 +506,10 @@ class TransferManagerClient {
             // Clearing last returns the client to IDLE, unbound and uninitialized, so initiailize
             // can bind again.
             clearAllValues();
+
+            if (mLeccpListener != null) {
+                mLeccpListener.onTerminated();
+            }
         }
 
     };
