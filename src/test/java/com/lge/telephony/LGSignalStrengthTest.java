@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.SystemProperties;
 import android.telephony.SignalStrength;
 
 import org.junit.Test;
@@ -23,6 +24,14 @@ public class LGSignalStrengthTest {
         assertEquals(3, s.getLteLevel(99, -100, MAX, MAX));
         assertEquals(0, s.getLteLevel(99, -130, MAX, MAX));
         assertEquals(5, s.getGsmLevel(15));
+    }
+
+    @Test
+    public void operatorTableDecidesTheBars() {
+        SystemProperties.set("ro.build.target_operator", "H3G");
+        LGSignalStrength h3g = new LGSignalStrength();
+        assertEquals(4, h3g.getLteLevel(99, -96, MAX, MAX));
+        assertEquals(0, h3g.getLteLevel(99, -126, MAX, MAX));
     }
 
     @Test

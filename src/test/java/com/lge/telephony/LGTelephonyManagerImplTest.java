@@ -9,8 +9,18 @@ import android.os.SystemProperties;
 
 import com.lge.host.ShadowLGServiceManager;
 import com.lge.internal.telephony.FakeTelephonyEx;
+import com.lge.telephony.hdlc.HDLCProcessingUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGTelephonyManagerImplTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final FakeTelephonyEx phone = new FakeTelephonyEx();
     private final LGTelephonyManagerImpl tm = new LGTelephonyManagerImpl();
     private final byte[] req = {1, 2, 3, 4, 5, 6, 7, 8};
@@ -79,5 +90,36 @@ public class LGTelephonyManagerImplTest {
         assertEquals("1234,LTE:4", phone.settings.get("band"));
         assertEquals(0, tm.setAirplaneMode(true));
         assertEquals(true, phone.settings.get("airplane"));
+    }
+
+    @Test
+    public void mocaLoggingIsSetFromTheMaskAndEventFiles() throws Exception {
+        File dir = tmp.getRoot();
+        HDLCProcessingUtil hdlc = new HDLCProcessingUtil();
+        byte[] log = {0x73, 0, 0, 0, 3, 0, 0, 0, 1, 0, 0, 0, 0x10, 0, 0, 0, 0x7e, 0x7d, 0x01};
+        byte[] msg = {0x7d, 0x04, 0x05, 0x00, 0x07, 0x00, 0x00, 0x00};
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "m.cfg"))) {
+            out.write(hdlc.EncodeMessage(log, log.length));
+            out.write(hdlc.EncodeMessage(msg, msg.length));
+        }
+        try (FileWriter events = new FileWriter(new File(dir, "ev.txt"))) {
+            events.write("7\n9\n");
+        }
+        SystemProperties.set("ril.modem.uuid_info", "uuid-1");
+        phone.log = new byte[] {1, 2, 3};
+
+        String path = dir.getPath() + "/";
+        assertTrue(tm.moca_talk(1, path, "m.cfg", path, "ev.txt"));
+
+        assertEquals("uuid-1", new String(Files.readAllBytes(new File(dir, "uuid_info.txt").toPath())));
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(dir, "qsr.bin").toPath()));
+        byte[][] logMask = phone.mocaLogMasks.get(0);
+        assertArrayEquals(new byte[] {1, 0}, logMask[0]);
+        assertArrayEquals(new byte[] {0x7e, 0x7d, 0x01, 0}, Arrays.copyOf(logMask[1], 4));
+        byte[][] msgMask = phone.mocaLogMasks.get(1);
+        assertArrayEquals(new byte[] {16, 0}, msgMask[0]);
+        assertEquals((byte) 0xe0, msgMask[1][0]);
+        assertEquals(List.of("mocaAlarmEventReg:5", "mocaSetMem:-1", "mocaAlarmEventReg:0", "mocaSetLog", "mocaSetLog",
+                "mocaSetLog", "mocaSetLog", "mocaAlarmEventReg:7", "mocaAlarmEventReg:9", "mocaAlarmEventReg:1"), phone.calls);
     }
 }

@@ -20,6 +20,8 @@ public class FakeTelephonyEx extends ITelephonyEx.Stub {
     public byte[] log = new byte[0];
     public final Map<String, byte[]> masks = new HashMap<String, byte[]>();
     public final Map<String, Object> settings = new HashMap<String, Object>();
+    /** Every MOCA log mask set, as {startcode, mask}. */
+    public final List<byte[][]> mocaLogMasks = new ArrayList<byte[][]>();
 
     private byte[] keep(String name, byte[] mask) {
         calls.add(name);
@@ -67,7 +69,10 @@ public class FakeTelephonyEx extends ITelephonyEx.Stub {
     public boolean oemSsaSetMem(int percent) { return keep("oemSsaSetMem", percent); }
     public OEMSSADataResponse oemSsaGetData(int bufNo) { return chunk(new OEMSSADataResponse(), bufNo); }
     public int[] oemSsaCheckMem() { return new int[] {log.length}; }
-    public byte[] mocaSetLog(byte[] startcode, byte[] mask) { masks.put("mocaStart", startcode); return keep("mocaSetLog", mask); }
+    public byte[] mocaSetLog(byte[] startcode, byte[] mask) {
+        mocaLogMasks.add(new byte[][] {startcode, mask});
+        return keep("mocaSetLog", mask);
+    }
     public byte[] mocaSetEvent(byte[] mask) { return keep("mocaSetEvent", mask); }
     public byte[] mocaAlarmEvent(byte[] mask) { return keep("mocaAlarmEvent", mask); }
     public boolean mocaAlarmEventReg(int event) { return keep("mocaAlarmEventReg", event); }
