@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Installs home apps as a phone has them: the phone's launcher, and the VR home where asked. */
 public final class VRTestHomes {
-    public static final String PHONE_HOME = "com.phone.launcher";
+    public static final String PHONE_HOME = "com.android.launcher3";
     public static final String VR_HOME = "com.lge.home.vr";
 
     public static void install(String... packages) throws Exception {
