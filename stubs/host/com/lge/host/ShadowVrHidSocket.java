@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.util.ArrayDeque;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(LocalSocket.class)
 public class ShadowVrHidSocket {
@@ -32,7 +31,7 @@ public class ShadowVrHidSocket {
         public String serialNumber = "000000000001";
     }
 
-    /** The attached headset; null while none is attached. */
+    /** The attached headset; null while none is attached (tests attach and detach it). */
     public static Headset headset;
 
     private final ArrayDeque<Byte> replies = new ArrayDeque<>();
@@ -109,10 +108,5 @@ public class ShadowVrHidSocket {
         for (byte b : bytes) {
             replies.add(b);
         }
-    }
-
-    @Resetter
-    public static void reset() {
-        headset = null;
     }
 }

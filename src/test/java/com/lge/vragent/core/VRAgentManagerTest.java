@@ -45,7 +45,7 @@ public class VRAgentManagerTest {
 
     private VRAgentManager connect(VRAgentManager.OnVRAgentConnectedCb cb) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VRTestHomes.install(VRTestHomes.PHONE_HOME);
+        VRTestHomes.install(VRTestHomes.PHONE_HOME, VRTestHomes.VR_HOME);
         controller = Robolectric.buildService(VRAgentService.class).create();
         Intent bind = new Intent("com.lge.vragent.VRAgentService.SERVICE_BIND").setPackage("com.lge.vragent");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -97,6 +97,7 @@ public class VRAgentManagerTest {
         manager.GoToDload();
         assertTrue(ShadowVrHidSocket.headset.download);
         assertFalse(manager.getStatus());
+        assertEquals("[com.lge.home.vr]", manager.getR1AppList().toString());
     }
 
     @Test
