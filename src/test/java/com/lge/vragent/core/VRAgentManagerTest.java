@@ -98,6 +98,18 @@ public class VRAgentManagerTest {
         assertTrue(ShadowVrHidSocket.headset.download);
         assertFalse(manager.getStatus());
         assertEquals("[com.lge.home.vr]", manager.getR1AppList().toString());
+
+        final int[] status = {-1};
+        assertTrue(manager.registerListener(new IVRAgentCallBack.Stub() {
+            @Override
+            public void onStatusBroadcast(int s) {
+                status[0] = s;
+            }
+        }));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.lge.intent.action.VR_MODE").putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, status[0]);
     }
 
     @Test
