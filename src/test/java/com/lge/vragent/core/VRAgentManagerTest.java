@@ -45,7 +45,7 @@ public class VRAgentManagerTest {
 
     private VRAgentManager connect(VRAgentManager.OnVRAgentConnectedCb cb) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VRTestHomes.install(VRTestHomes.PHONE_HOME);
+        VRTestHomes.install(VRTestHomes.PHONE_HOME, VRTestHomes.VR_HOME);
         controller = Robolectric.buildService(VRAgentService.class).create();
         Intent bind = new Intent("com.lge.vragent.VRAgentService.SERVICE_BIND").setPackage("com.lge.vragent");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -97,6 +97,19 @@ public class VRAgentManagerTest {
         manager.GoToDload();
         assertTrue(ShadowVrHidSocket.headset.download);
         assertFalse(manager.getStatus());
+        assertEquals("[com.lge.home.vr]", manager.getR1AppList().toString());
+
+        final int[] status = {-1};
+        assertTrue(manager.registerListener(new IVRAgentCallBack.Stub() {
+            @Override
+            public void onStatusBroadcast(int s) {
+                status[0] = s;
+            }
+        }));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.lge.intent.action.VR_MODE").putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, status[0]);
     }
 
     @Test
