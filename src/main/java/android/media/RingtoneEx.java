@@ -118,7 +118,7 @@ public class RingtoneEx extends Ringtone {
                             mErrorCheck = ERROR_CHECK_SETDEFAULT;
                         }
                     }
-                } else if (readAllowRemote()) {
+                } else if (readAllowRemote() && readRemotePlayer() != null) {
                     boolean looping;
                     float volume;
                     // Looping and volume are read under the same lock that guards their writers,
@@ -248,17 +248,17 @@ public class RingtoneEx extends Ringtone {
                   // Only MediaStore Uris are queried. Any other authority leaves cursor null and
                   // yields a null title.
                   if (MediaStore.AUTHORITY.equals(authority)) {
-                      cursor = res.query(uri, Ringtone.ajc$get$MEDIA_COLUMNS(), null, null, null);
+                      cursor = res.query(uri, ringtoneField(null, "MEDIA_COLUMNS"), null, null, null);
                   }
               } catch (SecurityException ex) {
 
               }
               try {
-                  // Exactly one row is required; zero or duplicate rows give null. Index 2 is the
-                  // third entry of Ringtone's MEDIA_COLUMNS projection.
+                  // Exactly one row is required; zero or duplicate rows give null. The title column
+                  // is found by name in Ringtone's MEDIA_COLUMNS projection.
                   if (cursor != null && cursor.getCount() == 1) {
                       cursor.moveToFirst();
-                      return cursor.getString(2);
+                      return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
                   } else {
                       title = null;
                   }
@@ -544,7 +544,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private MediaPlayer RingtoneEx.mLocalPlayer))")
         public MediaPlayer ajc$around$android_media_RingtoneEx$PrivateAccess$1$dfd8214d(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mLocalPlayer(obj);
+            return ringtoneField(obj, "mLocalPlayer");
         }
 
         static void ajc$around$android_media_RingtoneEx$PrivateAccess$2$6d91299dproceed(RingtoneEx ringtone,
@@ -555,7 +555,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,val,ajc$aroundClosure", value = "(target(obj) && (set(private MediaPlayer RingtoneEx.mLocalPlayer) && args(val)))")
         public void ajc$around$android_media_RingtoneEx$PrivateAccess$2$6d91299d(RingtoneEx obj, MediaPlayer val,
                 AroundClosure ajc$aroundClosure) {
-            Ringtone.ajc$set$mLocalPlayer(obj, val);
+            setRingtoneField(obj, "mLocalPlayer", val);
         }
 
         static AudioAttributes ajc$around$android_media_RingtoneEx$PrivateAccess$3$9372cc16proceed(RingtoneEx ringtone,
@@ -566,7 +566,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private AudioAttributes RingtoneEx.mAudioAttributes))")
         public AudioAttributes ajc$around$android_media_RingtoneEx$PrivateAccess$3$9372cc16(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mAudioAttributes(obj);
+            return ringtoneField(obj, "mAudioAttributes");
         }
 
         static Uri ajc$around$android_media_RingtoneEx$PrivateAccess$4$e2f84354proceed(RingtoneEx ringtone,
@@ -577,7 +577,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private Uri RingtoneEx.mUri))")
         public Uri ajc$around$android_media_RingtoneEx$PrivateAccess$4$e2f84354(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mUri(obj);
+            return ringtoneField(obj, "mUri");
         }
 
         static void ajc$around$android_media_RingtoneEx$PrivateAccess$5$3011ff64proceed(RingtoneEx ringtone, Uri uri,
@@ -588,7 +588,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,val,ajc$aroundClosure", value = "(target(obj) && (set(private Uri RingtoneEx.mUri) && args(val)))")
         public void ajc$around$android_media_RingtoneEx$PrivateAccess$5$3011ff64(RingtoneEx obj, Uri val,
                 AroundClosure ajc$aroundClosure) {
-            Ringtone.ajc$set$mUri(obj, val);
+            setRingtoneField(obj, "mUri", val);
         }
 
         static boolean ajc$around$android_media_RingtoneEx$PrivateAccess$6$f8b609f3proceed(RingtoneEx ringtone,
@@ -599,7 +599,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private boolean RingtoneEx.mAllowRemote))")
         public boolean ajc$around$android_media_RingtoneEx$PrivateAccess$6$f8b609f3(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mAllowRemote(obj);
+            return ringtoneField(obj, "mAllowRemote");
         }
 
         static String[] ajc$around$android_media_RingtoneEx$PrivateAccess$7$19bf89f4proceed(AroundClosure closure)
@@ -609,7 +609,7 @@ public class RingtoneEx extends Ringtone {
 
         @Around(argNames = "ajc$aroundClosure", value = "get(private static String RingtoneEx.MEDIA_COLUMNS)")
         public String[] ajc$around$android_media_RingtoneEx$PrivateAccess$7$19bf89f4(AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$MEDIA_COLUMNS();
+            return ringtoneField(null, "MEDIA_COLUMNS");
         }
 
         static AudioManager ajc$around$android_media_RingtoneEx$PrivateAccess$8$3e891904proceed(RingtoneEx ringtone,
@@ -620,7 +620,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private AudioManager RingtoneEx.mAudioManager))")
         public AudioManager ajc$around$android_media_RingtoneEx$PrivateAccess$8$3e891904(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mAudioManager(obj);
+            return ringtoneField(obj, "mAudioManager");
         }
 
         static IRingtonePlayer ajc$around$android_media_RingtoneEx$PrivateAccess$9$920bbadfproceed(RingtoneEx ringtone,
@@ -631,7 +631,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private IRingtonePlayer RingtoneEx.mRemotePlayer))")
         public IRingtonePlayer ajc$around$android_media_RingtoneEx$PrivateAccess$9$920bbadf(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mRemotePlayer(obj);
+            return ringtoneField(obj, "mRemotePlayer");
         }
 
         static Binder ajc$around$android_media_RingtoneEx$PrivateAccess$10$5c34a259proceed(RingtoneEx ringtone,
@@ -642,7 +642,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private Binder RingtoneEx.mRemoteToken))")
         public Binder ajc$around$android_media_RingtoneEx$PrivateAccess$10$5c34a259(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mRemoteToken(obj);
+            return ringtoneField(obj, "mRemoteToken");
         }
 
         static void ajc$around$android_media_RingtoneEx$PrivateAccess$11$b6e1204eproceed(RingtoneEx ringtone,
@@ -657,7 +657,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && execution(private void RingtoneEx.destroyLocalPlayer()))")
         public void ajc$around$android_media_RingtoneEx$PrivateAccess$11$b6e1204e(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            obj.ajc$privMethod$android_media_RingtoneEx$PrivateAccess$android_media_Ringtone$destroyLocalPlayer();
+            callRingtone(obj, "destroyLocalPlayer");
         }
 
         static boolean ajc$around$android_media_RingtoneEx$PrivateAccess$12$b6d91ef8proceed(RingtoneEx ringtone,
@@ -668,7 +668,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private boolean RingtoneEx.mIsLooping))")
         public boolean ajc$around$android_media_RingtoneEx$PrivateAccess$12$b6d91ef8(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mIsLooping(obj);
+            return ringtoneField(obj, "mIsLooping");
         }
 
         static float ajc$around$android_media_RingtoneEx$PrivateAccess$13$c54d2de2proceed(RingtoneEx ringtone,
@@ -679,7 +679,7 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private float RingtoneEx.mVolume))")
         public float ajc$around$android_media_RingtoneEx$PrivateAccess$13$c54d2de2(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mVolume(obj);
+            return ringtoneField(obj, "mVolume");
         }
 
         static Object ajc$around$android_media_RingtoneEx$PrivateAccess$14$f8c628eeproceed(RingtoneEx ringtone,
@@ -690,15 +690,15 @@ public class RingtoneEx extends Ringtone {
         @Around(argNames = "obj,ajc$aroundClosure", value = "(target(obj) && get(private Object RingtoneEx.mPlaybackSettingsLock))")
         public Object ajc$around$android_media_RingtoneEx$PrivateAccess$14$f8c628ee(RingtoneEx obj,
                 AroundClosure ajc$aroundClosure) {
-            return Ringtone.ajc$get$mPlaybackSettingsLock(obj);
+            return ringtoneField(obj, "mPlaybackSettingsLock");
         }
 
         public static void ajc$interMethod$android_media_RingtoneEx$PrivateAccess$android_media_RingtoneEx$applyPlaybackProperties_sync(RingtoneEx ringtone) {
-            ringtone.ajc$privMethod$android_media_RingtoneEx$PrivateAccess$android_media_Ringtone$applyPlaybackProperties_sync();
+            callRingtone(ringtone, "applyPlaybackProperties_sync");
         }
 
         public static void ajc$interMethod$android_media_RingtoneEx$PrivateAccess$android_media_RingtoneEx$startLocalPlayer(RingtoneEx ringtone) {
-            ringtone.ajc$privMethod$android_media_RingtoneEx$PrivateAccess$android_media_Ringtone$startLocalPlayer();
+            callRingtone(ringtone, "startLocalPlayer");
         }
 
         public static String[] ajc$interFieldGetDispatch$android_media_RingtoneEx$PrivateAccess$android_media_RingtoneEx$MEDIA_COLUMNS() {
@@ -907,53 +907,87 @@ public class RingtoneEx extends Ringtone {
         ringtoneEx.mVolume = value;
     }
 
+    // Private members of Ringtone, reached by reflection where the weaver's accessors were.
+    @SuppressWarnings("unchecked")
+    static <T> T ringtoneField(Ringtone ringtone, String name) {
+        try {
+            java.lang.reflect.Field f = Ringtone.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(ringtone);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void setRingtoneField(Ringtone ringtone, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = Ringtone.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(ringtone, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void callRingtone(Ringtone ringtone, String name) {
+        try {
+            java.lang.reflect.Method m = Ringtone.class.getDeclaredMethod(name);
+            m.setAccessible(true);
+            m.invoke(ringtone);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // Accessors for the private Ringtone state.
     private MediaPlayer readLocalPlayer() {
-        return Ringtone.ajc$get$mLocalPlayer(this);
+        return ringtoneField(this, "mLocalPlayer");
     }
 
     private void writeLocalPlayer(MediaPlayer value) {
-        Ringtone.ajc$set$mLocalPlayer(this, value);
+        setRingtoneField(this, "mLocalPlayer", value);
     }
 
     private Uri readUri() {
-        return Ringtone.ajc$get$mUri(this);
+        return ringtoneField(this, "mUri");
     }
 
     private void writeUri(Uri value) {
-        Ringtone.ajc$set$mUri(this, value);
+        setRingtoneField(this, "mUri", value);
     }
 
     private AudioAttributes readAudioAttributes() {
-        return Ringtone.ajc$get$mAudioAttributes(this);
+        return ringtoneField(this, "mAudioAttributes");
     }
 
     private boolean readAllowRemote() {
-        return Ringtone.ajc$get$mAllowRemote(this);
+        return ringtoneField(this, "mAllowRemote");
     }
 
     private AudioManager readAudioManager() {
-        return Ringtone.ajc$get$mAudioManager(this);
+        return ringtoneField(this, "mAudioManager");
     }
 
     private IRingtonePlayer readRemotePlayer() {
-        return Ringtone.ajc$get$mRemotePlayer(this);
+        return ringtoneField(this, "mRemotePlayer");
     }
 
     private Binder readRemoteToken() {
-        return Ringtone.ajc$get$mRemoteToken(this);
+        return ringtoneField(this, "mRemoteToken");
     }
 
     private boolean readIsLooping() {
-        return Ringtone.ajc$get$mIsLooping(this);
+        return ringtoneField(this, "mIsLooping");
     }
 
     private float readVolume() {
-        return Ringtone.ajc$get$mVolume(this);
+        return ringtoneField(this, "mVolume");
     }
 
     private Object readPlaybackSettingsLock() {
-        return Ringtone.ajc$get$mPlaybackSettingsLock(this);
+        return ringtoneField(this, "mPlaybackSettingsLock");
     }
 
     /**
@@ -1117,7 +1151,7 @@ public class RingtoneEx extends Ringtone {
             }
             else {
                 Log.e(TAG, "Default ringtone does NOT exist. ");
-                title = context.getString(com.android.internal.R.string.ringtone_default_none);
+                title = context.getString(com.android.internal.R.string.ringtone_unknown);
             }
         } finally {
             if (cursor != null) {
@@ -1191,7 +1225,7 @@ public class RingtoneEx extends Ringtone {
                 dispatchStartLocalPlayer();
             }
         } else {
-            if (readAllowRemote()) {
+            if (readAllowRemote() && readRemotePlayer() != null) {
                 Uri canonicalUri = readUri().getCanonicalUri();
                 boolean looping;
                 float volume;

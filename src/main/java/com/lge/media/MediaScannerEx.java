@@ -1,10 +1,7 @@
 package com.lge.media;
 
 import android.content.Context;
-import android.media.MediaScanner;
 import android.os.SystemProperties;
-
-import java.lang.reflect.Field;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.NoAspectBoundException;
@@ -14,12 +11,18 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * MediaScanner with the scanner's defaults: the default ringtone, notification and alarm file
- * names from the system properties, and whether the DRM service is on.
+ * The media scanner's defaults: the default ringtone, notification and alarm file names from the
+ * system properties, and whether the DRM service is on. (Android 15's MediaScanner is a shell that
+ * can no longer be built, so the names are kept here.)
  */
-public class MediaScannerEx extends MediaScanner {
-    public MediaScannerEx(Context c, String volumeName) {
-        super(c, volumeName);
+public class MediaScannerEx {
+    private final Context mContext;
+    private String mDefaultRingtoneFilename;
+    private String mDefaultNotificationFilename;
+    private String mDefaultAlarmAlertFilename;
+
+    public MediaScannerEx(Context c) {
+        mContext = c;
     }
 
     public void setDefaultRingtoneFileNames() {
@@ -56,27 +59,14 @@ public class MediaScannerEx extends MediaScanner {
             return ajc$perSingletonInstance != null;
         }
 
-        /**
-         * The names are kept in MediaScanner's own fields, where its scan looks for them.
-         */
         static final void setDefaultRingtoneFileNames_aroundBody0(MediaScannerEx scanner) {
-            setField(scanner, "mDefaultRingtoneFilename", SystemProperties.get("ro.config.ringtone"));
-            setField(scanner, "mDefaultNotificationFilename", SystemProperties.get("ro.config.notification_sound"));
-            setField(scanner, "mDefaultAlarmAlertFilename", SystemProperties.get("ro.config.alarm_alert"));
+            scanner.mDefaultRingtoneFilename = SystemProperties.get("ro.config.ringtone");
+            scanner.mDefaultNotificationFilename = SystemProperties.get("ro.config.notification_sound");
+            scanner.mDefaultAlarmAlertFilename = SystemProperties.get("ro.config.alarm_alert");
         }
 
         static final boolean isDrmEnabled_aroundBody2(MediaScannerEx scanner) {
             return "true".equals(SystemProperties.get("drm.service.enabled"));
-        }
-
-        private static void setField(MediaScanner scanner, String name, String value) {
-            try {
-                Field f = MediaScanner.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(scanner, value);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
         }
 
         private static Object proceed(AroundClosure closure, MediaScannerEx obj) {

@@ -1,0 +1,42 @@
+package android.mtp;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LGMtpServerTest {
+    /** The MTP host service's database, handed to the server. */
+    static class HostDatabase extends LGMtpDatabase {
+        final CountDownLatch finalized = new CountDownLatch(1);
+        LGMtpServer server;
+
+        @Override
+        public void setServer(LGMtpServer server) {
+            super.setServer(server);
+            this.server = server;
+        }
+
+        @Override
+        public void callFinalize() {
+            super.callFinalize();
+            finalized.countDown();
+        }
+    }
+
+    @Test
+    public void serverSessionRunsOnItsThreadAndFinalizesTheDatabase() throws Exception {
+        HostDatabase db = new HostDatabase();
+        LGMtpServer server = new LGMtpServer(db, false);
+        assertSame(server, db.server);
+        server.start();
+
+        assertTrue(db.finalized.await(5, TimeUnit.SECONDS));
+    }
+}
