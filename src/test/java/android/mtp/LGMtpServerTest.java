@@ -1,14 +1,20 @@
 package android.mtp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.UserHandle;
+import android.os.storage.StorageVolume;
+
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGMtpServerTest {
@@ -35,6 +41,12 @@ public class LGMtpServerTest {
         HostDatabase db = new HostDatabase();
         LGMtpServer server = new LGMtpServer(db, false);
         assertSame(server, db.server);
+        StorageVolume volume = new StorageVolume("primary", new File("/sdcard"), new File("/data/media/0"), "Internal storage",
+                true, false, true, false, true, 0, UserHandle.SYSTEM, null, null, "mounted");
+        MtpStorageEx storage = new MtpStorageEx(volume, RuntimeEnvironment.getApplication());
+        server.addStorage(storage);
+        assertEquals(StorageVolume.STORAGE_ID_PRIMARY, storage.getStorageId());
+        assertEquals("/sdcard", storage.getPath());
         server.start();
 
         assertTrue(db.finalized.await(5, TimeUnit.SECONDS));
