@@ -8,13 +8,13 @@ import com.lge.systemservice.core.ILogCatcherManager;
 
 public class FakeLogCatcherService extends ILogCatcherManager.Stub {
     public boolean dumping, copying;
-    public int copyType, copyStorage;
+    public int storage, level;
 
     public int startQuickDump() { if (dumping) return -1; dumping = true; return 0; }
     public int cancelQuickDump() { if (!dumping) return -1; dumping = false; return 0; }
-    public int copyLogsToStorage(int type, int storage) {
+    public int copyLogsToStorage(int idStorage, int logLevel) {
         if (copying) return -1;
-        copying = true; copyType = type; copyStorage = storage;
+        copying = true; storage = idStorage; level = logLevel;
         return 0;
     }
     public int cancelCopyLogs() { if (!copying) return -1; copying = false; return 0; }

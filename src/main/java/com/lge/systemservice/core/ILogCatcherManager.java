@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public interface ILogCatcherManager extends IInterface {
     public int startQuickDump() throws RemoteException;
     public int cancelQuickDump() throws RemoteException;
-    public int copyLogsToStorage(int type, int storage) throws RemoteException;
+    public int copyLogsToStorage(int idStorage, int logLevel) throws RemoteException;
     public int cancelCopyLogs() throws RemoteException;
 
     abstract class Stub extends Binder implements ILogCatcherManager {
@@ -58,9 +58,9 @@ public interface ILogCatcherManager extends IInterface {
                 }
                 case TRANSACTION_copyLogsToStorage: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _type = data.readInt();
-                    int _storage = data.readInt();
-                    int _result = this.copyLogsToStorage(_type, _storage);
+                    int _idStorage = data.readInt();
+                    int _logLevel = data.readInt();
+                    int _result = this.copyLogsToStorage(_idStorage, _logLevel);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -123,14 +123,14 @@ public interface ILogCatcherManager extends IInterface {
             }
 
             @Override
-            public int copyLogsToStorage(int type, int storage) throws RemoteException {
+            public int copyLogsToStorage(int idStorage, int logLevel) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(type);
-                    _data.writeInt(storage);
+                    _data.writeInt(idStorage);
+                    _data.writeInt(logLevel);
                     mRemote.transact(Stub.TRANSACTION_copyLogsToStorage, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();

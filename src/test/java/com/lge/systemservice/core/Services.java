@@ -13,16 +13,16 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Test support: registers fakes as the system server would, and clears the caches kept in statics. */
-final class Services {
+public final class Services {
     private Services() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Drops the services added and the managers that LGContext's fetchers cached in an earlier test of this sandbox. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         ShadowLGServiceManager.reset();
         Field map = LGContext.class.getDeclaredField("SERVICE_MAP");
         map.setAccessible(true);
@@ -38,16 +38,16 @@ final class Services {
         }
     }
 
-    static Object manager(String name) {
+    public static Object manager(String name) {
         return new LGContext(app()).getLGSystemService(name);
     }
 
     /** Registers the fake behind a binder that is remote to the caller, so calls go through the Proxy. */
-    static void addRemote(String name, Binder stub) {
+    public static void addRemote(String name, Binder stub) {
         ServiceManager.addService(name, remote(stub));
     }
 
-    static IBinder remote(final Binder stub) {
+    public static IBinder remote(final Binder stub) {
         return new Binder() {
             @Override
             public IInterface queryLocalInterface(String descriptor) {
