@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the platform's Common Criteria mode service interface (the "CCModeService"
+ * binder), with the calls CCModeManager makes.
+ */
 package android.security;
 
 import android.os.Binder;

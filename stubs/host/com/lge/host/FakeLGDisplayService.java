@@ -1,18 +1,17 @@
 /*
  * Fake of the phone's "lgdisplay" system service (ILGDisplayManager): keeps the colour conversion
- * last set; a saturation outside 0..1 is refused.
+ * last set (demo on/off, level, weight, contrast).
  */
 package com.lge.host;
 
 import com.lge.systemservice.core.ILGDisplayManager;
 
 public class FakeLGDisplayService extends ILGDisplayManager.Stub {
-    public int mode, type;
-    public float hue, saturation;
+    public int demoOn, level;
+    public float weight, contrast;
 
-    public boolean setColorConvert(int m, int t, float h, float s) {
-        if (s < 0f || s > 1f) return false;
-        mode = m; type = t; hue = h; saturation = s;
+    public boolean setColorConvert(int d, int l, float w, float c) {
+        demoOn = d; level = l; weight = w; contrast = c;
         return true;
     }
 }

@@ -11,7 +11,7 @@ public class FakeSDEncService extends ILGSDEncManager.Stub {
     public String password = "";
 
     public int externalSDCardEnableEncryption(String pw) { encrypted = true; password = pw; metaFile = true; return 0; }
-    public int externalSDCardEnableEncryptionUserPassword(String path, String pw) { return externalSDCardEnableEncryption(pw); }
+    public int externalSDCardEnableEncryptionUserPassword(String pw, String userpath) { return externalSDCardEnableEncryption(pw); }
     public int externalSDCardDisableEncryption(String pw) {
         if (!pw.equals(password)) return -1;
         encrypted = false;

@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ILGDevEncManager extends IInterface {
-    public int unencryptStorage(int type, String password) throws RemoteException;
-    public int fullEncryptStorage(int type, String password) throws RemoteException;
-    public int quicklyencryptStorage(int type, String password) throws RemoteException;
+    public int unencryptStorage(int storageType, String password) throws RemoteException;
+    public int fullEncryptStorage(int storageType, String password) throws RemoteException;
+    public int quicklyencryptStorage(int storageType, String password) throws RemoteException;
     public int quicklyunencryptStorage(String password) throws RemoteException;
     public int unencryptWipeStorage(String password) throws RemoteException;
-    public int activatePhonelock(int type, String password) throws RemoteException;
+    public int activatePhonelock(int phonelockType, String pin) throws RemoteException;
 
     abstract class Stub extends Binder implements ILGDevEncManager {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ILGDevEncManager";
@@ -46,27 +46,27 @@ public interface ILGDevEncManager extends IInterface {
                 }
                 case TRANSACTION_unencryptStorage: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _type = data.readInt();
+                    int _storageType = data.readInt();
                     String _password = data.readString();
-                    int _result = this.unencryptStorage(_type, _password);
+                    int _result = this.unencryptStorage(_storageType, _password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_fullEncryptStorage: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _type = data.readInt();
+                    int _storageType = data.readInt();
                     String _password = data.readString();
-                    int _result = this.fullEncryptStorage(_type, _password);
+                    int _result = this.fullEncryptStorage(_storageType, _password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_quicklyencryptStorage: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _type = data.readInt();
+                    int _storageType = data.readInt();
                     String _password = data.readString();
-                    int _result = this.quicklyencryptStorage(_type, _password);
+                    int _result = this.quicklyencryptStorage(_storageType, _password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -89,9 +89,9 @@ public interface ILGDevEncManager extends IInterface {
                 }
                 case TRANSACTION_activatePhonelock: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _type = data.readInt();
-                    String _password = data.readString();
-                    int _result = this.activatePhonelock(_type, _password);
+                    int _phonelockType = data.readInt();
+                    String _pin = data.readString();
+                    int _result = this.activatePhonelock(_phonelockType, _pin);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -113,13 +113,13 @@ public interface ILGDevEncManager extends IInterface {
             }
 
             @Override
-            public int unencryptStorage(int type, String password) throws RemoteException {
+            public int unencryptStorage(int storageType, String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(type);
+                    _data.writeInt(storageType);
                     _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_unencryptStorage, _data, _reply, 0);
                     _reply.readException();
@@ -132,13 +132,13 @@ public interface ILGDevEncManager extends IInterface {
             }
 
             @Override
-            public int fullEncryptStorage(int type, String password) throws RemoteException {
+            public int fullEncryptStorage(int storageType, String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(type);
+                    _data.writeInt(storageType);
                     _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_fullEncryptStorage, _data, _reply, 0);
                     _reply.readException();
@@ -151,13 +151,13 @@ public interface ILGDevEncManager extends IInterface {
             }
 
             @Override
-            public int quicklyencryptStorage(int type, String password) throws RemoteException {
+            public int quicklyencryptStorage(int storageType, String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(type);
+                    _data.writeInt(storageType);
                     _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_quicklyencryptStorage, _data, _reply, 0);
                     _reply.readException();
@@ -206,14 +206,14 @@ public interface ILGDevEncManager extends IInterface {
             }
 
             @Override
-            public int activatePhonelock(int type, String password) throws RemoteException {
+            public int activatePhonelock(int phonelockType, String pin) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(type);
-                    _data.writeString(password);
+                    _data.writeInt(phonelockType);
+                    _data.writeString(pin);
                     mRemote.transact(Stub.TRANSACTION_activatePhonelock, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ILGDisplayManager extends IInterface {
-    public boolean setColorConvert(int mode, int type, float hue, float saturation) throws RemoteException;
+    public boolean setColorConvert(int demoOn, int level, float weight, float contrast) throws RemoteException;
 
     abstract class Stub extends Binder implements ILGDisplayManager {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ILGDisplayManager";
@@ -41,11 +41,11 @@ public interface ILGDisplayManager extends IInterface {
                 }
                 case TRANSACTION_setColorConvert: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _mode = data.readInt();
-                    int _type = data.readInt();
-                    float _hue = data.readFloat();
-                    float _saturation = data.readFloat();
-                    boolean _result = this.setColorConvert(_mode, _type, _hue, _saturation);
+                    int _demoOn = data.readInt();
+                    int _level = data.readInt();
+                    float _weight = data.readFloat();
+                    float _contrast = data.readFloat();
+                    boolean _result = this.setColorConvert(_demoOn, _level, _weight, _contrast);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -67,16 +67,16 @@ public interface ILGDisplayManager extends IInterface {
             }
 
             @Override
-            public boolean setColorConvert(int mode, int type, float hue, float saturation) throws RemoteException {
+            public boolean setColorConvert(int demoOn, int level, float weight, float contrast) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(mode);
-                    _data.writeInt(type);
-                    _data.writeFloat(hue);
-                    _data.writeFloat(saturation);
+                    _data.writeInt(demoOn);
+                    _data.writeInt(level);
+                    _data.writeFloat(weight);
+                    _data.writeFloat(contrast);
                     mRemote.transact(Stub.TRANSACTION_setColorConvert, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;

@@ -8,22 +8,22 @@ import android.os.RemoteException;
 
 public interface ILGMiniClockService extends IInterface {
     public void SetTimeLocation(int x, int y) throws RemoteException;
-    public void SetClockString(String str) throws RemoteException;
+    public void SetClockString(String clock) throws RemoteException;
     public int GetTimeLocationX() throws RemoteException;
     public int GetTimeLocationY() throws RemoteException;
-    public boolean setClockTime(int hour, int min, int sec, int ampm) throws RemoteException;
-    public boolean setClockOnOff(boolean on) throws RemoteException;
-    public boolean setClockXPosition(int x1, int x2, int x3, int x4, int x5, int x6) throws RemoteException;
+    public boolean setClockTime(int time, int min, int sec, int msec) throws RemoteException;
+    public boolean setClockOnOff(boolean onOff) throws RemoteException;
+    public boolean setClockXPosition(int originStart, int hour10x, int hour1x, int colon, int min10x, int min1x) throws RemoteException;
     public boolean setClockEnable24hour(boolean enable) throws RemoteException;
     public boolean setClockEnableZeroPad(boolean enable) throws RemoteException;
     public boolean setClockDisplayMode(int mode) throws RemoteException;
-    public boolean setFontData(String font, String path) throws RemoteException;
+    public boolean setFontData(String fontname, String locale) throws RemoteException;
     public boolean setClockTimeSyncWithSystem() throws RemoteException;
     public boolean restoreClockSetting() throws RemoteException;
-    public boolean setFontColor(int r, int g, int b, boolean invert) throws RemoteException;
-    public boolean setInvertColor(boolean invert) throws RemoteException;
-    public boolean setMidnightHourZero(boolean zero) throws RemoteException;
-    public boolean setClockPosition(ClockInfo info) throws RemoteException;
+    public boolean setFontColor(int red, int green, int blue, boolean needBackup) throws RemoteException;
+    public boolean setInvertColor(boolean enable) throws RemoteException;
+    public boolean setMidnightHourZero(boolean enable) throws RemoteException;
+    public boolean setClockPosition(ClockInfo ci) throws RemoteException;
 
     abstract class Stub extends Binder implements ILGMiniClockService {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ILGMiniClockService";
@@ -65,8 +65,8 @@ public interface ILGMiniClockService extends IInterface {
                 }
                 case TRANSACTION_SetClockString: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _str = data.readString();
-                    this.SetClockString(_str);
+                    String _clock = data.readString();
+                    this.SetClockString(_clock);
                     reply.writeNoException();
                     return true;
                 }
@@ -86,32 +86,32 @@ public interface ILGMiniClockService extends IInterface {
                 }
                 case TRANSACTION_setClockTime: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _hour = data.readInt();
+                    int _time = data.readInt();
                     int _min = data.readInt();
                     int _sec = data.readInt();
-                    int _ampm = data.readInt();
-                    boolean _result = this.setClockTime(_hour, _min, _sec, _ampm);
+                    int _msec = data.readInt();
+                    boolean _result = this.setClockTime(_time, _min, _sec, _msec);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setClockOnOff: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _on = data.readInt() != 0;
-                    boolean _result = this.setClockOnOff(_on);
+                    boolean _onOff = data.readInt() != 0;
+                    boolean _result = this.setClockOnOff(_onOff);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setClockXPosition: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _x1 = data.readInt();
-                    int _x2 = data.readInt();
-                    int _x3 = data.readInt();
-                    int _x4 = data.readInt();
-                    int _x5 = data.readInt();
-                    int _x6 = data.readInt();
-                    boolean _result = this.setClockXPosition(_x1, _x2, _x3, _x4, _x5, _x6);
+                    int _originStart = data.readInt();
+                    int _hour10x = data.readInt();
+                    int _hour1x = data.readInt();
+                    int _colon = data.readInt();
+                    int _min10x = data.readInt();
+                    int _min1x = data.readInt();
+                    boolean _result = this.setClockXPosition(_originStart, _hour10x, _hour1x, _colon, _min10x, _min1x);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -142,9 +142,9 @@ public interface ILGMiniClockService extends IInterface {
                 }
                 case TRANSACTION_setFontData: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _font = data.readString();
-                    String _path = data.readString();
-                    boolean _result = this.setFontData(_font, _path);
+                    String _fontname = data.readString();
+                    String _locale = data.readString();
+                    boolean _result = this.setFontData(_fontname, _locale);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -165,35 +165,35 @@ public interface ILGMiniClockService extends IInterface {
                 }
                 case TRANSACTION_setFontColor: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _r = data.readInt();
-                    int _g = data.readInt();
-                    int _b = data.readInt();
-                    boolean _invert = data.readInt() != 0;
-                    boolean _result = this.setFontColor(_r, _g, _b, _invert);
+                    int _red = data.readInt();
+                    int _green = data.readInt();
+                    int _blue = data.readInt();
+                    boolean _needBackup = data.readInt() != 0;
+                    boolean _result = this.setFontColor(_red, _green, _blue, _needBackup);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setInvertColor: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _invert = data.readInt() != 0;
-                    boolean _result = this.setInvertColor(_invert);
+                    boolean _enable = data.readInt() != 0;
+                    boolean _result = this.setInvertColor(_enable);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setMidnightHourZero: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _zero = data.readInt() != 0;
-                    boolean _result = this.setMidnightHourZero(_zero);
+                    boolean _enable = data.readInt() != 0;
+                    boolean _result = this.setMidnightHourZero(_enable);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setClockPosition: {
                     data.enforceInterface(DESCRIPTOR);
-                    ClockInfo _info = data.readInt() != 0 ? ClockInfo.CREATOR.createFromParcel(data) : null;
-                    boolean _result = this.setClockPosition(_info);
+                    ClockInfo _ci = data.readInt() != 0 ? ClockInfo.CREATOR.createFromParcel(data) : null;
+                    boolean _result = this.setClockPosition(_ci);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -231,12 +231,12 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public void SetClockString(String str) throws RemoteException {
+            public void SetClockString(String clock) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(str);
+                    _data.writeString(clock);
                     mRemote.transact(Stub.TRANSACTION_SetClockString, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -280,16 +280,16 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setClockTime(int hour, int min, int sec, int ampm) throws RemoteException {
+            public boolean setClockTime(int time, int min, int sec, int msec) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(hour);
+                    _data.writeInt(time);
                     _data.writeInt(min);
                     _data.writeInt(sec);
-                    _data.writeInt(ampm);
+                    _data.writeInt(msec);
                     mRemote.transact(Stub.TRANSACTION_setClockTime, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -301,13 +301,13 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setClockOnOff(boolean on) throws RemoteException {
+            public boolean setClockOnOff(boolean onOff) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(on ? 1 : 0);
+                    _data.writeInt(onOff ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setClockOnOff, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -319,18 +319,18 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setClockXPosition(int x1, int x2, int x3, int x4, int x5, int x6) throws RemoteException {
+            public boolean setClockXPosition(int originStart, int hour10x, int hour1x, int colon, int min10x, int min1x) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(x1);
-                    _data.writeInt(x2);
-                    _data.writeInt(x3);
-                    _data.writeInt(x4);
-                    _data.writeInt(x5);
-                    _data.writeInt(x6);
+                    _data.writeInt(originStart);
+                    _data.writeInt(hour10x);
+                    _data.writeInt(hour1x);
+                    _data.writeInt(colon);
+                    _data.writeInt(min10x);
+                    _data.writeInt(min1x);
                     mRemote.transact(Stub.TRANSACTION_setClockXPosition, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -396,14 +396,14 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setFontData(String font, String path) throws RemoteException {
+            public boolean setFontData(String fontname, String locale) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(font);
-                    _data.writeString(path);
+                    _data.writeString(fontname);
+                    _data.writeString(locale);
                     mRemote.transact(Stub.TRANSACTION_setFontData, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -449,16 +449,16 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setFontColor(int r, int g, int b, boolean invert) throws RemoteException {
+            public boolean setFontColor(int red, int green, int blue, boolean needBackup) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(r);
-                    _data.writeInt(g);
-                    _data.writeInt(b);
-                    _data.writeInt(invert ? 1 : 0);
+                    _data.writeInt(red);
+                    _data.writeInt(green);
+                    _data.writeInt(blue);
+                    _data.writeInt(needBackup ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setFontColor, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -470,13 +470,13 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setInvertColor(boolean invert) throws RemoteException {
+            public boolean setInvertColor(boolean enable) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(invert ? 1 : 0);
+                    _data.writeInt(enable ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setInvertColor, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -488,13 +488,13 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setMidnightHourZero(boolean zero) throws RemoteException {
+            public boolean setMidnightHourZero(boolean enable) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(zero ? 1 : 0);
+                    _data.writeInt(enable ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setMidnightHourZero, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -506,13 +506,13 @@ public interface ILGMiniClockService extends IInterface {
             }
 
             @Override
-            public boolean setClockPosition(ClockInfo info) throws RemoteException {
+            public boolean setClockPosition(ClockInfo ci) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (info != null) { _data.writeInt(1); info.writeToParcel(_data, 0); } else { _data.writeInt(0); }
+                    if (ci != null) { _data.writeInt(1); ci.writeToParcel(_data, 0); } else { _data.writeInt(0); }
                     mRemote.transact(Stub.TRANSACTION_setClockPosition, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;

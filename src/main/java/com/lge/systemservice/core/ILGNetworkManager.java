@@ -8,35 +8,35 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ILGNetworkManager extends IInterface {
-    public void runShellCommand(String command) throws RemoteException;
-    public void setMdmIptables(String rule) throws RemoteException;
-    public void setMdmIptablesFile(String path) throws RemoteException;
-    public void dropPacket(String rule) throws RemoteException;
-    public void acceptPacket(String rule) throws RemoteException;
+    public void runShellCommand(String cmd) throws RemoteException;
+    public void setMdmIptables(String cmd) throws RemoteException;
+    public void setMdmIptablesFile(String cmd) throws RemoteException;
+    public void dropPacket(String port) throws RemoteException;
+    public void acceptPacket(String port) throws RemoteException;
     public void resetPacketDrop() throws RemoteException;
-    public void runSetNatForwardRule(String iface) throws RemoteException;
+    public void runSetNatForwardRule(String iptablescmd) throws RemoteException;
     public void runClearNatRule() throws RemoteException;
-    public void runSetPortFilterRule(String rule, int port) throws RemoteException;
+    public void runSetPortFilterRule(String iptablescmd, int versionFlag) throws RemoteException;
     public void runClearPortFilterRule() throws RemoteException;
-    public void runSetPortForwardRule(String protocol, String port, String address, int toPort) throws RemoteException;
+    public void runSetPortForwardRule(String tcpUdp, String port, String localIp, int versionFlag) throws RemoteException;
     public void runClearPortForwardRule() throws RemoteException;
-    public void runSetPortRedirectRule(String rule, int port) throws RemoteException;
+    public void runSetPortRedirectRule(String iptablescmd, int versionFlag) throws RemoteException;
     public void blockIpv6Interface(String iface) throws RemoteException;
     public void unblockIpv6Interface(String iface) throws RemoteException;
-    public boolean addRouteWithMetric(String iface, int metric, RouteInfo route) throws RemoteException;
+    public boolean addRouteWithMetric(String dev, int metric, RouteInfo route) throws RemoteException;
     public void addUpstreamV6Interface(String iface) throws RemoteException;
-    public boolean appendRouteWithMetric(String iface, int metric, RouteInfo route) throws RemoteException;
-    public boolean delSrcRoute(byte[] ip, int table) throws RemoteException;
+    public boolean appendRouteWithMetric(String dev, int metric, RouteInfo route) throws RemoteException;
+    public boolean delSrcRoute(byte[] srcAddress, int table) throws RemoteException;
     public boolean packetList_Indrop() throws RemoteException;
     public void packetList_Indrop_view() throws RemoteException;
-    public void removeImsRoute(String iface, String type, RouteInfo route) throws RemoteException;
+    public void removeImsRoute(String ifname, String dstAddr, RouteInfo route) throws RemoteException;
     public void removeUpstreamV6Interface(String iface) throws RemoteException;
-    public boolean replaceSrcRoute(String iface, byte[] ip, byte[] gateway, int table) throws RemoteException;
-    public void setInterfaceAlias(String iface, String alias) throws RemoteException;
-    public void setIpFamilyTypeForInterface(String iface, boolean ipv4, boolean ipv6) throws RemoteException;
-    public String getUsbClient(String iface) throws RemoteException;
-    public void enableUdpForwarding(boolean enable, String intIface, String extIface, String ipAddr) throws RemoteException;
-    public void setFirewallEgressProtoRule(String proto, boolean allow) throws RemoteException;
+    public boolean replaceSrcRoute(String iface, byte[] srcAddress, byte[] dstAddress, int table) throws RemoteException;
+    public void setInterfaceAlias(String iface, String ifAlias) throws RemoteException;
+    public void setIpFamilyTypeForInterface(String iface, boolean isIpv4, boolean isIpv6) throws RemoteException;
+    public String getUsbClient(String usbIfName) throws RemoteException;
+    public void enableUdpForwarding(boolean enable, String intIfName, String extIfName, String extServerIpAddress) throws RemoteException;
+    public void setFirewallEgressProtoRule(String proto, boolean allowed) throws RemoteException;
 
     abstract class Stub extends Binder implements ILGNetworkManager {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ILGNetworkManager";
@@ -70,36 +70,36 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_runShellCommand: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _command = data.readString();
-                    this.runShellCommand(_command);
+                    String _cmd = data.readString();
+                    this.runShellCommand(_cmd);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setMdmIptables: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _rule = data.readString();
-                    this.setMdmIptables(_rule);
+                    String _cmd = data.readString();
+                    this.setMdmIptables(_cmd);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setMdmIptablesFile: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
-                    this.setMdmIptablesFile(_path);
+                    String _cmd = data.readString();
+                    this.setMdmIptablesFile(_cmd);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_dropPacket: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _rule = data.readString();
-                    this.dropPacket(_rule);
+                    String _port = data.readString();
+                    this.dropPacket(_port);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_acceptPacket: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _rule = data.readString();
-                    this.acceptPacket(_rule);
+                    String _port = data.readString();
+                    this.acceptPacket(_port);
                     reply.writeNoException();
                     return true;
                 }
@@ -111,8 +111,8 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_runSetNatForwardRule: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _iface = data.readString();
-                    this.runSetNatForwardRule(_iface);
+                    String _iptablescmd = data.readString();
+                    this.runSetNatForwardRule(_iptablescmd);
                     reply.writeNoException();
                     return true;
                 }
@@ -124,9 +124,9 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_runSetPortFilterRule: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _rule = data.readString();
-                    int _port = data.readInt();
-                    this.runSetPortFilterRule(_rule, _port);
+                    String _iptablescmd = data.readString();
+                    int _versionFlag = data.readInt();
+                    this.runSetPortFilterRule(_iptablescmd, _versionFlag);
                     reply.writeNoException();
                     return true;
                 }
@@ -138,11 +138,11 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_runSetPortForwardRule: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _protocol = data.readString();
+                    String _tcpUdp = data.readString();
                     String _port = data.readString();
-                    String _address = data.readString();
-                    int _toPort = data.readInt();
-                    this.runSetPortForwardRule(_protocol, _port, _address, _toPort);
+                    String _localIp = data.readString();
+                    int _versionFlag = data.readInt();
+                    this.runSetPortForwardRule(_tcpUdp, _port, _localIp, _versionFlag);
                     reply.writeNoException();
                     return true;
                 }
@@ -154,9 +154,9 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_runSetPortRedirectRule: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _rule = data.readString();
-                    int _port = data.readInt();
-                    this.runSetPortRedirectRule(_rule, _port);
+                    String _iptablescmd = data.readString();
+                    int _versionFlag = data.readInt();
+                    this.runSetPortRedirectRule(_iptablescmd, _versionFlag);
                     reply.writeNoException();
                     return true;
                 }
@@ -176,10 +176,10 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_addRouteWithMetric: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _iface = data.readString();
+                    String _dev = data.readString();
                     int _metric = data.readInt();
                     RouteInfo _route = data.readInt() != 0 ? RouteInfo.CREATOR.createFromParcel(data) : null;
-                    boolean _result = this.addRouteWithMetric(_iface, _metric, _route);
+                    boolean _result = this.addRouteWithMetric(_dev, _metric, _route);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -193,19 +193,19 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_appendRouteWithMetric: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _iface = data.readString();
+                    String _dev = data.readString();
                     int _metric = data.readInt();
                     RouteInfo _route = data.readInt() != 0 ? RouteInfo.CREATOR.createFromParcel(data) : null;
-                    boolean _result = this.appendRouteWithMetric(_iface, _metric, _route);
+                    boolean _result = this.appendRouteWithMetric(_dev, _metric, _route);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_delSrcRoute: {
                     data.enforceInterface(DESCRIPTOR);
-                    byte[] _ip = data.createByteArray();
+                    byte[] _srcAddress = data.createByteArray();
                     int _table = data.readInt();
-                    boolean _result = this.delSrcRoute(_ip, _table);
+                    boolean _result = this.delSrcRoute(_srcAddress, _table);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -225,10 +225,10 @@ public interface ILGNetworkManager extends IInterface {
                 }
                 case TRANSACTION_removeImsRoute: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _iface = data.readString();
-                    String _type = data.readString();
+                    String _ifname = data.readString();
+                    String _dstAddr = data.readString();
                     RouteInfo _route = data.readInt() != 0 ? RouteInfo.CREATOR.createFromParcel(data) : null;
-                    this.removeImsRoute(_iface, _type, _route);
+                    this.removeImsRoute(_ifname, _dstAddr, _route);
                     reply.writeNoException();
                     return true;
                 }
@@ -242,10 +242,10 @@ public interface ILGNetworkManager extends IInterface {
                 case TRANSACTION_replaceSrcRoute: {
                     data.enforceInterface(DESCRIPTOR);
                     String _iface = data.readString();
-                    byte[] _ip = data.createByteArray();
-                    byte[] _gateway = data.createByteArray();
+                    byte[] _srcAddress = data.createByteArray();
+                    byte[] _dstAddress = data.createByteArray();
                     int _table = data.readInt();
-                    boolean _result = this.replaceSrcRoute(_iface, _ip, _gateway, _table);
+                    boolean _result = this.replaceSrcRoute(_iface, _srcAddress, _dstAddress, _table);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -253,24 +253,24 @@ public interface ILGNetworkManager extends IInterface {
                 case TRANSACTION_setInterfaceAlias: {
                     data.enforceInterface(DESCRIPTOR);
                     String _iface = data.readString();
-                    String _alias = data.readString();
-                    this.setInterfaceAlias(_iface, _alias);
+                    String _ifAlias = data.readString();
+                    this.setInterfaceAlias(_iface, _ifAlias);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setIpFamilyTypeForInterface: {
                     data.enforceInterface(DESCRIPTOR);
                     String _iface = data.readString();
-                    boolean _ipv4 = data.readInt() != 0;
-                    boolean _ipv6 = data.readInt() != 0;
-                    this.setIpFamilyTypeForInterface(_iface, _ipv4, _ipv6);
+                    boolean _isIpv4 = data.readInt() != 0;
+                    boolean _isIpv6 = data.readInt() != 0;
+                    this.setIpFamilyTypeForInterface(_iface, _isIpv4, _isIpv6);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_getUsbClient: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _iface = data.readString();
-                    String _result = this.getUsbClient(_iface);
+                    String _usbIfName = data.readString();
+                    String _result = this.getUsbClient(_usbIfName);
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
@@ -278,18 +278,18 @@ public interface ILGNetworkManager extends IInterface {
                 case TRANSACTION_enableUdpForwarding: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean _enable = data.readInt() != 0;
-                    String _intIface = data.readString();
-                    String _extIface = data.readString();
-                    String _ipAddr = data.readString();
-                    this.enableUdpForwarding(_enable, _intIface, _extIface, _ipAddr);
+                    String _intIfName = data.readString();
+                    String _extIfName = data.readString();
+                    String _extServerIpAddress = data.readString();
+                    this.enableUdpForwarding(_enable, _intIfName, _extIfName, _extServerIpAddress);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setFirewallEgressProtoRule: {
                     data.enforceInterface(DESCRIPTOR);
                     String _proto = data.readString();
-                    boolean _allow = data.readInt() != 0;
-                    this.setFirewallEgressProtoRule(_proto, _allow);
+                    boolean _allowed = data.readInt() != 0;
+                    this.setFirewallEgressProtoRule(_proto, _allowed);
                     reply.writeNoException();
                     return true;
                 }
@@ -310,12 +310,12 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void runShellCommand(String command) throws RemoteException {
+            public void runShellCommand(String cmd) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(command);
+                    _data.writeString(cmd);
                     mRemote.transact(Stub.TRANSACTION_runShellCommand, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -325,12 +325,12 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void setMdmIptables(String rule) throws RemoteException {
+            public void setMdmIptables(String cmd) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(rule);
+                    _data.writeString(cmd);
                     mRemote.transact(Stub.TRANSACTION_setMdmIptables, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -340,12 +340,12 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void setMdmIptablesFile(String path) throws RemoteException {
+            public void setMdmIptablesFile(String cmd) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
+                    _data.writeString(cmd);
                     mRemote.transact(Stub.TRANSACTION_setMdmIptablesFile, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -355,12 +355,12 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void dropPacket(String rule) throws RemoteException {
+            public void dropPacket(String port) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(rule);
+                    _data.writeString(port);
                     mRemote.transact(Stub.TRANSACTION_dropPacket, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -370,12 +370,12 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void acceptPacket(String rule) throws RemoteException {
+            public void acceptPacket(String port) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(rule);
+                    _data.writeString(port);
                     mRemote.transact(Stub.TRANSACTION_acceptPacket, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -399,12 +399,12 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void runSetNatForwardRule(String iface) throws RemoteException {
+            public void runSetNatForwardRule(String iptablescmd) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(iface);
+                    _data.writeString(iptablescmd);
                     mRemote.transact(Stub.TRANSACTION_runSetNatForwardRule, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -428,13 +428,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void runSetPortFilterRule(String rule, int port) throws RemoteException {
+            public void runSetPortFilterRule(String iptablescmd, int versionFlag) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(rule);
-                    _data.writeInt(port);
+                    _data.writeString(iptablescmd);
+                    _data.writeInt(versionFlag);
                     mRemote.transact(Stub.TRANSACTION_runSetPortFilterRule, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -458,15 +458,15 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void runSetPortForwardRule(String protocol, String port, String address, int toPort) throws RemoteException {
+            public void runSetPortForwardRule(String tcpUdp, String port, String localIp, int versionFlag) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(protocol);
+                    _data.writeString(tcpUdp);
                     _data.writeString(port);
-                    _data.writeString(address);
-                    _data.writeInt(toPort);
+                    _data.writeString(localIp);
+                    _data.writeInt(versionFlag);
                     mRemote.transact(Stub.TRANSACTION_runSetPortForwardRule, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -490,13 +490,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void runSetPortRedirectRule(String rule, int port) throws RemoteException {
+            public void runSetPortRedirectRule(String iptablescmd, int versionFlag) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(rule);
-                    _data.writeInt(port);
+                    _data.writeString(iptablescmd);
+                    _data.writeInt(versionFlag);
                     mRemote.transact(Stub.TRANSACTION_runSetPortRedirectRule, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -536,13 +536,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public boolean addRouteWithMetric(String iface, int metric, RouteInfo route) throws RemoteException {
+            public boolean addRouteWithMetric(String dev, int metric, RouteInfo route) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(iface);
+                    _data.writeString(dev);
                     _data.writeInt(metric);
                     if (route != null) { _data.writeInt(1); route.writeToParcel(_data, 0); } else { _data.writeInt(0); }
                     mRemote.transact(Stub.TRANSACTION_addRouteWithMetric, _data, _reply, 0);
@@ -571,13 +571,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public boolean appendRouteWithMetric(String iface, int metric, RouteInfo route) throws RemoteException {
+            public boolean appendRouteWithMetric(String dev, int metric, RouteInfo route) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(iface);
+                    _data.writeString(dev);
                     _data.writeInt(metric);
                     if (route != null) { _data.writeInt(1); route.writeToParcel(_data, 0); } else { _data.writeInt(0); }
                     mRemote.transact(Stub.TRANSACTION_appendRouteWithMetric, _data, _reply, 0);
@@ -591,13 +591,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public boolean delSrcRoute(byte[] ip, int table) throws RemoteException {
+            public boolean delSrcRoute(byte[] srcAddress, int table) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeByteArray(ip);
+                    _data.writeByteArray(srcAddress);
                     _data.writeInt(table);
                     mRemote.transact(Stub.TRANSACTION_delSrcRoute, _data, _reply, 0);
                     _reply.readException();
@@ -641,13 +641,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void removeImsRoute(String iface, String type, RouteInfo route) throws RemoteException {
+            public void removeImsRoute(String ifname, String dstAddr, RouteInfo route) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(iface);
-                    _data.writeString(type);
+                    _data.writeString(ifname);
+                    _data.writeString(dstAddr);
                     if (route != null) { _data.writeInt(1); route.writeToParcel(_data, 0); } else { _data.writeInt(0); }
                     mRemote.transact(Stub.TRANSACTION_removeImsRoute, _data, _reply, 0);
                     _reply.readException();
@@ -673,15 +673,15 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public boolean replaceSrcRoute(String iface, byte[] ip, byte[] gateway, int table) throws RemoteException {
+            public boolean replaceSrcRoute(String iface, byte[] srcAddress, byte[] dstAddress, int table) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(iface);
-                    _data.writeByteArray(ip);
-                    _data.writeByteArray(gateway);
+                    _data.writeByteArray(srcAddress);
+                    _data.writeByteArray(dstAddress);
                     _data.writeInt(table);
                     mRemote.transact(Stub.TRANSACTION_replaceSrcRoute, _data, _reply, 0);
                     _reply.readException();
@@ -694,13 +694,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void setInterfaceAlias(String iface, String alias) throws RemoteException {
+            public void setInterfaceAlias(String iface, String ifAlias) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(iface);
-                    _data.writeString(alias);
+                    _data.writeString(ifAlias);
                     mRemote.transact(Stub.TRANSACTION_setInterfaceAlias, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -710,14 +710,14 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void setIpFamilyTypeForInterface(String iface, boolean ipv4, boolean ipv6) throws RemoteException {
+            public void setIpFamilyTypeForInterface(String iface, boolean isIpv4, boolean isIpv6) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(iface);
-                    _data.writeInt(ipv4 ? 1 : 0);
-                    _data.writeInt(ipv6 ? 1 : 0);
+                    _data.writeInt(isIpv4 ? 1 : 0);
+                    _data.writeInt(isIpv6 ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setIpFamilyTypeForInterface, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -727,13 +727,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public String getUsbClient(String iface) throws RemoteException {
+            public String getUsbClient(String usbIfName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(iface);
+                    _data.writeString(usbIfName);
                     mRemote.transact(Stub.TRANSACTION_getUsbClient, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
@@ -745,15 +745,15 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void enableUdpForwarding(boolean enable, String intIface, String extIface, String ipAddr) throws RemoteException {
+            public void enableUdpForwarding(boolean enable, String intIfName, String extIfName, String extServerIpAddress) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(enable ? 1 : 0);
-                    _data.writeString(intIface);
-                    _data.writeString(extIface);
-                    _data.writeString(ipAddr);
+                    _data.writeString(intIfName);
+                    _data.writeString(extIfName);
+                    _data.writeString(extServerIpAddress);
                     mRemote.transact(Stub.TRANSACTION_enableUdpForwarding, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -763,13 +763,13 @@ public interface ILGNetworkManager extends IInterface {
             }
 
             @Override
-            public void setFirewallEgressProtoRule(String proto, boolean allow) throws RemoteException {
+            public void setFirewallEgressProtoRule(String proto, boolean allowed) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(proto);
-                    _data.writeInt(allow ? 1 : 0);
+                    _data.writeInt(allowed ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setFirewallEgressProtoRule, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -7,22 +7,22 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ILGSDEncManager extends IInterface {
-    public int externalSDCardEnableEncryption(String path) throws RemoteException;
-    public int externalSDCardEnableEncryptionUserPassword(String path, String password) throws RemoteException;
-    public int externalSDCardDisableEncryption(String path) throws RemoteException;
+    public int externalSDCardEnableEncryption(String password) throws RemoteException;
+    public int externalSDCardEnableEncryptionUserPassword(String password, String userpath) throws RemoteException;
+    public int externalSDCardDisableEncryption(String password) throws RemoteException;
     public int externalSDCardDeleteMetaDir() throws RemoteException;
-    public int externalSDCardFullEnableEncryption(String path) throws RemoteException;
-    public int externalSDCardFullDisableEncryption(String path) throws RemoteException;
-    public int externalSDCardFullTotalMemory(long size) throws RemoteException;
+    public int externalSDCardFullEnableEncryption(String password) throws RemoteException;
+    public int externalSDCardFullDisableEncryption(String password) throws RemoteException;
+    public int externalSDCardFullTotalMemory(long totalSize) throws RemoteException;
     public int externalSDCardMediaEnableEncryption() throws RemoteException;
     public int externalSDCardMediaDisableEncryption() throws RemoteException;
-    public int externalSDCardMountComplete(String path) throws RemoteException;
+    public int externalSDCardMountComplete(String password) throws RemoteException;
     public int StorageEncryptionStatus() throws RemoteException;
     public String getInternalSDCardMountPath() throws RemoteException;
     public String getExternalSDCardMountPath() throws RemoteException;
     public boolean MDMStorageEncryptionStatus() throws RemoteException;
     public int externalSDCardCheckMemory() throws RemoteException;
-    public int setProgressing(boolean progressing) throws RemoteException;
+    public int setProgressing(boolean status) throws RemoteException;
     public boolean isProgressing() throws RemoteException;
     public int changepw(String password) throws RemoteException;
     public int lockDevice() throws RemoteException;
@@ -61,25 +61,25 @@ public interface ILGSDEncManager extends IInterface {
                 }
                 case TRANSACTION_externalSDCardEnableEncryption: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
-                    int _result = this.externalSDCardEnableEncryption(_path);
+                    String _password = data.readString();
+                    int _result = this.externalSDCardEnableEncryption(_password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_externalSDCardEnableEncryptionUserPassword: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
                     String _password = data.readString();
-                    int _result = this.externalSDCardEnableEncryptionUserPassword(_path, _password);
+                    String _userpath = data.readString();
+                    int _result = this.externalSDCardEnableEncryptionUserPassword(_password, _userpath);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_externalSDCardDisableEncryption: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
-                    int _result = this.externalSDCardDisableEncryption(_path);
+                    String _password = data.readString();
+                    int _result = this.externalSDCardDisableEncryption(_password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -93,24 +93,24 @@ public interface ILGSDEncManager extends IInterface {
                 }
                 case TRANSACTION_externalSDCardFullEnableEncryption: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
-                    int _result = this.externalSDCardFullEnableEncryption(_path);
+                    String _password = data.readString();
+                    int _result = this.externalSDCardFullEnableEncryption(_password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_externalSDCardFullDisableEncryption: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
-                    int _result = this.externalSDCardFullDisableEncryption(_path);
+                    String _password = data.readString();
+                    int _result = this.externalSDCardFullDisableEncryption(_password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_externalSDCardFullTotalMemory: {
                     data.enforceInterface(DESCRIPTOR);
-                    long _size = data.readLong();
-                    int _result = this.externalSDCardFullTotalMemory(_size);
+                    long _totalSize = data.readLong();
+                    int _result = this.externalSDCardFullTotalMemory(_totalSize);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -131,8 +131,8 @@ public interface ILGSDEncManager extends IInterface {
                 }
                 case TRANSACTION_externalSDCardMountComplete: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _path = data.readString();
-                    int _result = this.externalSDCardMountComplete(_path);
+                    String _password = data.readString();
+                    int _result = this.externalSDCardMountComplete(_password);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -174,8 +174,8 @@ public interface ILGSDEncManager extends IInterface {
                 }
                 case TRANSACTION_setProgressing: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _progressing = data.readInt() != 0;
-                    int _result = this.setProgressing(_progressing);
+                    boolean _status = data.readInt() != 0;
+                    int _result = this.setProgressing(_status);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -234,13 +234,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardEnableEncryption(String path) throws RemoteException {
+            public int externalSDCardEnableEncryption(String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
+                    _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardEnableEncryption, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -252,14 +252,14 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardEnableEncryptionUserPassword(String path, String password) throws RemoteException {
+            public int externalSDCardEnableEncryptionUserPassword(String password, String userpath) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
                     _data.writeString(password);
+                    _data.writeString(userpath);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardEnableEncryptionUserPassword, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -271,13 +271,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardDisableEncryption(String path) throws RemoteException {
+            public int externalSDCardDisableEncryption(String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
+                    _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardDisableEncryption, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -306,13 +306,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardFullEnableEncryption(String path) throws RemoteException {
+            public int externalSDCardFullEnableEncryption(String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
+                    _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardFullEnableEncryption, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -324,13 +324,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardFullDisableEncryption(String path) throws RemoteException {
+            public int externalSDCardFullDisableEncryption(String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
+                    _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardFullDisableEncryption, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -342,13 +342,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardFullTotalMemory(long size) throws RemoteException {
+            public int externalSDCardFullTotalMemory(long totalSize) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeLong(size);
+                    _data.writeLong(totalSize);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardFullTotalMemory, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -394,13 +394,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int externalSDCardMountComplete(String path) throws RemoteException {
+            public int externalSDCardMountComplete(String password) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
+                    _data.writeString(password);
                     mRemote.transact(Stub.TRANSACTION_externalSDCardMountComplete, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -497,13 +497,13 @@ public interface ILGSDEncManager extends IInterface {
             }
 
             @Override
-            public int setProgressing(boolean progressing) throws RemoteException {
+            public int setProgressing(boolean status) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(progressing ? 1 : 0);
+                    _data.writeInt(status ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setProgressing, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();

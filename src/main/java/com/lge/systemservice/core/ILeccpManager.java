@@ -17,27 +17,27 @@ public interface ILeccpManager extends IInterface {
     public Status getStatus() throws RemoteException;
     public boolean isBLEServerEnabled() throws RemoteException;
     public int getBLEServerState() throws RemoteException;
-    public void setBLEServerEnabled(boolean enable) throws RemoteException;
+    public void setBLEServerEnabled(boolean isEnabled) throws RemoteException;
     public void startDiscovery() throws RemoteException;
     public void startDiscoveryWithServices(int[] services) throws RemoteException;
     public void stopDiscovery() throws RemoteException;
-    public void discoverService(int service) throws RemoteException;
+    public void discoverService(int serviceType) throws RemoteException;
     public void startActiveWifiDiscovery(ILeccpManagerListener listener, int pid) throws RemoteException;
     public void startActiveWifiDiscoveryWithServices(ILeccpManagerListener listener, int pid, int[] services) throws RemoteException;
     public void stopActiveWifiDiscovery(int pid) throws RemoteException;
     public List<Card> getCards() throws RemoteException;
-    public Card getCard(String cardId) throws RemoteException;
-    public List<String> getRecentUsedCardIds(int[] services, boolean all) throws RemoteException;
+    public Card getCard(String id) throws RemoteException;
+    public List<String> getRecentUsedCardIds(int[] serviceTypes, boolean useCurrentLocation) throws RemoteException;
     public List<Card> getMyCards() throws RemoteException;
     public Card getMyCard(String cardId) throws RemoteException;
     public boolean addMyCard(String cardId) throws RemoteException;
-    public boolean removeMyCard(String cardId) throws RemoteException;
+    public boolean removeMyCard(String uuid) throws RemoteException;
     public boolean clearMyCard() throws RemoteException;
     public String requestAction(String cardId, ActionRequest request) throws RemoteException;
-    public void setFriendCheck(boolean check) throws RemoteException;
+    public void setFriendCheck(boolean isEnabled) throws RemoteException;
     public boolean isFriendCheck() throws RemoteException;
     public boolean isPhoneSpeakerEnabled() throws RemoteException;
-    public void setPhoneSpeakerEnabled(boolean enable) throws RemoteException;
+    public void setPhoneSpeakerEnabled(boolean isEnabled) throws RemoteException;
 
     abstract class Stub extends Binder implements ILeccpManager {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ILeccpManager";
@@ -107,8 +107,8 @@ public interface ILeccpManager extends IInterface {
                 }
                 case TRANSACTION_setBLEServerEnabled: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _enable = data.readInt() != 0;
-                    this.setBLEServerEnabled(_enable);
+                    boolean _isEnabled = data.readInt() != 0;
+                    this.setBLEServerEnabled(_isEnabled);
                     reply.writeNoException();
                     return true;
                 }
@@ -133,8 +133,8 @@ public interface ILeccpManager extends IInterface {
                 }
                 case TRANSACTION_discoverService: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _service = data.readInt();
-                    this.discoverService(_service);
+                    int _serviceType = data.readInt();
+                    this.discoverService(_serviceType);
                     reply.writeNoException();
                     return true;
                 }
@@ -171,17 +171,17 @@ public interface ILeccpManager extends IInterface {
                 }
                 case TRANSACTION_getCard: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _cardId = data.readString();
-                    Card _result = this.getCard(_cardId);
+                    String _id = data.readString();
+                    Card _result = this.getCard(_id);
                     reply.writeNoException();
                     if (_result != null) { reply.writeInt(1); _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); } else { reply.writeInt(0); }
                     return true;
                 }
                 case TRANSACTION_getRecentUsedCardIds: {
                     data.enforceInterface(DESCRIPTOR);
-                    int[] _services = data.createIntArray();
-                    boolean _all = data.readInt() != 0;
-                    List<String> _result = this.getRecentUsedCardIds(_services, _all);
+                    int[] _serviceTypes = data.createIntArray();
+                    boolean _useCurrentLocation = data.readInt() != 0;
+                    List<String> _result = this.getRecentUsedCardIds(_serviceTypes, _useCurrentLocation);
                     reply.writeNoException();
                     reply.writeStringList(_result);
                     return true;
@@ -211,8 +211,8 @@ public interface ILeccpManager extends IInterface {
                 }
                 case TRANSACTION_removeMyCard: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _cardId = data.readString();
-                    boolean _result = this.removeMyCard(_cardId);
+                    String _uuid = data.readString();
+                    boolean _result = this.removeMyCard(_uuid);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -235,8 +235,8 @@ public interface ILeccpManager extends IInterface {
                 }
                 case TRANSACTION_setFriendCheck: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _check = data.readInt() != 0;
-                    this.setFriendCheck(_check);
+                    boolean _isEnabled = data.readInt() != 0;
+                    this.setFriendCheck(_isEnabled);
                     reply.writeNoException();
                     return true;
                 }
@@ -256,8 +256,8 @@ public interface ILeccpManager extends IInterface {
                 }
                 case TRANSACTION_setPhoneSpeakerEnabled: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _enable = data.readInt() != 0;
-                    this.setPhoneSpeakerEnabled(_enable);
+                    boolean _isEnabled = data.readInt() != 0;
+                    this.setPhoneSpeakerEnabled(_isEnabled);
                     reply.writeNoException();
                     return true;
                 }
@@ -360,12 +360,12 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public void setBLEServerEnabled(boolean enable) throws RemoteException {
+            public void setBLEServerEnabled(boolean isEnabled) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enable ? 1 : 0);
+                    _data.writeInt(isEnabled ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setBLEServerEnabled, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -418,12 +418,12 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public void discoverService(int service) throws RemoteException {
+            public void discoverService(int serviceType) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(service);
+                    _data.writeInt(serviceType);
                     mRemote.transact(Stub.TRANSACTION_discoverService, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -498,13 +498,13 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public Card getCard(String cardId) throws RemoteException {
+            public Card getCard(String id) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 Card _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(cardId);
+                    _data.writeString(id);
                     mRemote.transact(Stub.TRANSACTION_getCard, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0 ? Card.CREATOR.createFromParcel(_reply) : null;
@@ -516,14 +516,14 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public List<String> getRecentUsedCardIds(int[] services, boolean all) throws RemoteException {
+            public List<String> getRecentUsedCardIds(int[] serviceTypes, boolean useCurrentLocation) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 List<String> _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeIntArray(services);
-                    _data.writeInt(all ? 1 : 0);
+                    _data.writeIntArray(serviceTypes);
+                    _data.writeInt(useCurrentLocation ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_getRecentUsedCardIds, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.createStringArrayList();
@@ -588,13 +588,13 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public boolean removeMyCard(String cardId) throws RemoteException {
+            public boolean removeMyCard(String uuid) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(cardId);
+                    _data.writeString(uuid);
                     mRemote.transact(Stub.TRANSACTION_removeMyCard, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -642,12 +642,12 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public void setFriendCheck(boolean check) throws RemoteException {
+            public void setFriendCheck(boolean isEnabled) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(check ? 1 : 0);
+                    _data.writeInt(isEnabled ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setFriendCheck, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -691,12 +691,12 @@ public interface ILeccpManager extends IInterface {
             }
 
             @Override
-            public void setPhoneSpeakerEnabled(boolean enable) throws RemoteException {
+            public void setPhoneSpeakerEnabled(boolean isEnabled) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enable ? 1 : 0);
+                    _data.writeInt(isEnabled ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setPhoneSpeakerEnabled, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -11,22 +11,22 @@ import android.view.InputEvent;
 import android.view.Surface;
 
 public interface IWfdManager extends IInterface {
-    public boolean connectMiracastTo(String address, IWfdServiceListener listener) throws RemoteException;
-    public boolean setWifiDisplayEnabled(boolean enable) throws RemoteException;
-    public boolean setWifiDisplayEnabledWithPopUp(boolean enable) throws RemoteException;
+    public boolean connectMiracastTo(String deviceAddress, IWfdServiceListener listener) throws RemoteException;
+    public boolean setWifiDisplayEnabled(boolean enabled) throws RemoteException;
+    public boolean setWifiDisplayEnabledWithPopUp(boolean enabled) throws RemoteException;
     public boolean setWfdSinkEnabled(boolean enable) throws RemoteException;
     public boolean setWfdSurface(Surface surface) throws RemoteException;
-    public boolean setSurfaceProperties(int width, int height, int format) throws RemoteException;
-    public boolean sendInputEvent(InputEvent event) throws RemoteException;
-    public boolean sendRotateEvent(int rotation) throws RemoteException;
+    public boolean setSurfaceProperties(int width, int height, int xdpi) throws RemoteException;
+    public boolean sendInputEvent(InputEvent inputEvent) throws RemoteException;
+    public boolean sendRotateEvent(int degree) throws RemoteException;
     public boolean cancelWifiDisplayConnect() throws RemoteException;
     public void informConnectionRequstedUdn(String udn) throws RemoteException;
     public void discoverWfdPeers(IWfdServiceListener listener) throws RemoteException;
-    public void requestConnect(String address, int type, IWfdServiceListener listener) throws RemoteException;
+    public void requestConnect(String deviceAddress, int wpsMethod, IWfdServiceListener listener) throws RemoteException;
     public void cancelP2pConnect(IWfdServiceListener listener) throws RemoteException;
     public int setUiStateOn() throws RemoteException;
-    public void setUiStateOff(int state) throws RemoteException;
-    public boolean checkIfInSavedList(String address) throws RemoteException;
+    public void setUiStateOff(int id) throws RemoteException;
+    public boolean checkIfInSavedList(String bssid) throws RemoteException;
     public boolean setTransportType(int type) throws RemoteException;
     public int getWfdMode() throws RemoteException;
     public int getWfdState() throws RemoteException;
@@ -68,25 +68,25 @@ public interface IWfdManager extends IInterface {
                 }
                 case TRANSACTION_connectMiracastTo: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _address = data.readString();
+                    String _deviceAddress = data.readString();
                     IWfdServiceListener _listener = IWfdServiceListener.Stub.asInterface(data.readStrongBinder());
-                    boolean _result = this.connectMiracastTo(_address, _listener);
+                    boolean _result = this.connectMiracastTo(_deviceAddress, _listener);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setWifiDisplayEnabled: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _enable = data.readInt() != 0;
-                    boolean _result = this.setWifiDisplayEnabled(_enable);
+                    boolean _enabled = data.readInt() != 0;
+                    boolean _result = this.setWifiDisplayEnabled(_enabled);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setWifiDisplayEnabledWithPopUp: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _enable = data.readInt() != 0;
-                    boolean _result = this.setWifiDisplayEnabledWithPopUp(_enable);
+                    boolean _enabled = data.readInt() != 0;
+                    boolean _result = this.setWifiDisplayEnabledWithPopUp(_enabled);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -111,24 +111,24 @@ public interface IWfdManager extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     int _width = data.readInt();
                     int _height = data.readInt();
-                    int _format = data.readInt();
-                    boolean _result = this.setSurfaceProperties(_width, _height, _format);
+                    int _xdpi = data.readInt();
+                    boolean _result = this.setSurfaceProperties(_width, _height, _xdpi);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendInputEvent: {
                     data.enforceInterface(DESCRIPTOR);
-                    InputEvent _event = data.readInt() != 0 ? InputEvent.CREATOR.createFromParcel(data) : null;
-                    boolean _result = this.sendInputEvent(_event);
+                    InputEvent _inputEvent = data.readInt() != 0 ? InputEvent.CREATOR.createFromParcel(data) : null;
+                    boolean _result = this.sendInputEvent(_inputEvent);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendRotateEvent: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _rotation = data.readInt();
-                    boolean _result = this.sendRotateEvent(_rotation);
+                    int _degree = data.readInt();
+                    boolean _result = this.sendRotateEvent(_degree);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -156,10 +156,10 @@ public interface IWfdManager extends IInterface {
                 }
                 case TRANSACTION_requestConnect: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _address = data.readString();
-                    int _type = data.readInt();
+                    String _deviceAddress = data.readString();
+                    int _wpsMethod = data.readInt();
                     IWfdServiceListener _listener = IWfdServiceListener.Stub.asInterface(data.readStrongBinder());
-                    this.requestConnect(_address, _type, _listener);
+                    this.requestConnect(_deviceAddress, _wpsMethod, _listener);
                     reply.writeNoException();
                     return true;
                 }
@@ -179,15 +179,15 @@ public interface IWfdManager extends IInterface {
                 }
                 case TRANSACTION_setUiStateOff: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _state = data.readInt();
-                    this.setUiStateOff(_state);
+                    int _id = data.readInt();
+                    this.setUiStateOff(_id);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_checkIfInSavedList: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _address = data.readString();
-                    boolean _result = this.checkIfInSavedList(_address);
+                    String _bssid = data.readString();
+                    boolean _result = this.checkIfInSavedList(_bssid);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -266,13 +266,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean connectMiracastTo(String address, IWfdServiceListener listener) throws RemoteException {
+            public boolean connectMiracastTo(String deviceAddress, IWfdServiceListener listener) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(address);
+                    _data.writeString(deviceAddress);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     mRemote.transact(Stub.TRANSACTION_connectMiracastTo, _data, _reply, 0);
                     _reply.readException();
@@ -285,13 +285,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean setWifiDisplayEnabled(boolean enable) throws RemoteException {
+            public boolean setWifiDisplayEnabled(boolean enabled) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enable ? 1 : 0);
+                    _data.writeInt(enabled ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setWifiDisplayEnabled, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -303,13 +303,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean setWifiDisplayEnabledWithPopUp(boolean enable) throws RemoteException {
+            public boolean setWifiDisplayEnabledWithPopUp(boolean enabled) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enable ? 1 : 0);
+                    _data.writeInt(enabled ? 1 : 0);
                     mRemote.transact(Stub.TRANSACTION_setWifiDisplayEnabledWithPopUp, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -357,7 +357,7 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean setSurfaceProperties(int width, int height, int format) throws RemoteException {
+            public boolean setSurfaceProperties(int width, int height, int xdpi) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -365,7 +365,7 @@ public interface IWfdManager extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(width);
                     _data.writeInt(height);
-                    _data.writeInt(format);
+                    _data.writeInt(xdpi);
                     mRemote.transact(Stub.TRANSACTION_setSurfaceProperties, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -377,13 +377,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean sendInputEvent(InputEvent event) throws RemoteException {
+            public boolean sendInputEvent(InputEvent inputEvent) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (event != null) { _data.writeInt(1); event.writeToParcel(_data, 0); } else { _data.writeInt(0); }
+                    if (inputEvent != null) { _data.writeInt(1); inputEvent.writeToParcel(_data, 0); } else { _data.writeInt(0); }
                     mRemote.transact(Stub.TRANSACTION_sendInputEvent, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -395,13 +395,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean sendRotateEvent(int rotation) throws RemoteException {
+            public boolean sendRotateEvent(int degree) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(rotation);
+                    _data.writeInt(degree);
                     mRemote.transact(Stub.TRANSACTION_sendRotateEvent, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;
@@ -460,13 +460,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public void requestConnect(String address, int type, IWfdServiceListener listener) throws RemoteException {
+            public void requestConnect(String deviceAddress, int wpsMethod, IWfdServiceListener listener) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(address);
-                    _data.writeInt(type);
+                    _data.writeString(deviceAddress);
+                    _data.writeInt(wpsMethod);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     mRemote.transact(Stub.TRANSACTION_requestConnect, _data, _reply, 0);
                     _reply.readException();
@@ -509,12 +509,12 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public void setUiStateOff(int state) throws RemoteException {
+            public void setUiStateOff(int id) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(state);
+                    _data.writeInt(id);
                     mRemote.transact(Stub.TRANSACTION_setUiStateOff, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -524,13 +524,13 @@ public interface IWfdManager extends IInterface {
             }
 
             @Override
-            public boolean checkIfInSavedList(String address) throws RemoteException {
+            public boolean checkIfInSavedList(String bssid) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(address);
+                    _data.writeString(bssid);
                     mRemote.transact(Stub.TRANSACTION_checkIfInSavedList, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt() != 0;

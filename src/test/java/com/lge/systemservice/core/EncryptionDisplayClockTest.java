@@ -83,8 +83,13 @@ public class EncryptionDisplayClockTest {
         LGDisplayManager display = (LGDisplayManager) Services.manager(LGContext.LGDISPLAY_SERVICE);
 
         assertTrue(display.setColorConvert(1, 2, 0.5f, 0.25f));
-        assertEquals(0.25f, fake.saturation, 0f);
-        assertFalse(display.setColorConvert(1, 2, 0.5f, 2f));
+        assertEquals(2, fake.level);
+        assertEquals(0.25f, fake.contrast, 0f);
+    }
+
+    @Test
+    public void displayWithoutServiceAnswersFalse() {
+        assertFalse(((LGDisplayManager) Services.manager(LGContext.LGDISPLAY_SERVICE)).setColorConvert(1, 2, 0.5f, 0.25f));
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public interface IIntegrityManager extends IInterface {
     public boolean setIntegrityVerificationEnabled(int enable) throws RemoteException;
     public int getIntegrityVerificationEnabled() throws RemoteException;
-    public int generateFingerprintForApplication(String packagename, String path) throws RemoteException;
+    public int generateFingerprintForApplication(String packagename, String sourcedir) throws RemoteException;
     public int verifyIntegrityForApplication(String packagename) throws RemoteException;
     public int clearFingerprintForApplication(String packagename) throws RemoteException;
 
@@ -61,8 +61,8 @@ public interface IIntegrityManager extends IInterface {
                 case TRANSACTION_generateFingerprintForApplication: {
                     data.enforceInterface(DESCRIPTOR);
                     String _packagename = data.readString();
-                    String _path = data.readString();
-                    int _result = this.generateFingerprintForApplication(_packagename, _path);
+                    String _sourcedir = data.readString();
+                    int _result = this.generateFingerprintForApplication(_packagename, _sourcedir);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
@@ -135,14 +135,14 @@ public interface IIntegrityManager extends IInterface {
             }
 
             @Override
-            public int generateFingerprintForApplication(String packagename, String path) throws RemoteException {
+            public int generateFingerprintForApplication(String packagename, String sourcedir) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(packagename);
-                    _data.writeString(path);
+                    _data.writeString(sourcedir);
                     mRemote.transact(Stub.TRANSACTION_generateFingerprintForApplication, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
