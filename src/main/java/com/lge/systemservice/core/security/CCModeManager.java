@@ -43,8 +43,13 @@ public class CCModeManager {
     public static final int FLAG_FORCE_USE_RANDOM_DEV = 32;
     private static final boolean isSupportCCMode;
     private static final boolean isSupportCCFlag;
-    public static final String PROC_CC_FLAG_PATH = "/proc/sys/crypto/cc_mode_flag";
-    public static final String PROC_CC_PATH = "/proc/sys/crypto/cc_mode";
+    /**
+     * The crypto proc folder; the system property "com.lge.cc_mode.proc" points it elsewhere on a
+     * host without one.
+     */
+    private static final String PROC_CRYPTO = System.getProperty("com.lge.cc_mode.proc", "/proc/sys/crypto");
+    public static final String PROC_CC_FLAG_PATH = PROC_CRYPTO + "/cc_mode_flag";
+    public static final String PROC_CC_PATH = PROC_CRYPTO + "/cc_mode";
     private ICCModeService mService;
     static {
         final File ccModeProc = new File(PROC_CC_PATH);

@@ -1,9 +1,13 @@
 package com.lge.systemservice.core.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lge.host.FakeCCModeService;
 import com.lge.systemservice.core.Services;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,24 +15,52 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCModeManagerTest {
+    /** The crypto proc files of this host's stand-in device, written before CCModeManager loads. */
+    private static final File PROC;
+
+    static {
+        try {
+            PROC = Files.createTempDirectory("crypto").toFile();
+            Files.write(new File(PROC, "cc_mode").toPath(), "1\n".getBytes());
+            System.setProperty("com.lge.cc_mode.proc", PROC.getPath());
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private final FakeCCModeService fake = new FakeCCModeService();
+
     @Before
     public void setUp() throws Exception {
         Services.reset();
+        Files.write(new File(PROC, "cc_mode_flag").toPath(), "5\n".getBytes());
     }
 
     @Test
-    public void hostWithoutCcProcFilesIsNotSupported() {
+    public void ccModeAndRestrictionsRunOnTheService() {
+        Services.addRemote("CCModeService", fake);
         CCModeManager cc = new CCModeManager();
-        assertEquals(CCModeManager.FAIL_CC_MODE_IS_NOT_SUPPORTED, cc.isCCModeSupported());
-        assertEquals(CCModeManager.FAIL_CC_MODE_IS_NOT_SUPPORTED, cc.enableCCMode());
-        assertEquals(CCModeManager.FAIL_CC_MODE_IS_NOT_SUPPORTED, cc.getCCFlagFromProc());
-        assertEquals("Device does not support CC mode", cc.codeToString(cc.getCCRestrictionStatus()));
-        assertEquals("", cc.codeToString(CCModeManager.FAIL_CC_FLAG_IS_NOT_SUPPORTED));
+
+        assertEquals(CCModeManager.SUCCESS, cc.isCCModeSupported());
+        assertEquals(CCModeManager.SUCCESS, cc.enableCCMode());
+        assertEquals(CCModeManager.FAIL_ALREADY_CC_MODE_ENABLED, cc.enableCCMode());
+        assertEquals(CCModeManager.SUCCESS, cc.setCCRestriction(CCModeManager.FLAG_CC_AUDIT_LOGGING));
+        assertEquals(CCModeManager.FLAG_CC_MODE | CCModeManager.FLAG_CC_AUDIT_LOGGING, cc.getCCRestrictionStatus());
+        assertEquals(CCModeManager.SUCCESS, cc.disableCCMode());
+        assertEquals("CC mode is already enabled.", cc.codeToString(CCModeManager.FAIL_ALREADY_CC_MODE_ENABLED));
     }
 
     @Test
-    public void fipsKeyPairIsMadeByTheService() {
-        Services.addRemote("CCModeService", new FakeCCModeService());
+    public void procFlagIsReadAsBits() {
+        CCModeManager cc = new CCModeManager();
+        assertEquals(5, cc.getCCFlagFromProc());
+        assertTrue(cc.isFlagEnabled(CCModeManager.FLAG_CC_MODE | CCModeManager.FLAG_FORCE_CERT_VALIDATION));
+        assertFalse(cc.isFlagEnabled(CCModeManager.FLAG_CC_MODE | CCModeManager.FLAG_CC_AUDIT_LOGGING));
+    }
+
+    @Test
+    public void fipsKeyPairIsMadeOncePerAlias() {
+        Services.addRemote("CCModeService", fake);
         CCModeManager cc = new CCModeManager();
         String[] none = new String[0];
         assertEquals(CCModeManager.SUCCESS,
@@ -38,8 +70,9 @@ public class CCModeManagerTest {
     }
 
     @Test
-    public void fipsKeyPairWithoutServiceFails() {
-        assertEquals(CCModeManager.FAIL, new CCModeManager().generateFIPSKeyPair("RSA", "k", 4, 2048,
-                null, null, null, true, false, 0));
+    public void absentServiceFails() {
+        CCModeManager cc = new CCModeManager();
+        assertEquals(CCModeManager.FAIL, cc.enableCCMode());
+        assertEquals(CCModeManager.FAIL, cc.generateFIPSKeyPair("RSA", "k", 4, 2048, null, null, null, true, false, 0));
     }
 }
