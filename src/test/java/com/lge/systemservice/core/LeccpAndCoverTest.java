@@ -3,8 +3,13 @@ package com.lge.systemservice.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import com.lge.host.FakeLeccpHistoryProvider;
 import com.lge.host.FakeLeccpService;
 import com.lge.host.FakeSmartCoverService;
 import com.lge.systemservice.core.LeccpInfo.ActionRequest;
@@ -19,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -66,9 +72,36 @@ public class LeccpAndCoverTest {
     }
 
     @Test
-    public void transferQueryBuildsItsWhereClause() {
-        assertEquals("(status = '1' OR status = '4' )",
-                LeccpManager.QueryTransfer.getWhereClause("status", new long[] {1, 4}));
+    public void transferHistoryIsQueriedAndRemoved() {
+        Robolectric.setupContentProvider(FakeLeccpHistoryProvider.class, "com.lge.leccp");
+        Uri history = Uri.parse("content://com.lge.leccp/default/history");
+        for (int status : new int[] {1, 3, 4}) {
+            ContentValues row = new ContentValues();
+            row.put(LeccpManager.QueryTransfer.COLUMN_STATUS, status);
+            Services.app().getContentResolver().insert(history, row);
+        }
+        LeccpManager leccp = new LeccpManager((ILeccpManager) null);
+
+        Cursor cursor = leccp.query(Services.app(), new LeccpManager.QueryTransfer()
+                .setFilterByStatus(LeccpManager.QueryTransfer.STATUS_RUNNING, LeccpManager.QueryTransfer.STATUS_FAILED)
+                .setOrder(LeccpManager.QueryTransfer.COLUMN_STATUS, true));
+        assertEquals(2, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(4, cursor.getInt(cursor.getColumnIndex(LeccpManager.QueryTransfer.COLUMN_STATUS)));
+        cursor.close();
+
+        assertEquals(2, leccp.remove(Services.app(), 1, 3));
+        assertEquals(-2, leccp.remove(Services.app(), (long[]) null));
+        assertEquals(-4, leccp.remove(Services.app()));
+    }
+
+    @Test
+    public void serviceInfoIsBroadcast() {
+        LeccpManager.responseGetServiceInfo(Services.app(), "p", 2, "id", true);
+        Intent sent = Shadows.shadowOf(Services.app()).getBroadcastIntents().get(0);
+        assertEquals(LeccpManager.LECCP_SET_SERVICE_INFO_ACTION, sent.getAction());
+        assertEquals("com.lge.leccp", sent.getPackage());
+        assertEquals(2, sent.getIntExtra(LeccpManager.EXTRA_SERVICE_INFO_TYPE, 0));
     }
 
     @Test
