@@ -50,9 +50,17 @@ public class SystemManagersTest {
         Services.addRemote(LGContext.LED_SERVICE, fake);
         EmotionalLedManager led = (EmotionalLedManager) Services.manager(LGContext.EMOTIONALLED_SERVICE);
         LGLedRecord rec = new LGLedRecord();
+        rec.patternId = LGLedRecord.ID_CHARGING;
+        rec.color = 0xff00ff00;
+        rec.whichLedPlay = LGLedRecord.SET_BACK_LED;
+        rec.patternFilePath = "/led/charging";
 
         led.start("p", 1, rec);
-        assertTrue(fake.patterns.containsKey("p"));
+        LGLedRecord seen = fake.patterns.get("p");
+        assertEquals(LGLedRecord.ID_CHARGING, seen.patternId);
+        assertEquals(0xff00ff00, seen.color);
+        assertEquals(LGLedRecord.SET_BACK_LED, seen.whichLedPlay);
+        assertEquals("/led/charging", seen.patternFilePath);
         led.setBrightness(40);
         assertEquals(40, fake.brightness);
         led.stop("p", 0);
