@@ -191,12 +191,15 @@ public class NexEditor {
         return surfaceSizeTask;
     }
 
-    /** Starts playback at time, after any pending operation; the callback answers when it runs. */
+    /**
+     * Starts playback at time, after any pending operation; the callback answers when it runs. Of
+     * several requests made while an operation is pending, only the last starts.
+     */
     public void play(int time, ErrorCallbackBase callback) {
         startPlayRequestId++;
         if (mOperationPending) {
             startPlayPending = true;
-            mOperationCallbacks.add(new StartPlayCallback(this, startPlayRequestId, time, callback));
+            mOperationCallbacks.add(0, new StartPlayCallback(this, startPlayRequestId, time, callback));
             return;
         }
         playStarted = true;
