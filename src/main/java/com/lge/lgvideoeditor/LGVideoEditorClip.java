@@ -86,9 +86,8 @@ public class LGVideoEditorClip implements LGVideoEditorClipInterface {
                 mClip.setRotateDegree(mOrientation);
             } else if (type == LG_CLIP_TYPE_IMAGE) {
                 // EXIF orientations map to the opposite angle, so 90 becomes 270 and 270 becomes
-                // 90. Unrotated or unreadable images fall to the default, which is 360 here and 0
-                // in the other constructors. getVideoClipDetailThumbnails sends 360 to its default
-                // branch, so it behaves like 0 there.
+                // 90. Unrotated or unreadable images fall to the default, 0, as in the other
+                // constructors.
                 switch (getExifOrientation(path)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     mOrientation = 270;
@@ -100,7 +99,7 @@ public class LGVideoEditorClip implements LGVideoEditorClipInterface {
                     mOrientation = 90;
                     break;
                 default:
-                    mOrientation = 360;
+                    mOrientation = 0;
                     break;
                 }
             }

@@ -505,17 +505,17 @@ private static final int TRIM_BGM_ERR = -1;
     	if(clipNum == 0) return;
     	else if(index1 >= clipNum || index2 >= clipNum) return;
     	
-    	nexClip tempClip = mProject.getClip(index1, true);
-    	nexClip tempClip2 = mProject.getClip(index2, true);
+    	nexClip tempClip = mProject.getClip(Math.min(index1, index2), true);
+    	nexClip tempClip2 = mProject.getClip(Math.max(index1, index2), true);
     	
-    	// Both clips are removed before either is re-added, so the indices refer to the shortened
-    	// list. With A B C D and swap(1, 3): remove B and D gives A C, inserting D at 1 gives A D
-    	// C, and inserting B at 3 gives A D C B.
+    	// Both clips are removed before either is re-added, lower index first. With A B C D and
+    	// swap(1, 3) or swap(3, 1): remove B and D gives A C, inserting D at 1 gives A D C, and
+    	// inserting B at 3 gives A D C B.
     	mProject.remove(tempClip);
     	mProject.remove(tempClip2);
     	
-    	mProject.add(index1, true, tempClip2);
-    	mProject.add(index2, true, tempClip);
+    	mProject.add(Math.min(index1, index2), true, tempClip2);
+    	mProject.add(Math.max(index1, index2), true, tempClip);
     }
     
     public void setOverlayText(int centerX, int centerY, int startTime, int endTime, int textSize, int textColor, String text){
