@@ -16,10 +16,6 @@ public class nexAnimate {
         mDuration = duration;
     }
 
-    float progress(int elapsed) {
-        return mDuration <= 0 ? 1f : Math.max(0f, Math.min(1f, (elapsed - mStartTime) / (float) mDuration));
-    }
-
     public static nexAnimate getAlpha(int startTime, int duration, float start, float end) {
         return new Alpha(startTime, duration, start, end);
     }
@@ -32,10 +28,6 @@ public class nexAnimate {
             super(startTime, duration);
             mFrom = from;
             mTo = to;
-        }
-
-        float getAlpha(int elapsed) {
-            return mFrom + (mTo - mFrom) * progress(elapsed);
         }
     }
 

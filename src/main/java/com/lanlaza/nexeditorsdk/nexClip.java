@@ -192,10 +192,6 @@ public class nexClip {
         mRotateDegree = degree;
     }
 
-    public int getRotateDegree() {
-        return mRotateDegree;
-    }
-
     public boolean hasAudio() {
         return mInfo.hasAudio;
     }

@@ -42,12 +42,4 @@ public class nexCrop {
     public void setEndPosition(Rect rect) {
         mEnd = new Rect(rect);
     }
-
-    public Rect getStartPosition() {
-        return mStart;
-    }
-
-    public Rect getEndPosition() {
-        return mEnd;
-    }
 }

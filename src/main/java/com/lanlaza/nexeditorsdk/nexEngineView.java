@@ -25,10 +25,6 @@ public class nexEngineView extends TextureView implements TextureView.SurfaceTex
         setAlpha(blackOut ? 0f : 1f);
     }
 
-    public boolean isBlackOut() {
-        return mBlackOut;
-    }
-
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (mEngine != null) {

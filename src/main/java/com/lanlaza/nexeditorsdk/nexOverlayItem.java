@@ -26,27 +26,4 @@ public class nexOverlayItem {
     public void addAnimate(nexAnimate animate) {
         mAnimates.add(animate);
     }
-
-    public nexOverlayImage getOverlayImage() {
-        return mImage;
-    }
-
-    public int getStartTime() {
-        return mStartTime;
-    }
-
-    public int getEndTime() {
-        return mEndTime;
-    }
-
-    /** Opacity at a project time: that of the last alpha animation started by then, else 1. */
-    public float getAlpha(int time) {
-        float alpha = 1f;
-        for (nexAnimate a : mAnimates) {
-            if (a instanceof nexAnimate.Alpha && time >= mStartTime + a.mStartTime) {
-                alpha = ((nexAnimate.Alpha) a).getAlpha(time - mStartTime);
-            }
-        }
-        return alpha;
-    }
 }

@@ -126,14 +126,6 @@ public class nexProject {
         mEndingTitle = ending;
     }
 
-    public String getOpeningTitle() {
-        return mOpeningTitle;
-    }
-
-    public String getEndingTitle() {
-        return mEndingTitle;
-    }
-
     void setThemeId(String themeId) {
         mThemeId = themeId;
     }
@@ -153,10 +145,6 @@ public class nexProject {
     public void setBackgroundConfig(int startTime, boolean unused, boolean loop) {
         mBGMStartTime = startTime;
         mBGMLoop = loop;
-    }
-
-    public boolean getBackgroundMusicLoop() {
-        return mBGMLoop;
     }
 
     public void setBackgroundTrim(int startTime, int endTime) {

@@ -176,10 +176,6 @@ public class NexEditor {
         return mReady;
     }
 
-    public int getState() {
-        return mState;
-    }
-
     public PlayState getPlayState() {
         return mEventListener.playState;
     }

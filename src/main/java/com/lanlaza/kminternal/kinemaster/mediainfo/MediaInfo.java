@@ -133,6 +133,7 @@ public class MediaInfo {
     public static void setEditor(NexEditor editor, File cacheDir) {
         sEditor = editor;
         sCacheDir = cacheDir;
+        sActiveTask = null;
         editor.setOnGetClipInfoDoneListener(new ClipInfoDoneListener());
         editor.setOnGetThumbDoneListener(new ThumbDoneListener());
         editor.setOnIdleListener(new IdleListener());
