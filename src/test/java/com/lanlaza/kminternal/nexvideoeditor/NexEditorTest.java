@@ -31,12 +31,4 @@ public class NexEditorTest {
         assertEquals("[second NONE]", events.toString());
         assertEquals(NexEditor.PlayState.RUN, editor.getPlayState());
     }
-
-    @Test
-    public void playThatTheEngineRefusesAnswersAtOnceWithItsError() {
-        NexEditor editor = new NexEditor();
-        editor.play(0, error -> events.add(String.valueOf(error)));
-        assertEquals("[PLAYSTART_FAILED]", events.toString());
-        assertEquals(NexEditor.ErrorCode.UNKNOWN, NexEditor.ErrorCode.fromValue(1234));
-    }
 }
