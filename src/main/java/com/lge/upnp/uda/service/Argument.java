@@ -196,11 +196,11 @@ public class Argument extends IArgument {
     	
     	StateVarInfo statevarinfo = (StateVarInfo)getRelStateVarInfo();
     	if (statevarinfo != null) {
-        	objid = JNIArgument.CreateNativeInstance(getArgumentName(), getArgumentValue(), getDirection(), getRelatedStateVariable(), 
+        	objid = JNIArgument.CreateNativeInstance(getArgumentName(), getDirection(), getRelatedStateVariable(), getArgumentValue(),
         			statevarinfo.GetObjectId());
     	}
     	else {
-        	objid = JNIArgument.CreateNativeInstance(getArgumentName(), getArgumentValue(), getDirection(), getRelatedStateVariable(), 
+        	objid = JNIArgument.CreateNativeInstance(getArgumentName(), getDirection(), getRelatedStateVariable(), getArgumentValue(),
         			0);
     	}
     	
