@@ -1,0 +1,78 @@
+package com.lge.upnp.uda.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lge.upnp.uda.UpnpPeers;
+import com.lge.upnp.uda.device.HostDevice;
+import com.lge.upnp.uda.service.ActionInfo;
+import com.lge.upnp.uda.service.ActionReqInfo;
+import com.lge.upnp.uda.service.EError;
+import com.lge.upnp.uda.service.IDeviceInfo;
+import com.lge.upnp.uda.service.IServiceInfo;
+import com.lge.upnp.uda.service.IStateVarInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlPointTest {
+
+    @Test
+    public void searchFindsRendererOnLoopbackActsOnItAndGetsItsEvents() throws Exception {
+        HostDevice renderer = new UpnpPeers().renderer();
+        UpnpPeers app = new UpnpPeers();
+        ControlPoint cp = new ControlPoint(app.as(IControlPointListener.class));
+        try {
+            assertEquals(0, cp.start(0, true).getResultCode());
+            assertEquals(0, ((EError) app.await("onStartCompleted")[1]).getErrorCode());
+            assertEquals(UpnpPeers.LOOPBACK, cp.search(UpnpPeers.LOOPBACK, "ssdp:all", 1, true, "search"));
+
+            IDeviceInfo device = (IDeviceInfo) app.await("onDeviceAdded")[1];
+            assertEquals("Living room", device.getFriendlyName());
+            assertEquals(UpnpPeers.UDN, device.getUniqueDeviceName());
+            IServiceInfo service = device.getService(UpnpPeers.SERVICE_ID);
+            assertEquals("GetVolume", service.getActionInfoList()[0].getActionName());
+            assertEquals(1, cp.getDevices("urn:schemas-upnp-org:service:RenderingControl:1", 2).length);
+            assertEquals("search", app.await("onSearchCompleted")[2]);
+
+            ActionInfo getVolume = new ActionInfo();
+            getVolume.setActionName("GetVolume");
+            getVolume.addActnInfoArgument("InstanceID", "0");
+            assertTrue(cp.sendAction(service, getVolume, "get") > 0);
+            Object[] sent = app.await("onActionSent");
+            assertEquals(0, ((EError) sent[1]).getErrorCode());
+            assertEquals("7", ((ActionReqInfo) sent[2]).getActionInfo().getArgumentValue("CurrentVolume"));
+            assertEquals("get", sent[3]);
+
+            assertEquals(0, cp.subscribe(service, 0, "sub").getResultCode());
+            assertEquals(0, ((EError) app.await("onSubscribeCompleted")[1]).getErrorCode());
+            assertTrue(cp.isSubscribed(service));
+            Object[] event = app.await("onEventNotified");
+            IStateVarInfo[] vars = (IStateVarInfo[]) event[2];
+            assertEquals("Volume", vars[0].getStateVariableName());
+            assertEquals("7", vars[0].getStateVariableValue());
+            assertEquals("sub", event[3]);
+        } finally {
+            cp.destroy();
+            renderer.destroy();
+        }
+    }
+
+    @Test
+    public void withoutListenerOrWithBadSearchArgumentsNothingStarts() {
+        ControlPoint none = new ControlPoint(null);
+        assertEquals(-1, none.start(0, true).getResultCode());
+        assertNull(none.search(UpnpPeers.LOOPBACK, "ssdp:all", 3, false, null));
+
+        ControlPoint cp = new ControlPoint(new UpnpPeers().as(IControlPointListener.class));
+        try {
+            assertNull(cp.search(UpnpPeers.LOOPBACK, "ssdp:all", 0, false, null));
+            assertNull(cp.search(UpnpPeers.LOOPBACK, "ssdp:all", 121, false, null));
+            assertEquals(-1, cp.setSourcePortRange("127.0.0.1", true, 1900, 256).getResultCode());
+        } finally {
+            cp.destroy();
+        }
+    }
+}

@@ -1,0 +1,241 @@
+/*
+ * Stand-in (test only) for the object natives of "lgupnp" (JNIDeviceInfo, JNIServiceInfo, JNIActionInfo,
+ * JNIArgument, JNIStateVarInfo, JNISubscriberInfo, JNIActionReqInfo, JNINetworkInfo): each answers from the
+ * object that UpnpStack keeps under the handle.
+ */
+package com.lge.host.upnp;
+
+import com.lge.host.upnp.UpnpStack.Act;
+import com.lge.host.upnp.UpnpStack.Arg;
+import com.lge.host.upnp.UpnpStack.Dev;
+import com.lge.host.upnp.UpnpStack.Net;
+import com.lge.host.upnp.UpnpStack.Req;
+import com.lge.host.upnp.UpnpStack.Sub;
+import com.lge.host.upnp.UpnpStack.Svc;
+import com.lge.host.upnp.UpnpStack.Var;
+import com.lge.upnp.uda.http.IHttpHeader;
+import com.lge.upnp.uda.service.ActionInfo;
+import com.lge.upnp.uda.service.AllowedValueRange;
+import com.lge.upnp.uda.service.Argument;
+import com.lge.upnp.uda.service.DeviceInfo;
+import com.lge.upnp.uda.service.IActionInfo;
+import com.lge.upnp.uda.service.IAllowedValueRange;
+import com.lge.upnp.uda.service.IArgument;
+import com.lge.upnp.uda.service.IDeviceInfo;
+import com.lge.upnp.uda.service.INetworkInfo;
+import com.lge.upnp.uda.service.IServiceInfo;
+import com.lge.upnp.uda.service.IStateVarInfo;
+import com.lge.upnp.uda.service.NetworkInfo;
+import com.lge.upnp.uda.service.ServiceInfo;
+import com.lge.upnp.uda.service.StateVarInfo;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+public final class ShadowUpnpObjects {
+    private ShadowUpnpObjects() {}
+
+    static ServiceInfo service(Svc s) {
+        return s == null ? null : new ServiceInfo(s.h);
+    }
+
+    static DeviceInfo device(Dev d) {
+        return d == null ? null : new DeviceInfo(d.h);
+    }
+
+    static StateVarInfo[] vars(Iterable<Var> list) {
+        java.util.List<StateVarInfo> out = new java.util.ArrayList<>();
+        for (Var v : list) out.add(new StateVarInfo(v.h));
+        return out.toArray(new StateVarInfo[0]);
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIDeviceInfo", isInAndroidSdk = false)
+    public static class DeviceNatives {
+        private static String f(long h, String key) {
+            Dev d = UpnpStack.get(h);
+            return d == null ? null : d.f.get(key);
+        }
+
+        @Implementation protected static String GetDeviceType(long h) { return f(h, "deviceType"); }
+        @Implementation protected static byte[] GetFriendlyName(long h) {
+            String name = f(h, "friendlyName");
+            return name == null ? new byte[0] : name.getBytes(StandardCharsets.UTF_8);
+        }
+        @Implementation protected static void SetFriendlyName(long h, String name) { ((Dev) UpnpStack.get(h)).f.put("friendlyName", name); }
+        @Implementation protected static String GetManfacturer(long h) { return f(h, "manufacturer"); }
+        @Implementation protected static String GetManfacutrerURL(long h) { return f(h, "manufacturerURL"); }
+        @Implementation protected static String GetModelDescription(long h) { return f(h, "modelDescription"); }
+        @Implementation protected static String GetModelName(long h) { return f(h, "modelName"); }
+        @Implementation protected static String GetModelNumber(long h) { return f(h, "modelNumber"); }
+        @Implementation protected static String GetModelURL(long h) { return f(h, "modelURL"); }
+        @Implementation protected static String GetSerialNum(long h) { return f(h, "serialNumber"); }
+        @Implementation protected static String GetUPC(long h) { return f(h, "UPC"); }
+        @Implementation protected static String GetPresentationURL(long h) { return f(h, "presentationURL"); }
+        @Implementation protected static String GetUniqueDeviceName(long h) { return f(h, "UDN"); }
+        @Implementation protected static void SetUUID(long h, String udn) { ((Dev) UpnpStack.get(h)).f.put("UDN", udn); }
+        @Implementation protected static String GetURLBase(long h) { return ((Dev) UpnpStack.get(h)).base; }
+        @Implementation protected static String GetServerName(long h) { return ((Dev) UpnpStack.get(h)).server; }
+        @Implementation protected static boolean IsRootDevice(long h) { return true; }
+        @Implementation protected static IDeviceInfo[] GetChildren(long h) { return new IDeviceInfo[0]; }
+        @Implementation protected static int GetNumServices(long h) { return ((Dev) UpnpStack.get(h)).svcs.size(); }
+        @Implementation protected static boolean HasServices(long h) { return GetNumServices(h) > 0; }
+
+        @Implementation protected static IServiceInfo GetService(long h, int index) {
+            Dev d = UpnpStack.get(h);
+            return index >= 0 && index < d.svcs.size() ? service(d.svcs.get(index)) : null;
+        }
+
+        @Implementation protected static IServiceInfo GetService(long h, String serviceId) {
+            for (Svc s : ((Dev) UpnpStack.get(h)).svcs) if (s.f.get("serviceId").equals(serviceId)) return service(s);
+            return null;
+        }
+
+        @Implementation protected static IServiceInfo[] GetServiceList(long h) {
+            Dev d = UpnpStack.get(h);
+            IServiceInfo[] list = new IServiceInfo[d.svcs.size()];
+            for (int i = 0; i < list.length; i++) list[i] = service(d.svcs.get(i));
+            return list;
+        }
+
+        @Implementation protected static INetworkInfo GetNetworkInfo(long h) {
+            Net n = ((Dev) UpnpStack.get(h)).net;
+            return n == null ? null : new NetworkInfo(n.h);
+        }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIServiceInfo", isInAndroidSdk = false)
+    public static class ServiceNatives {
+        private static Svc s(long h) { return UpnpStack.get(h); }
+        @Implementation protected static String GetServiceType(long h) { return s(h).f.get("serviceType"); }
+        @Implementation protected static String GetServiceId(long h) { return s(h).f.get("serviceId"); }
+        @Implementation protected static String GetSCPDURL(long h) { return s(h).f.get("SCPDURL"); }
+        @Implementation protected static String GetControlURL(long h) { return s(h).f.get("controlURL"); }
+        @Implementation protected static String GetEventSubURL(long h) { return s(h).f.get("eventSubURL"); }
+        @Implementation protected static int GetSubScriberCount(long h) { return s(h).subs.size(); }
+        @Implementation protected static IStateVarInfo[] GetStateVarInfoList(long h) { return vars(s(h).vars); }
+
+        @Implementation protected static IActionInfo[] GetActionInfoList(long h) {
+            IActionInfo[] list = new IActionInfo[s(h).acts.size()];
+            for (int i = 0; i < list.length; i++) list[i] = new ActionInfo(s(h).acts.get(i).h);
+            return list;
+        }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIActionInfo", isInAndroidSdk = false)
+    public static class ActionNatives {
+        private static Act a(long h) { return UpnpStack.get(h); }
+
+        @Implementation
+        protected static long CreateNativeInstance(String name, long[] args, long service, int qos, IHttpHeader[] headers) {
+            Act a = new Act();
+            a.name = name;
+            a.qos = qos;
+            a.svc = UpnpStack.get(service);
+            if (args != null) for (long arg : args) a.args.add(UpnpStack.get(arg));
+            if (headers != null) a.hdrs.addAll(Arrays.asList(headers));
+            return a.h;
+        }
+
+        @Implementation protected static void AddActnInfoArgument(long h, long arg) { a(h).args.add(UpnpStack.get(arg)); }
+        @Implementation protected static String GetActionName(long h) { return a(h).name; }
+        @Implementation protected static void SetActionName(long h, String name) { a(h).name = name; }
+        @Implementation protected static int GetQos(long h) { return a(h).qos; }
+        @Implementation protected static void SetQos(long h, int qos) { a(h).qos = qos; }
+        @Implementation protected static String GetHeaderValue(long h, String name) { return UpnpStack.header(a(h).hdrs, name); }
+        @Implementation protected static IHttpHeader[] GetHeaderList(long h) { return UpnpStack.headers(a(h).hdrs); }
+
+        @Implementation protected static void AddUserHttpHeader(long h, String name, String value) {
+            a(h).hdrs.add(new com.lge.upnp.uda.http.HttpHeader(name, value));
+        }
+
+        @Implementation protected static boolean SetUserHeaderList(long h, IHttpHeader[] headers) {
+            a(h).hdrs.clear();
+            if (headers != null) a(h).hdrs.addAll(Arrays.asList(headers));
+            return true;
+        }
+
+        @Implementation protected static IArgument[] GetArgumentList(long h) {
+            IArgument[] list = new IArgument[a(h).args.size()];
+            for (int i = 0; i < list.length; i++) list[i] = new Argument(a(h).args.get(i).h);
+            return list;
+        }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIArgument", isInAndroidSdk = false)
+    public static class ArgumentNatives {
+        private static Arg a(long h) { return UpnpStack.get(h); }
+
+        @Implementation
+        protected static long CreateNativeInstance(String name, String direction, String related, String value, long var) {
+            return new Arg(name, direction, related, value, UpnpStack.get(var)).h;
+        }
+
+        @Implementation protected static String GetArgumentName(long h) { return a(h).name; }
+        @Implementation protected static void SetArgumentName(long h, String name) { a(h).name = name; }
+        @Implementation protected static void SetArgumentValue(long h, String value) { a(h).value = value; }
+        @Implementation protected static String GetDirection(long h) { return a(h).dir; }
+        @Implementation protected static String GetRelatedStateVariable(long h) { return a(h).rel; }
+
+        @Implementation protected static byte[] GetArgumentValue(long h) {
+            return a(h).value == null ? null : a(h).value.getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Implementation protected static IStateVarInfo GetRelatedStateVarInfo(long h) {
+            return a(h).var == null ? null : new StateVarInfo(a(h).var.h);
+        }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIStateVarInfo", isInAndroidSdk = false)
+    public static class StateVarNatives {
+        private static Var v(long h) { return UpnpStack.get(h); }
+        @Implementation protected static long CreateNativeMethod() { return new Var().h; }
+        @Implementation protected static String GetStateVariableName(long h) { return v(h).name; }
+        @Implementation protected static void SetStateVariableName(long h, String name) { v(h).name = name; }
+        @Implementation protected static String GetStateVariableValue(long h) { return v(h).value; }
+        @Implementation protected static void SetStateVariableValue(long h, String value) { v(h).value = value; }
+        @Implementation protected static String GetDataType(long h) { return v(h).type; }
+        @Implementation protected static String GetDefaultValue(long h) { return v(h).def; }
+        @Implementation protected static boolean GetSendEvents(long h) { return v(h).send; }
+        @Implementation protected static String[] GetAllowedValueList(long h) { return v(h).allowed; }
+
+        @Implementation protected static IAllowedValueRange GetAllowedValueRange(long h) {
+            Var v = v(h);
+            return v.min == null && v.max == null ? null : new AllowedValueRange(v.max, v.min, v.step);
+        }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNISubscriberInfo", isInAndroidSdk = false)
+    public static class SubscriberNatives {
+        private static Sub s(long h) { return UpnpStack.get(h); }
+        @Implementation protected static IServiceInfo GetServiceInfo(long h) { return service(s(h).svc); }
+        @Implementation protected static IDeviceInfo GetDeviceInfo(long h) { return device(s(h).svc.dev); }
+        @Implementation protected static String GetSid(long h) { return s(h).sid; }
+        @Implementation protected static String GetHeaderValue(long h, String name) { return UpnpStack.header(s(h).hdrs, name); }
+        @Implementation protected static int GetTimeout(long h) { return s(h).timeout; }
+        @Implementation protected static void SetTimeout(long h, int timeout) { s(h).timeout = timeout; }
+        @Implementation protected static IHttpHeader[] GetUserHeaderList(long h) { return UpnpStack.headers(s(h).hdrs); }
+        @Implementation protected static int GetEventKeyValue(long h) { return s(h).key; }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIActionReqInfo", isInAndroidSdk = false)
+    public static class ActionReqNatives {
+        private static Req r(long h) { return UpnpStack.get(h); }
+        @Implementation protected static String get_ErrorString(long h) { return r(h).error; }
+        @Implementation protected static void set_ErrorString(long h, String error) { r(h).error = error; }
+        @Implementation protected static int get_SoapErrorCode(long h) { return r(h).code; }
+        @Implementation protected static void set_SoapErrorCode(long h, int code) { r(h).code = code; }
+        @Implementation protected static ActionInfo GetActionInfo(long h) { return new ActionInfo(r(h).act.h); }
+        @Implementation protected static IServiceInfo GetServiceInfo(long h) { return service(r(h).act.svc); }
+        @Implementation protected static IDeviceInfo GetDeviceInfo(long h) { return r(h).act.svc == null ? null : device(r(h).act.svc.dev); }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNINetworkInfo", isInAndroidSdk = false)
+    public static class NetworkNatives {
+        private static Net n(long h) { return UpnpStack.get(h); }
+        @Implementation protected static String GetLocalIPAddress(long h) { return n(h).localIp; }
+        @Implementation protected static int GetLocalPort(long h) { return n(h).localPort; }
+        @Implementation protected static String GetRemoteIPAddress(long h) { return n(h).remoteIp; }
+        @Implementation protected static int GetRemotePort(long h) { return n(h).remotePort; }
+    }
+}
