@@ -1,13 +1,15 @@
 /*
  * Stand-in (test only) for the control-point natives of "lgupnp" (JNICtrlPoint): sends M-SEARCH, takes search
  * responses and alive/byebye notices, fetches device and service descriptions over HTTP, sends SOAP actions and
- * GENA (un)subscriptions, and takes event notifications on its own HTTP port, telling the IControlPointListener.
+ * GENA (un)subscriptions and raw HTTP requests, and takes event notifications (and hands other requests) on its
+ * own HTTP port, telling the IControlPointListener.
  */
 package com.lge.host.upnp;
 
 import com.lge.host.upnp.UpnpStack.Act;
 import com.lge.host.upnp.UpnpStack.Arg;
 import com.lge.host.upnp.UpnpStack.Dev;
+import com.lge.host.upnp.UpnpStack.Http;
 import com.lge.host.upnp.UpnpStack.Msg;
 import com.lge.host.upnp.UpnpStack.Net;
 import com.lge.host.upnp.UpnpStack.Obj;
@@ -16,6 +18,7 @@ import com.lge.host.upnp.UpnpStack.Sub;
 import com.lge.host.upnp.UpnpStack.Svc;
 import com.lge.host.upnp.UpnpStack.Var;
 import com.lge.upnp.uda.controller.IControlPointListener;
+import com.lge.upnp.uda.http.HttpRequest;
 import com.lge.upnp.uda.http.IHttpHeader;
 import com.lge.upnp.uda.service.ActionReqInfo;
 import com.lge.upnp.uda.service.EError;
@@ -292,7 +295,7 @@ public class ShadowJNICtrlPoint {
                 List<String> hdrs = cp.headers("CONTENT-TYPE: text/xml; charset=\"utf-8\"",
                         "SOAPACTION: \"" + svc.f.get("serviceType") + "#" + act.name + "\"");
                 for (IHttpHeader hdr : act.hdrs) hdrs.add(hdr.getHeader() + ": " + hdr.getValue());
-                Msg r = UpnpStack.http("POST", svc.url("controlURL"), hdrs, UpnpStack.soap(UpnpStack.soapArgs(act, act.name, false)));
+                Msg r = UpnpStack.http("POST", svc.url("controlURL"), hdrs, UpnpStack.bytes(UpnpStack.soap(UpnpStack.soapArgs(act, act.name, false))));
                 Element body = UpnpStack.soapCall(r.text());
                 if (r.status() == 200) {
                     for (Element e : UpnpStack.kids(body, null)) {
@@ -312,6 +315,24 @@ public class ShadowJNICtrlPoint {
             cp.listener.onActionSent(new EError(req.cancelled ? EError.E_UPNP_CANCEL : error), new ActionReqInfo(req.h), appData);
         });
         return req.h;
+    }
+
+    @Implementation
+    protected static long SendHttpReq(long h, long request, NetworkInfo nwInfo, Object appData) {
+        Cp cp = cp(h);
+        Http req = UpnpStack.get(request);
+        Obj handle = new Obj();
+        cp.work.execute(() -> {
+            try {
+                List<String> hdrs = cp.headers();
+                hdrs.addAll(req.headerLines());
+                Msg r = UpnpStack.http(req.method, "http://" + nwInfo.getRemoteIPAddress() + ":" + nwInfo.getRemotePort() + req.uri, hdrs, req.body());
+                cp.listener.onHttpResponse(new HttpRequest(request), UpnpStack.response(new Http(r)), appData);
+            } catch (Exception e) {
+                cp.listener.onError(new EError(EError.E_UPNP_SOCK_ERROR), appData);
+            }
+        });
+        return handle.h;
     }
 
     @Implementation
@@ -381,8 +402,12 @@ public class ShadowJNICtrlPoint {
 
     private static void notified(Cp cp, Msg m, Socket s) throws Exception {
         String[] words = m.words();
+        if (!"NOTIFY".equals(words[0])) {
+            UpnpStack.answer(m, s, cp.listener::onPrepareHttpResponse);
+            return;
+        }
         Object found = words[1].startsWith("/evt/") ? UpnpStack.get(Long.parseLong(words[1].substring(5))) : null;
-        if (!"NOTIFY".equals(words[0]) || !(found instanceof Sub)
+        if (!(found instanceof Sub)
                 || ((Sub) found).sid != null && !((Sub) found).sid.equals(m.hdr("SID"))) {
             UpnpStack.respond(s, 412, "Precondition Failed", new ArrayList<>(), null);
             return;

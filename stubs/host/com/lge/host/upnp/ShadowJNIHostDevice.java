@@ -1,7 +1,8 @@
 /*
  * Stand-in (test only) for the host-device natives of "lgupnp" (JNIHostDevice): keeps the loaded device and
  * service descriptions, serves them over HTTP on loopback, answers M-SEARCH, sends alive/byebye, hands SOAP
- * actions and GENA (un)subscriptions to the IHostDeviceListener, and sends event notifications to subscribers.
+ * actions, GENA (un)subscriptions and other HTTP requests to the IHostDeviceListener, and sends event
+ * notifications to subscribers.
  */
 package com.lge.host.upnp;
 
@@ -249,7 +250,7 @@ public class ShadowJNIHostDevice {
     private static void event(Sub sub, List<Var> vars) {
         try {
             UpnpStack.http("NOTIFY", sub.callback, Arrays.asList("CONTENT-TYPE: text/xml; charset=\"utf-8\"", "NT: upnp:event",
-                    "NTS: upnp:propchange", "SID: " + sub.sid, "SEQ: " + sub.key++), UpnpStack.propertySet(vars));
+                    "NTS: upnp:propchange", "SID: " + sub.sid, "SEQ: " + sub.key++), UpnpStack.bytes(UpnpStack.propertySet(vars)));
         } catch (Exception e) {
             // an unreachable subscriber misses this event
         }
@@ -295,7 +296,7 @@ public class ShadowJNIHostDevice {
             svc.subs.remove(sub);
             UpnpStack.respond(s, 200, "OK", new ArrayList<>(), null);
         } else {
-            UpnpStack.respond(s, 404, "Not Found", new ArrayList<>(), null);
+            UpnpStack.answer(m, s, host.listener::onPrepareHttpResponse);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in (test only) for the object natives of "lgupnp" (JNIDeviceInfo, JNIServiceInfo, JNIActionInfo,
- * JNIArgument, JNIStateVarInfo, JNISubscriberInfo, JNIActionReqInfo, JNINetworkInfo): each answers from the
- * object that UpnpStack keeps under the handle.
+ * JNIArgument, JNIStateVarInfo, JNISubscriberInfo, JNIActionReqInfo, JNINetworkInfo, JNIHttpRequest,
+ * JNIHttpResponse): each answers from the object that UpnpStack keeps under the handle.
  */
 package com.lge.host.upnp;
 
@@ -13,7 +13,11 @@ import com.lge.host.upnp.UpnpStack.Req;
 import com.lge.host.upnp.UpnpStack.Sub;
 import com.lge.host.upnp.UpnpStack.Svc;
 import com.lge.host.upnp.UpnpStack.Var;
+import com.lge.host.upnp.UpnpStack.Http;
+import com.lge.upnp.uda.http.HttpHeader;
 import com.lge.upnp.uda.http.IHttpHeader;
+import com.lge.upnp.uda.http.IHttpRequest;
+import com.lge.upnp.uda.http.IHttpResponse;
 import com.lge.upnp.uda.service.ActionInfo;
 import com.lge.upnp.uda.service.AllowedValueRange;
 import com.lge.upnp.uda.service.Argument;
@@ -146,7 +150,7 @@ public final class ShadowUpnpObjects {
         @Implementation protected static IHttpHeader[] GetHeaderList(long h) { return UpnpStack.headers(a(h).hdrs); }
 
         @Implementation protected static void AddUserHttpHeader(long h, String name, String value) {
-            a(h).hdrs.add(new com.lge.upnp.uda.http.HttpHeader(name, value));
+            a(h).hdrs.add(new HttpHeader(name, value));
         }
 
         @Implementation protected static boolean SetUserHeaderList(long h, IHttpHeader[] headers) {
@@ -237,5 +241,57 @@ public final class ShadowUpnpObjects {
         @Implementation protected static int GetLocalPort(long h) { return n(h).localPort; }
         @Implementation protected static String GetRemoteIPAddress(long h) { return n(h).remoteIp; }
         @Implementation protected static int GetRemotePort(long h) { return n(h).remotePort; }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.http.JNIHttpRequest", isInAndroidSdk = false)
+    public static class HttpRequestNatives {
+        private static Http r(long h) { return UpnpStack.get(h); }
+        @Implementation protected static long createNativeInstance() { return new Http().h; }
+        @Implementation protected static void destroy(long h) { UpnpStack.release(h); }
+        @Implementation protected static String GetHttpVersion(long h) { return r(h).version; }
+        @Implementation protected static String GetRequestURI(long h) { return r(h).uri; }
+        @Implementation protected static void SetRequestURI(long h, String uri) { r(h).uri = uri; }
+        @Implementation protected static String GetRequestMethod(long h) { return r(h).method; }
+        @Implementation protected static String GetHeaderValue(long h, String name) { return UpnpStack.header(r(h).hdrs, name); }
+        @Implementation protected static IHttpHeader[] GetAllHeaders(long h) { return UpnpStack.headers(r(h).hdrs); }
+        @Implementation protected static void AddHeader(long h, String name, String value) { r(h).hdrs.add(new HttpHeader(name, value)); }
+        @Implementation protected static byte[] GetContent(long h) { return r(h).content; }
+        @Implementation protected static void SetContent(long h, byte[] content) { r(h).content = content; }
+        @Implementation protected static long GetContentLength(long h) { return r(h).length >= 0 ? r(h).length : r(h).content.length; }
+        @Implementation protected static void SetContentLength(long h, long length) { r(h).length = length; }
+
+        @Implementation protected static void SetRequestMethod(long h, int method) {
+            r(h).method = IHttpRequest.HTTP_REQUEST_METHODS.values()[method].name().replace('_', '-');
+        }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.http.JNIHttpResponse", isInAndroidSdk = false)
+    public static class HttpResponseNatives {
+        private static Http r(long h) { return UpnpStack.get(h); }
+        @Implementation protected static String GetResponseStatus(long h) { return r(h).status; }
+        @Implementation protected static String GetReasonPhrase(long h) { return r(h).reason; }
+        @Implementation protected static String GetHeaderValue(long h, String name) { return UpnpStack.header(r(h).hdrs, name); }
+        @Implementation protected static IHttpHeader[] GetAllHeaders(long h) { return UpnpStack.headers(r(h).hdrs); }
+        @Implementation protected static void AddHeader(long h, String name, String value) { r(h).hdrs.add(new HttpHeader(name, value)); }
+        @Implementation protected static void SetContentType(long h, String type) { AddHeader(h, "CONTENT-TYPE", type); }
+        @Implementation protected static byte[] GetContent(long h) { return r(h).content; }
+        @Implementation protected static void SetContent(long h, byte[] content) { r(h).content = content; }
+        @Implementation protected static long GetContentLength(long h) { return r(h).length >= 0 ? r(h).length : r(h).content.length; }
+        @Implementation protected static void SetContentLength(long h, long length) { r(h).length = length; }
+        @Implementation protected static int GetQos(long h) { return r(h).qos; }
+        @Implementation protected static void SetQos(long h, int qos) { r(h).qos = qos; }
+        @Implementation protected static String GetContentFilePath(long h) { return r(h).filePath; }
+        @Implementation protected static void SetContentFilePath(long h, String path) { r(h).filePath = path; }
+
+        @Implementation protected static void RemoveHeader(long h, String name) {
+            for (IHttpHeader hdr : r(h).hdrs) if (hdr.getHeader().equalsIgnoreCase(name)) r(h).hdrs.remove(hdr);
+        }
+
+        /** The code is the HTTP_RESPONSES entry's; its name holds the status and the reason. */
+        @Implementation protected static void SetResponseCode(long h, int code) {
+            String[] name = IHttpResponse.HTTP_RESPONSES.values()[code].name().split("_", 3);
+            r(h).status = name[1];
+            r(h).reason = name[2].replace('_', ' ');
+        }
     }
 }

@@ -8,12 +8,18 @@
 package com.lge.host.upnp;
 
 import com.lge.upnp.uda.http.HttpHeader;
+import com.lge.upnp.uda.http.HttpRequest;
 import com.lge.upnp.uda.http.IHttpHeader;
+import com.lge.upnp.uda.http.IHttpRequest;
+import com.lge.upnp.uda.http.IHttpResponse;
+import com.lge.upnp.uda.service.INetworkInfo;
+import com.lge.upnp.uda.service.NetworkInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.lang.reflect.Constructor;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -23,6 +29,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -172,6 +179,69 @@ public final class UpnpStack {
         String error;
         int code;
         volatile boolean cancelled;
+    }
+
+    /** A raw HTTP request or response of the HTTP client and servers. */
+    static final class Http extends Obj {
+        String method = "GET", uri = "/", version = "HTTP/1.1", status = "404", reason = "Not Found", filePath;
+        int qos;
+        long length = -1;
+        byte[] content = new byte[0];
+        final List<IHttpHeader> hdrs = new CopyOnWriteArrayList<>();
+
+        Http() {}
+
+        Http(Msg m) {
+            String[] words = m.words();
+            if (m.line.startsWith("HTTP/")) {
+                version = words[0];
+                status = words[1];
+                reason = words.length > 2 ? words[2] : "";
+            } else {
+                method = words[0];
+                uri = words[1];
+                version = words[2];
+            }
+            hdrs.addAll(m.headerList());
+            content = m.body;
+        }
+
+        List<String> headerLines() {
+            List<String> list = new ArrayList<>();
+            for (IHttpHeader hdr : hdrs) {
+                String name = hdr.getHeader().toUpperCase(Locale.ROOT);
+                if (!name.equals("CONTENT-LENGTH") && !name.equals("CONNECTION") && !name.equals("HOST")) list.add(hdr.getHeader() + ": " + hdr.getValue());
+            }
+            return list;
+        }
+
+        /** The content to send: the file set for it, else the content, cut to the length set. */
+        byte[] body() throws IOException {
+            byte[] b = filePath != null ? java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(filePath)) : content;
+            return length >= 0 && length < b.length ? Arrays.copyOf(b, (int) length) : b;
+        }
+    }
+
+    /** The tree's HttpResponse (package-private) over a handle. */
+    static IHttpResponse response(Http rsp) throws Exception {
+        Constructor<?> ctor = Class.forName("com.lge.upnp.uda.http.HttpResponse").getConstructor(long.class);
+        ctor.setAccessible(true);
+        return (IHttpResponse) ctor.newInstance(rsp.h);
+    }
+
+    interface Preparer {
+        void prepare(IHttpRequest request, IHttpResponse response, INetworkInfo net);
+    }
+
+    /** Answers a request that no UPnP part claims with the response that the listener prepares. */
+    static void answer(Msg m, Socket s, Preparer preparer) throws Exception {
+        Http req = new Http(m);
+        Http rsp = new Http();
+        preparer.prepare(new HttpRequest(req.h), response(rsp), new NetworkInfo(new Net(s).h));
+        write(s.getOutputStream(), "HTTP/1.1 " + rsp.status + " " + rsp.reason, rsp.headerLines(), rsp.body());
+        s.close();
+        release(req.h);
+        release(rsp.h);
     }
 
     static HttpHeader[] headers(List<IHttpHeader> list) {
@@ -360,8 +430,12 @@ public final class UpnpStack {
         return m;
     }
 
-    static void write(OutputStream out, String line, List<String> headers, String body) throws IOException {
-        byte[] b = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+    static byte[] bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    static void write(OutputStream out, String line, List<String> headers, byte[] body) throws IOException {
+        byte[] b = body == null ? new byte[0] : body;
         StringBuilder sb = new StringBuilder(line).append("\r\n");
         for (String hdr : headers) sb.append(hdr).append("\r\n");
         sb.append("CONTENT-LENGTH: ").append(b.length).append("\r\nCONNECTION: close\r\n\r\n");
@@ -370,7 +444,7 @@ public final class UpnpStack {
         out.flush();
     }
 
-    static Msg http(String method, String url, List<String> headers, String body) throws IOException {
+    static Msg http(String method, String url, List<String> headers, byte[] body) throws IOException {
         URL u = new URL(url);
         try (Socket s = new Socket(u.getHost(), u.getPort())) {
             s.setSoTimeout(10000);
@@ -404,7 +478,7 @@ public final class UpnpStack {
     }
 
     static void respond(Socket s, int code, String reason, List<String> headers, String body) throws IOException {
-        write(s.getOutputStream(), "HTTP/1.1 " + code + " " + reason, headers, body);
+        write(s.getOutputStream(), "HTTP/1.1 " + code + " " + reason, headers, bytes(body));
         s.close();
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.lge.upnp.uda.device.HostDevice;
 import com.lge.upnp.uda.device.IHostDeviceListener;
+import com.lge.upnp.uda.http.IHttpRequest;
+import com.lge.upnp.uda.http.IHttpResponse;
 import com.lge.upnp.uda.service.ActionInfo;
 import com.lge.upnp.uda.service.ActionReqInfo;
 import com.lge.upnp.uda.service.Argument;
@@ -92,7 +94,7 @@ public class UpnpPeers implements InvocationHandler {
     /**
      * A started renderer whose listener is this recorder: GetVolume answers the volume, SetVolume keeps a volume
      * of 0..100 and sends it to the subscribers (any other gives UPnP error 601), and a new subscriber gets the
-     * volume first.
+     * volume first; it serves /cover.txt for the item named in the request.
      */
     public HostDevice renderer() throws IOException {
         HostDevice device = new HostDevice(as(IHostDeviceListener.class));
@@ -112,6 +114,15 @@ public class UpnpPeers implements InvocationHandler {
             } else {
                 request.set_SoapErrorCode(601);
                 request.set_ErrorString("Argument Value Out of Range");
+            }
+        });
+        answers.put("onPrepareHttpResponse", args -> {
+            IHttpRequest request = (IHttpRequest) args[0];
+            if (request.getRequestURI().equals("/cover.txt")) {
+                IHttpResponse response = (IHttpResponse) args[1];
+                response.setResponseCode(IHttpResponse.HTTP_RESPONSES.HTTP_200_OK);
+                response.setContentType("text/plain");
+                response.setContent("cover of " + request.getHeaderValue("X-Item"));
             }
         });
         @SuppressWarnings("unchecked")

@@ -10,6 +10,14 @@ public class HttpRequest extends IHttpRequest {
 	private boolean mInstantiated = false;
 
 	/**
+	 * Loads the native library as ControlPoint and HostDevice do, since this class may be used
+	 * before either of them.
+	 */
+	static {
+		System.loadLibrary("lgupnp");
+	}
+
+	/**
 	 * To prepare HTTP request to be sent out of the device
 	 *
 	 */

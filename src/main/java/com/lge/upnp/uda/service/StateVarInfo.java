@@ -7,6 +7,14 @@ package com.lge.upnp.uda.service;
 public class StateVarInfo extends IStateVarInfo {
 	private long m_ObjId;
 
+	/**
+	 * Loads the native library as ControlPoint and HostDevice do, since this class may be used
+	 * before either of them.
+	 */
+	static {
+		System.loadLibrary("lgupnp");
+	}
+
 	public StateVarInfo() {
 		m_ObjId = JNIStateVarInfo.CreateNativeMethod();
 	}

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.lge.upnp.uda.UpnpPeers;
 import com.lge.upnp.uda.device.HostDevice;
+import com.lge.upnp.uda.http.HttpRequest;
+import com.lge.upnp.uda.http.IHttpRequest;
+import com.lge.upnp.uda.http.IHttpResponse;
 import com.lge.upnp.uda.service.ActionInfo;
 import com.lge.upnp.uda.service.ActionReqInfo;
 import com.lge.upnp.uda.service.EError;
 import com.lge.upnp.uda.service.IDeviceInfo;
 import com.lge.upnp.uda.service.IServiceInfo;
 import com.lge.upnp.uda.service.IStateVarInfo;
+import com.lge.upnp.uda.service.NetworkInfo;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +60,39 @@ public class ControlPointTest {
             assertEquals("7", vars[0].getStateVariableValue());
             assertEquals("sub", event[3]);
         } finally {
+            cp.destroy();
+            renderer.destroy();
+        }
+    }
+
+    @Test
+    public void httpRequestIsAnsweredByTheHostDevicesListener() throws Exception {
+        UpnpPeers host = new UpnpPeers();
+        HostDevice renderer = host.renderer();
+        NetworkInfo to = new NetworkInfo();
+        to.setRemoteIPAddress("127.0.0.1");
+        to.setRemotePort((Integer) host.await("onStartCompleted")[2]);
+        UpnpPeers app = new UpnpPeers();
+        ControlPoint cp = new ControlPoint(app.as(IControlPointListener.class));
+        HttpRequest request = new HttpRequest();
+        try {
+            cp.start(0, true);
+            request.setRequestMethod(IHttpRequest.HTTP_REQUEST_METHODS.GET);
+            request.setRequestURI("/cover.txt");
+            request.addHeader("X-Item", "7");
+            assertTrue(cp.sendHttpReq(request, to, "cover") != 0);
+            Object[] answered = app.await("onHttpResponse");
+            IHttpResponse response = (IHttpResponse) answered[2];
+            assertEquals("200", response.getResponseStatus());
+            assertEquals("text/plain", response.getHeaderValue("Content-Type"));
+            assertEquals("cover of 7", new String(response.getContent(), StandardCharsets.UTF_8));
+            assertEquals("cover", answered[3]);
+
+            request.setRequestURI("/other.txt");
+            cp.sendHttpReq(request, to, null);
+            assertEquals("404", ((IHttpResponse) app.await("onHttpResponse")[2]).getResponseStatus());
+        } finally {
+            request.destroy();
             cp.destroy();
             renderer.destroy();
         }
