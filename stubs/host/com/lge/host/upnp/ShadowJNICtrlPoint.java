@@ -56,6 +56,8 @@ public class ShadowJNICtrlPoint {
         final List<IHttpHeader> hdrs = new CopyOnWriteArrayList<>();
         final Map<String, Dev> devs = new ConcurrentHashMap<>();
         final Set<String> seen = ConcurrentHashMap.newKeySet();
+        /** The app data of each request still under way, by what a cancel names it with. */
+        final Map<String, Object[]> pending = new ConcurrentHashMap<>();
         volatile boolean load;
         final ScheduledExecutorService work = Executors.newScheduledThreadPool(2, r -> {
             Thread t = new Thread(r, "lgupnp-cp");
@@ -231,20 +233,45 @@ public class ShadowJNICtrlPoint {
         }
     }
 
+    private static void begin(Cp cp, String key, Object appData) {
+        cp.pending.put(key, new Object[] {appData});
+    }
+
+    /** Ends the request under key: the error it ends with, or E_UPNP_CANCEL if it was cancelled meanwhile. */
+    private static int end(Cp cp, String key, int error) {
+        return cp.pending.remove(key) == null ? EError.E_UPNP_CANCEL : error;
+    }
+
+    private static ResultData cancel(Cp cp, String key) {
+        ResultData data = new ResultData();
+        Object[] appData = cp.pending.remove(key);
+        if (appData != null) {
+            data.res = new Result(Result.E_UPNP_SUCCESS);
+            data.appdata = appData[0];
+        }
+        return data;
+    }
+
     @Implementation
     protected static Result LoadServiceDescription(long h, long device, Object appData) {
         Cp cp = cp(h);
         Dev d = UpnpStack.get(device);
+        begin(cp, "load" + device, appData);
         cp.work.execute(() -> {
-            EError error = new EError(EError.E_UPNP_NO_ERR);
+            int error = EError.E_UPNP_NO_ERR;
             try {
                 describeServices(cp, d);
             } catch (Exception e) {
-                error = new EError(EError.E_UPNP_INTERNAL_HTTP_ERR);
+                error = EError.E_UPNP_INTERNAL_HTTP_ERR;
             }
-            cp.listener.onServiceDescLoaded(error, ShadowUpnpObjects.device(d), appData);
+            cp.listener.onServiceDescLoaded(new EError(end(cp, "load" + device, error)), ShadowUpnpObjects.device(d), appData);
         });
         return new Result(Result.E_UPNP_SUCCESS);
+    }
+
+    @Implementation
+    protected static ResultData CancelLoadServiceDescription(long h, long device) {
+        return cancel(cp(h), "load" + device);
     }
 
     /** A device found by the URL of its description, or by an address that is then searched. */
@@ -254,16 +281,24 @@ public class ShadowJNICtrlPoint {
         if (!url.startsWith("http")) {
             return Search(h, new String[] {url}, "upnp:rootdevice", 1, loadDescription, null) == null ? 0 : new Obj().h;
         }
+        long handle = new Obj().h;
+        begin(cp, "find" + handle, null);
         cp.work.execute(() -> {
             try {
                 Msg r = UpnpStack.http("GET", url, cp.headers(), null);
                 String udn = UpnpStack.text(UpnpStack.kid(UpnpStack.xml(r.text()), "device"), "UDN");
+                if (end(cp, "find" + handle, 0) == EError.E_UPNP_CANCEL) throw new java.io.IOException("cancelled");
                 if (cp.seen.add(udn)) found(cp, url, udn, null, r.hdr("SERVER"), loadDescription);
             } catch (Exception e) {
-                cp.listener.onDeviceFound(new EError(EError.E_UPNP_INTERNAL_HTTP_ERR), null, 0);
+                cp.listener.onDeviceFound(new EError(end(cp, "find" + handle, EError.E_UPNP_INTERNAL_HTTP_ERR)), null, 0);
             }
         });
-        return new Obj().h;
+        return handle;
+    }
+
+    @Implementation
+    protected static ResultData CancelFindDevice(long h, long handle) {
+        return cancel(cp(h), "find" + handle);
     }
 
     @Implementation
@@ -288,6 +323,7 @@ public class ShadowJNICtrlPoint {
         Req req = new Req();
         req.act = UpnpStack.get(action);
         req.act.svc = svc;
+        begin(cp, "act" + req.h, appData);
         cp.work.execute(() -> {
             Act act = req.act;
             int error = EError.E_UPNP_NO_ERR;
@@ -312,7 +348,7 @@ public class ShadowJNICtrlPoint {
             } catch (Exception e) {
                 error = EError.E_UPNP_SOCK_ERROR;
             }
-            cp.listener.onActionSent(new EError(req.cancelled ? EError.E_UPNP_CANCEL : error), new ActionReqInfo(req.h), appData);
+            cp.listener.onActionSent(new EError(end(cp, "act" + req.h, error)), new ActionReqInfo(req.h), appData);
         });
         return req.h;
     }
@@ -322,28 +358,29 @@ public class ShadowJNICtrlPoint {
         Cp cp = cp(h);
         Http req = UpnpStack.get(request);
         Obj handle = new Obj();
+        begin(cp, "http" + handle.h, appData);
         cp.work.execute(() -> {
             try {
                 List<String> hdrs = cp.headers();
                 hdrs.addAll(req.headerLines());
                 Msg r = UpnpStack.http(req.method, "http://" + nwInfo.getRemoteIPAddress() + ":" + nwInfo.getRemotePort() + req.uri, hdrs, req.body());
+                if (end(cp, "http" + handle.h, 0) == EError.E_UPNP_CANCEL) return;
                 cp.listener.onHttpResponse(new HttpRequest(request), UpnpStack.response(new Http(r)), appData);
             } catch (Exception e) {
-                cp.listener.onError(new EError(EError.E_UPNP_SOCK_ERROR), appData);
+                cp.listener.onError(new EError(end(cp, "http" + handle.h, EError.E_UPNP_SOCK_ERROR)), appData);
             }
         });
         return handle.h;
     }
 
     @Implementation
+    protected static ResultData CancelHttpReq(long h, long handle) {
+        return cancel(cp(h), "http" + handle);
+    }
+
+    @Implementation
     protected static ResultData cancelSendAction(long h, long handle) {
-        ResultData data = new ResultData();
-        Object req = UpnpStack.get(handle);
-        if (req instanceof Req) {
-            ((Req) req).cancelled = true;
-            data.res = new Result(Result.E_UPNP_SUCCESS);
-        }
-        return data;
+        return cancel(cp(h), "act" + handle);
     }
 
     @Implementation
@@ -357,6 +394,7 @@ public class ShadowJNICtrlPoint {
         sub.appData = appData;
         sub.timeout = duration;
         svc.sub = sub;
+        begin(cp, "sub" + service, appData);
         String callback = "<http://" + cp.http.get(0).getInetAddress().getHostAddress() + ":" + cp.http.get(0).getLocalPort() + "/evt/" + sub.h + ">";
         cp.work.execute(() -> {
             int error;
@@ -368,10 +406,16 @@ public class ShadowJNICtrlPoint {
             } catch (Exception e) {
                 error = EError.E_UPNP_SOCK_ERROR;
             }
+            error = end(cp, "sub" + service, error);
             if (error != EError.E_UPNP_NO_ERR) svc.sub = null;
             cp.listener.onSubscribeCompleted(new EError(error), new SubscriberInfo(sub.h), appData);
         });
         return new Result(Result.E_UPNP_SUCCESS);
+    }
+
+    @Implementation
+    protected static ResultData CancelSubscribe(long h, long service) {
+        return cancel(cp(h), "sub" + service);
     }
 
     @Implementation
@@ -387,6 +431,7 @@ public class ShadowJNICtrlPoint {
         Sub sub = svc.sub;
         if (sub == null || sub.sid == null) return new Result(Result.E_UPNP_SUBSCRIBER_NOT_FOUND);
         svc.sub = null;
+        begin(cp, "unsub" + service, appData);
         cp.work.execute(() -> {
             int error;
             try {
@@ -395,9 +440,14 @@ public class ShadowJNICtrlPoint {
             } catch (Exception e) {
                 error = EError.E_UPNP_SOCK_ERROR;
             }
-            cp.listener.onUnSubscribeCompleted(new EError(error), new SubscriberInfo(sub.h), appData);
+            cp.listener.onUnSubscribeCompleted(new EError(end(cp, "unsub" + service, error)), new SubscriberInfo(sub.h), appData);
         });
         return new Result(Result.E_UPNP_SUCCESS);
+    }
+
+    @Implementation
+    protected static ResultData CancelUnSubscribe(long h, long service) {
+        return cancel(cp(h), "unsub" + service);
     }
 
     private static void notified(Cp cp, Msg m, Socket s) throws Exception {

@@ -1,5 +1,5 @@
 /*
- * Stand-in (test only) for the object natives of "lgupnp" (JNIDeviceInfo, JNIServiceInfo, JNIActionInfo,
+ * Stand-in (test only) for the object natives of "lgupnp" (JNIDeviceInfo, JNIIconInfo, JNIServiceInfo, JNIActionInfo,
  * JNIArgument, JNIStateVarInfo, JNISubscriberInfo, JNIActionReqInfo, JNINetworkInfo, JNIHttpRequest,
  * JNIHttpResponse): each answers from the object that UpnpStack keeps under the handle.
  */
@@ -8,6 +8,7 @@ package com.lge.host.upnp;
 import com.lge.host.upnp.UpnpStack.Act;
 import com.lge.host.upnp.UpnpStack.Arg;
 import com.lge.host.upnp.UpnpStack.Dev;
+import com.lge.host.upnp.UpnpStack.Icon;
 import com.lge.host.upnp.UpnpStack.Net;
 import com.lge.host.upnp.UpnpStack.Req;
 import com.lge.host.upnp.UpnpStack.Sub;
@@ -26,12 +27,14 @@ import com.lge.upnp.uda.service.IActionInfo;
 import com.lge.upnp.uda.service.IAllowedValueRange;
 import com.lge.upnp.uda.service.IArgument;
 import com.lge.upnp.uda.service.IDeviceInfo;
+import com.lge.upnp.uda.service.IIconInfo;
 import com.lge.upnp.uda.service.INetworkInfo;
 import com.lge.upnp.uda.service.IServiceInfo;
 import com.lge.upnp.uda.service.IStateVarInfo;
 import com.lge.upnp.uda.service.NetworkInfo;
 import com.lge.upnp.uda.service.ServiceInfo;
 import com.lge.upnp.uda.service.StateVarInfo;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import org.robolectric.annotation.Implementation;
@@ -102,10 +105,41 @@ public final class ShadowUpnpObjects {
             return list;
         }
 
+        @Implementation protected static String[] GetDlnaDeviceNameList(long h) { return ((Dev) UpnpStack.get(h)).dlnaDocs.toArray(new String[0]); }
+        @Implementation protected static boolean HasIcon(long h) { return !((Dev) UpnpStack.get(h)).icons.isEmpty(); }
+
+        @Implementation protected static IIconInfo GetIcon(long h, int index) {
+            Dev d = UpnpStack.get(h);
+            if (index < 0 || index >= d.icons.size()) return null;
+            try {
+                Constructor<?> ctor = Class.forName("com.lge.upnp.uda.service.IconInfo").getConstructor(long.class);
+                ctor.setAccessible(true);
+                return (IIconInfo) ctor.newInstance(d.icons.get(index).h);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation protected static IIconInfo[] GetIconList(long h) {
+            IIconInfo[] list = new IIconInfo[((Dev) UpnpStack.get(h)).icons.size()];
+            for (int i = 0; i < list.length; i++) list[i] = GetIcon(h, i);
+            return list;
+        }
+
         @Implementation protected static INetworkInfo GetNetworkInfo(long h) {
             Net n = ((Dev) UpnpStack.get(h)).net;
             return n == null ? null : new NetworkInfo(n.h);
         }
+    }
+
+    @Implements(className = "com.lge.upnp.uda.service.JNIIconInfo", isInAndroidSdk = false)
+    public static class IconNatives {
+        private static String f(long h, String key) { return ((Icon) UpnpStack.get(h)).f.get(key); }
+        @Implementation protected static String GetMimeType(long h) { return f(h, "mimetype"); }
+        @Implementation protected static String GetWidth(long h) { return f(h, "width"); }
+        @Implementation protected static String GetHeight(long h) { return f(h, "height"); }
+        @Implementation protected static String GetDepth(long h) { return f(h, "depth"); }
+        @Implementation protected static String GetUrl(long h) { return f(h, "url"); }
     }
 
     @Implements(className = "com.lge.upnp.uda.service.JNIServiceInfo", isInAndroidSdk = false)

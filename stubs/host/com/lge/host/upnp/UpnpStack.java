@@ -71,9 +71,15 @@ public final class UpnpStack {
     static final class Dev extends Obj {
         final Map<String, String> f = new LinkedHashMap<>();
         final List<Svc> svcs = new ArrayList<>();
+        final List<Icon> icons = new ArrayList<>();
+        final List<String> dlnaDocs = new ArrayList<>();
         String base;
         String server;
         Net net;
+    }
+
+    static final class Icon extends Obj {
+        final Map<String, String> f = new LinkedHashMap<>();
     }
 
     static final class Svc extends Obj {
@@ -178,7 +184,6 @@ public final class UpnpStack {
         Act act;
         String error;
         int code;
-        volatile boolean cancelled;
     }
 
     /** A raw HTTP request or response of the HTTP client and servers. */
@@ -296,6 +301,12 @@ public final class UpnpStack {
         String urlBase = text(root, "URLBase");
         d.base = urlBase != null && !urlBase.isEmpty() ? urlBase : base;
         leaves(device, d.f);
+        for (Element e : kids(device, "X_DLNADOC")) d.dlnaDocs.add(e.getTextContent().trim());
+        for (Element e : kids(kid(device, "iconList"), "icon")) {
+            Icon icon = new Icon();
+            leaves(e, icon.f);
+            d.icons.add(icon);
+        }
         for (Element s : kids(kid(device, "serviceList"), "service")) {
             Svc svc = new Svc();
             svc.dev = d;

@@ -37,6 +37,7 @@ public class ControlPointTest {
             IDeviceInfo device = (IDeviceInfo) app.await("onDeviceAdded")[1];
             assertEquals("Living room", device.getFriendlyName());
             assertEquals(UpnpPeers.UDN, device.getUniqueDeviceName());
+            assertEquals("/icon.png", device.getIcon(0).getUrl());
             IServiceInfo service = device.getService(UpnpPeers.SERVICE_ID);
             assertEquals("GetVolume", service.getActionInfoList()[0].getActionName());
             assertEquals(1, cp.getDevices("urn:schemas-upnp-org:service:RenderingControl:1", 2).length);
