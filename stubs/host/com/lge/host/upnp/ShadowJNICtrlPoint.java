@@ -91,7 +91,7 @@ public class ShadowJNICtrlPoint {
     private static Result start(Cp cp, int... ports) {
         if (cp.running()) return new Result(Result.E_UPNP_ALREADY_STARTED);
         try {
-            for (int port : ports) cp.http.add(UpnpStack.serve(port, "lgupnp-cp-http", (m, s) -> notified(cp, m, s)));
+            for (int port : ports) cp.http.add(UpnpStack.serve(port, false, "lgupnp-cp-http", (m, s) -> notified(cp, m, s)));
             cp.ssdp = UpnpStack.ssdp("lgupnp-cp-ssdp", (m, p) -> heard(cp, m, p));
             return new Result(Result.E_UPNP_SUCCESS);
         } catch (Exception e) {

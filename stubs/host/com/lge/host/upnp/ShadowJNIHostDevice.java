@@ -142,10 +142,10 @@ public class ShadowJNIHostDevice {
         Host host = host(h);
         if (host.running()) return new Result(Result.E_UPNP_ALREADY_STARTED);
         try {
-            host.http = UpnpStack.serve(httpPort, "lgupnp-hd-http", (m, s) -> serve(host, m, s));
+            host.http = UpnpStack.serve(httpPort, reuse, "lgupnp-hd-http", (m, s) -> serve(host, m, s));
             host.ssdp = UpnpStack.ssdp("lgupnp-hd-ssdp", (m, p) -> searched(host, m, p));
         } catch (Exception e) {
-            Stop(h);
+            close(host);
             host.listener.onError(new EError(EError.E_UPNP_SOCK_OPEN_FAILED), null);
             return new Result(Result.E_UPNP_INVALID_PORT);
         }
@@ -153,16 +153,20 @@ public class ShadowJNIHostDevice {
         return new Result(Result.E_UPNP_SUCCESS);
     }
 
-    @Implementation
-    protected static Result Stop(long h) {
-        Host host = host(h);
-        if (!host.running()) return new Result(Result.E_UPNP_INVALID_STATE);
+    private static void close(Host host) {
         try {
-            host.http.close();
+            if (host.http != null) host.http.close();
         } catch (Exception e) {
             // already closed
         }
         if (host.ssdp != null) host.ssdp.close();
+    }
+
+    @Implementation
+    protected static Result Stop(long h) {
+        Host host = host(h);
+        if (!host.running()) return new Result(Result.E_UPNP_INVALID_STATE);
+        close(host);
         host.listener.onStopCompleted();
         return new Result(Result.E_UPNP_SUCCESS);
     }

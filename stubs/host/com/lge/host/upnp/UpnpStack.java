@@ -1,8 +1,8 @@
 /*
  * Stand-in (test only) for the native UPnP stack "lgupnp" behind the tree's JNI classes: the objects it hands
- * out by handle (devices, services, actions, arguments, state variables, subscriptions, network infos, action
- * requests), the description parsers, and the plain wire work on loopback (SSDP datagrams, HTTP for
- * descriptions, SOAP and GENA). Loopback has no multicast here, so an SSDP "multicast" is sent as unicast to
+ * out by handle (devices, icons, services, actions, arguments, state variables, subscriptions, network infos,
+ * action requests, raw HTTP requests and responses), the description parsers, and the plain wire work on
+ * loopback (SSDP datagrams, HTTP for descriptions and raw requests, SOAP and GENA). Loopback has no multicast here, so an SSDP "multicast" is sent as unicast to
  * each port of a small range from SSDP_PORT on the given address, where every started stack binds one.
  */
 package com.lge.host.upnp;
@@ -471,8 +471,10 @@ public final class UpnpStack {
     }
 
     /** An HTTP server on loopback that hands each request to handler on its own thread, one at a time. */
-    static ServerSocket serve(int port, String name, Handler handler) throws IOException {
-        ServerSocket server = new ServerSocket(port, 16, InetAddress.getLoopbackAddress());
+    static ServerSocket serve(int port, boolean reuse, String name, Handler handler) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(reuse);
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket s = server.accept()) {
