@@ -1,7 +1,7 @@
 package com.lge.upnp.uda.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import com.lge.upnp.uda.UpnpPeers;
 import com.lge.upnp.uda.controller.ControlPoint;
@@ -72,6 +72,6 @@ public class HostDeviceTest {
         assertEquals(-6, device.start(0, true).getResultCode());
         assertEquals(-1, device.start(0, false).getResultCode());
         assertEquals(-1, device.start().getResultCode());
-        assertTrue(device.announce(UpnpPeers.LOOPBACK, 1, 0) == null);
+        assertNull(device.announce(UpnpPeers.LOOPBACK, 1, 0));
     }
 }
