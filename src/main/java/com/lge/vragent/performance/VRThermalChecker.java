@@ -1,5 +1,6 @@
 package com.lge.vragent.performance;
 
+import android.app.ActivityThread;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.os.Message;
 import android.util.Log;
 
 import com.lge.content.LocalBroadcastManager;
+import com.lge.loader.LGContextHelper;
 import com.lge.loader.power.ILGPowerManagerLoader;
+import com.lge.systemservice.core.LGContext;
 
 public class VRThermalChecker
 {
@@ -126,11 +129,12 @@ public class VRThermalChecker
   }
 
   /**
-   * The platform's power-hint helper, reached through LGContextHelper on the phone; null where it
-   * is not there, and then the checker only reports the states.
+   * The platform's power-hint helper, reached through LGContextHelper; null where it is not there,
+   * and then the checker only reports the states.
    */
   private ILGPowerManagerLoader getLGPowerHandle() {
-    return null;
+    return (ILGPowerManagerLoader) new LGContextHelper(ActivityThread.currentApplication())
+        .getLGSystemService(LGContext.LGPOWERMANAGER_HELPER_SERVICE);
   }
 
   /**
