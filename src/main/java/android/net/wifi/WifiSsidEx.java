@@ -80,7 +80,7 @@ public class WifiSsidEx {
                                             asciiEncoded.substring(i,
                                                     i + 2),
                                             HEX_RADIX);
-                                } catch (NumberFormatException e) {
+                                } catch (NumberFormatException | IndexOutOfBoundsException e) {
                                 }
                                 // Falls back to one hex digit when two do not parse, for example
                                 // "\xA" at the end of the string or "\xAz"; if the digit is not

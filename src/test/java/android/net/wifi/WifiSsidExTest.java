@@ -1,0 +1,23 @@
+package android.net.wifi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiSsidExTest {
+    @Test
+    public void decodesEscapesIntoTheSsidBytes() {
+        WifiSsid ssid = WifiSsidEx.createFromAsciiEncoded("\\x41B\\101\\\"\\n\\xA");
+
+        assertArrayEquals(new byte[] {'A', 'B', 'A', '"', '\n', 0x0A}, ssid.getBytes());
+    }
+
+    @Test
+    public void octalEscapeAtTheEndIsDropped() {
+        assertEquals("\"AB\"", WifiSsidEx.createFromAsciiEncoded("AB\\1").toString());
+    }
+}
