@@ -48,6 +48,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 
 	private boolean mWifiaggregationaddOn = false;
 	private IntentFilter mFilter;
+	private final VZWAggregation mVZWAggregation = new VZWAggregation();
 
 	private static final String WIFI_AGGREGATION_VZWAP_FOR_WISPR = "VerizonWiFi";
 	private static final String WIFI_AGGREGATION_VZWAP_FOR_EAPAKA = "VerizonWiFiAccess";
@@ -158,6 +159,8 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 			Log.d(TAG, "ACTION_AGGREGATION_CLEAR");
 			mNotificationManager.cancel("WIFI_AGGREGATION", R.drawable.stat_notify_vzw_ap);
 			mWifiaggregationaddOn = false;
+		} else if (VZWAggregation.WIFI_AGGREGATION_SERVER_START.equals(action)) {
+			mVZWAggregation.startAggregation(mContext);
 		} else if ("com.lge.wifi.impl.aggregation.end".equals(action)) {
 			Log.d(TAG, "WIFI_AGGREGATION_SERVER_END");
 			try {
@@ -349,6 +352,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 		mFilter.addAction(WIFI_AGGREGATION_START);
 		mFilter.addAction(WIFI_AGGREGATION_STOP);
 		mFilter.addAction("com.lge.wifi.impl.aggregation.end");
+		mFilter.addAction(VZWAggregation.WIFI_AGGREGATION_SERVER_START);
 		mContext.registerReceiver(mReceiver, mFilter);
 		IntentFilter actionFilter = new IntentFilter();
 		actionFilter.addAction(ACTION_AGGREGATION_CLICK);
