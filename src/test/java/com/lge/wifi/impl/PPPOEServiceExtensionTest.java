@@ -14,7 +14,6 @@ import android.net.wifi.PPPOEConfig;
 import android.net.wifi.PPPOEInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.os.UserHandle;
 import com.lge.host.ShadowPPPOEExtNative;
@@ -51,8 +50,8 @@ public class PPPOEServiceExtensionTest {
     }
 
     private List<Intent> waitFor(String action, int count) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (broadcasts(action).size() < count && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 5000;
+        while (broadcasts(action).size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         return broadcasts(action);

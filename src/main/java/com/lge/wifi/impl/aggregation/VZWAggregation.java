@@ -96,7 +96,8 @@ public class VZWAggregation
 				try{
 					for(int j=0; j < SUB_TIMEOUT_COUNT; j++)
 					{
-						subThread.join(SUB_TIMEOUT_UNIT);
+						// the login goes on in an AsyncTask after the sub thread ends, so wait here, not on the thread
+						Thread.sleep(SUB_TIMEOUT_UNIT);
 						if(subThread.isComplete)
 						{
 							Log.d(TAG, "[Main Thread]" + "Aggregation SubThread work complete.");

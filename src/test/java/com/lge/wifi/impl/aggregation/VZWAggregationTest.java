@@ -13,7 +13,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.ServiceManager;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.sun.net.httpserver.HttpExchange;
@@ -126,13 +125,17 @@ public class VZWAggregationTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected)
                 .putExtra(WifiManager.EXTRA_WIFI_INFO, connection));
-        long end = SystemClock.uptimeMillis() + 20000;
-        while (ShadowToast.getTextOfLatestToast() == null && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
 
         assertEquals("VerizonWiFi connected", ShadowToast.getTextOfLatestToast());
+        for (long settle = System.currentTimeMillis() + 2000; System.currentTimeMillis() < settle; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, logins.size());
         String form = logins.get(0);
         assertTrue(form, form.startsWith("device-type=3&"));
         assertTrue(form, form.contains("&calling-station-id=001122334455&UserName=%3CUSERNAME_PREFIX%3E5551234567%40auth.carrier.example&"));
