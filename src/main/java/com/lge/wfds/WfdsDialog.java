@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.internal.R;
+import com.lge.internal.R;
 import com.android.internal.util.StateMachine;
 
 /**
@@ -79,7 +79,7 @@ public class WfdsDialog {
                     .setTitle(r.getString(R.string.wifi_p2p_from_title))
                     .setView(textEntryView)
                     .setPositiveButton(
-                            r.getString(R.string.accept),
+                            r.getString(com.android.internal.R.string.accept),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.d(TAG, "Provision Defer Dialog is clicked: accept");
@@ -88,7 +88,7 @@ public class WfdsDialog {
                             }
                             )
                     .setNegativeButton(
-                            r.getString(R.string.decline),
+                            r.getString(com.android.internal.R.string.decline),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.d(TAG, "Provision Defer Dialog is clicked: reject");
@@ -180,7 +180,7 @@ public class WfdsDialog {
             .setTitle(r.getString(R.string.wifi_p2p_from_title))
             .setView(textEntryView)
             .setPositiveButton(
-                    r.getString(R.string.accept),
+                    r.getString(com.android.internal.R.string.accept),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             String msgStr = null;
@@ -201,7 +201,7 @@ public class WfdsDialog {
                     }
             )
             .setNegativeButton(
-                    r.getString(R.string.decline),
+                    r.getString(com.android.internal.R.string.decline),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d(TAG, "Ignore Invitation");
@@ -240,9 +240,9 @@ public class WfdsDialog {
      */
     private void addRowToDialog(ViewGroup group, int stringId, String value) {
         Resources r = Resources.getSystem();
-        View row = LayoutInflater.from(mContext).inflate(com.lge.internal.R.layout.wifi_p2p_dialog_row, group, false);
-        ((TextView) row.findViewById(com.lge.internal.R.id.p2p_dialog_name)).setText(r.getString(stringId));
-        ((TextView) row.findViewById(com.lge.internal.R.id.p2p_dialog_value)).setText(value);
+        View row = LayoutInflater.from(mContext).inflate(R.layout.wifi_p2p_dialog_row, group, false);
+        ((TextView) row.findViewById(R.id.p2p_dialog_name)).setText(r.getString(stringId));
+        ((TextView) row.findViewById(R.id.p2p_dialog_value)).setText(value);
         group.addView(row);
     }
 

@@ -262,7 +262,7 @@ public class WfdsService extends IWfdsManager.Stub {
         if (wifiApState == WifiManager.WIFI_AP_STATE_ENABLING ||
                 wifiApState == WifiManager.WIFI_AP_STATE_ENABLED) {
             try {
-                mWifiManager.setWifiApEnabled(null, false);
+                mWifiManager.stopSoftAp();
             } catch (SecurityException se) {
                 Log.e(TAG, "SecurityException : " + se.toString());
             }

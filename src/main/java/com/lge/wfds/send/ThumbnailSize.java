@@ -1,0 +1,10 @@
+package com.lge.wfds.send;
+
+/**
+ * Size of the thumbnails a WFDS-Send receiver asks for.
+ */
+public enum ThumbnailSize {
+    SMALL,
+    MEDIUM,
+    LARGE
+}
