@@ -120,9 +120,9 @@ class WfdsDiscoveryStore {
     }
 
     /**
-     * The native id is stored on the method and used as the map key, even when it is -1.
-     * duplicateCheck never changes from NOT_DUPLICATED, so every call puts an entry and a repeated
-     * id replaces the earlier one.
+     * The native id is stored on the method and used as the map key; a failed advertise (-1) is
+     * not kept. duplicateCheck never changes from NOT_DUPLICATED, so every call puts an entry and a
+     * repeated id replaces the earlier one.
      */
     int requestAdvertise(WfdsDiscoveryMethod method, int con_timeout) {
        boolean duplicateCheck = NOT_DUPLICATED;
@@ -143,7 +143,7 @@ class WfdsDiscoveryStore {
        method.mAdvertiseMethod.setAdvertiseId(ret);
 
        synchronized (mConfiguredAdvertise) {
-          if (duplicateCheck == NOT_DUPLICATED) {
+          if (duplicateCheck == NOT_DUPLICATED && ret != -1) {
               mConfiguredAdvertise.put(ret, method);
           }
        }

@@ -194,10 +194,6 @@ public class WfdsMonitor extends WifiP2pExtMonitor {
            tokens = eventStr.split(" ");
             String deviceAddr = tokens[1].split("=")[1];
             mWfdsStateMachine.sendMessage(WFDS_DEVICE_INFO_LOST_EVENT, deviceAddr);
-        } else if (eventStr.startsWith(P2P_EVENT_DEVICE_LOST_STR)) {
-           tokens = eventStr.split(" ");
-            String deviceAddr = tokens[1].split("=")[1];
-            mWfdsStateMachine.sendMessage(P2P_DEVICE_LOST_EVENT, deviceAddr);
         }
     }
 
@@ -219,6 +215,9 @@ public class WfdsMonitor extends WifiP2pExtMonitor {
                         getError(eventStr),0));
         } else if (eventStr.startsWith(WFDS_GROUP_STARTED_STR)) {
             mWfdsStateMachine.sendMessage(WFDS_GROUP_STARTED_EVENT, new WifiP2pGroup(eventStr));
+        } else if (eventStr.startsWith(P2P_EVENT_DEVICE_LOST_STR)) {
+            String deviceAddr = eventStr.split(" ")[1].split("=")[1];
+            mWfdsStateMachine.sendMessage(P2P_DEVICE_LOST_EVENT, deviceAddr);
         }
     }
 
