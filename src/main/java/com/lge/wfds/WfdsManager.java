@@ -910,14 +910,14 @@ public class WfdsManager {
      * @param advertiseId is the id for service
      */
     public void connectSessions(Channel c, String p2pAddress, int advertiseId,
-            String wscDevPasswordId, int wscMethod, int connectCapability, WfdsIntStrListener listener) {
+            String sessionInfo, int goRole, int networkConfig, WfdsIntStrListener listener) {
         if (p2pAddress == null) return;
         // The id is formatted for the log only as eight lowercase hex digits, so 255 prints as
         // "0x000000ff".
         String _advertiseId = String.format("0x%08x", advertiseId);
-        Log.d(TAG, "ConnectSessions method called " + p2pAddress + " " + _advertiseId + " " + wscDevPasswordId + " " + wscMethod + " " + connectCapability);
+        Log.d(TAG, "ConnectSessions method called " + p2pAddress + " " + _advertiseId + " " + sessionInfo + " " + goRole + " " + networkConfig);
         WfdsPdMethod method = new WfdsPdMethod(
-                p2pAddress, advertiseId, wscDevPasswordId, wscMethod, connectCapability);
+                p2pAddress, advertiseId, sessionInfo, goRole, networkConfig);
 
         Message msg = Message.obtain();
         msg.what = CMD_CONNECT_SESSION;

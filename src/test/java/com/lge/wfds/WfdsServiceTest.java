@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 import android.os.ServiceManager;
 import com.lge.host.ShadowWifiP2pExtNative;
+import com.lge.host.ShadowWifiP2pPeers;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -237,5 +243,79 @@ public class WfdsServiceTest {
         assertTrue(awaitReply("group ok"));
         assertTrue(ShadowWifiP2pExtNative.commands.contains("P2P_GROUP_ADD persistent ssid=4449524543542d7879 channel=6"));
         assertNotNull(app.registerReceiver(null, new android.content.IntentFilter("com.lge.wfds.CREATE_GROUP")));
+    }
+
+    void findPeer() {
+        ShadowWifiP2pExtNative.pushEvent("WFDS-DEVICE-FOUND " + PEER
+                + " adv_id=0x42 service_name=org.wi-fi.wfds.send.rx service_status=1");
+        assertTrue(await(() -> events.lines.contains("search " + PEER + " 1"), 3000));
+    }
+
+    @Test
+    public void connectSendsProvisionDiscoveryAndTimesOut() throws Exception {
+        enable();
+        findPeer();
+        WifiP2pDevice p2pPeer = new WifiP2pDevice();
+        p2pPeer.deviceAddress = PEER;
+        ShadowWifiP2pPeers.peers.add(p2pPeer);
+        manager.connectSessions(channel, PEER, 0x42, "sinfo", 0, 1, new WfdsManager.WfdsIntStrListener() {
+            @Override public void onFailure(int reason) { replies.add("connect failure " + reason); }
+            @Override public void onSuccess(int id, String mac) { replies.add("connect " + id + " " + mac); }
+        });
+        assertTrue(await(() -> !ShadowWifiP2pExtNative.commandsStartingWith("WFDS_REQUEST_SERVICE").isEmpty(), 3000));
+        String reply = replies.get(0);
+        assertTrue(reply, reply.endsWith(" 02:11:22:33:44:55"));
+        int id = Integer.parseInt(reply.split(" ")[1]);
+        assertEquals("WFDS_REQUEST_SERVICE " + PEER + " adv_id=66 connect_capa=1 session_id=" + id + " session_info=sinfo",
+                ShadowWifiP2pExtNative.commandsStartingWith("WFDS_REQUEST_SERVICE").get(0));
+        ShadowWifiP2pExtNative.pushEvent("WFDS-PROV-DISC-SENT " + PEER);
+        assertTrue(await(() -> events.lines.contains("connect 02:11:22:33:44:55 " + id + " 1"), 3000));
+        // no answer from the peer: the provision-discovery alarm fires
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        assertTrue(await(() -> events.lines.contains("connect 02:11:22:33:44:55 " + id + " 5"), 3000));
+        assertTrue(ShadowWifiP2pExtNative.commands.contains("WFDS_PD_TIMEOUT " + PEER));
+    }
+
+    /** The dialogs need the phone's UI thread rules; WfdsDialogTest shows them on the main thread. */
+    @Implements(value = WfdsDialog.class, isInAndroidSdk = false)
+    public static class ShadowWfdsDialog {
+        static final List<String> shown = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected boolean showProvDeferUserInputDialog(String deviceAddress) {
+            shown.add("defer " + deviceAddress);
+            return true;
+        }
+    }
+
+    void deferredRequest() {
+        ShadowWfdsDialog.shown.clear();
+        enable();
+        ShadowWifiP2pExtNative.pushEvent("WFDS-PROV-DISC-REQ " + PEER + " session_mac=" + PEER
+                + " session_id=5 adv_id=0x1234 session_info=x");
+        assertTrue(await(() -> events.lines.contains("request " + PEER), 3000));
+        assertEquals(0x1234, events.devices.get(0).wfdsInfo.mWfdsAdvertiseId);
+        ShadowWifiP2pExtNative.pushEvent("WFDS-PROV-DISC-DEFER " + PEER + " config_method=5");
+        assertTrue(await(() -> ShadowWfdsDialog.shown.contains("defer " + PEER), 3000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.lge.wfds", shadows = ShadowWfdsDialog.class)
+    public void incomingRequestAcceptedByTheApp() {
+        deferredRequest();
+        manager.confirmSessions(channel, PEER, 0, true, null, actionListener("confirm"));
+        assertTrue(await(() -> ShadowWifiP2pExtNative.commands.contains(
+                "WFDS_ACCEPT_REQUESTED_SERVICE " + PEER + " config_method=5"), 3000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.lge.wfds", shadows = ShadowWfdsDialog.class)
+    public void incomingRequestRejected() {
+        deferredRequest();
+        manager.confirmSessions(channel, PEER, 0, false, null, actionListener("confirm"));
+        assertTrue(await(() -> events.lines.contains("connect " + PEER + " 5 4"), 3000));
+        assertTrue(ShadowWifiP2pExtNative.commands.contains("WFDS_REJECT_REQUESTED_SERVICE " + PEER + " config_method=5"));
+        assertTrue(ShadowWifiP2pExtNative.commands.contains("P2P_FLUSH"));
     }
 }
