@@ -187,9 +187,13 @@ public class WfdsServiceTest {
         assertTrue(awaitReply("seek 1"));
         assertTrue(ShadowWifiP2pExtNative.commands.contains("WFDS_SEEK forced_channel=6 exact_search=1"
                 + " service_name=org.wi-fi.wfds.send.rx service_information_request="));
+        // the event pump drops what other interfaces report
+        ShadowWifiP2pExtNative.pushEvent("IFNAME=wlan0 <3>WFDS-DEVICE-FOUND 02:00:00:00:00:01"
+                + " adv_id=0x43 service_name=org.wi-fi.wfds.send.rx service_status=1");
         ShadowWifiP2pExtNative.pushEvent("IFNAME=p2p0 <3>WFDS-DEVICE-FOUND " + PEER
                 + " adv_id=0x42 service_name=org.wi-fi.wfds.send.rx service_status=1");
         assertTrue(await(() -> events.lines.contains("search " + PEER + " 1"), 3000));
+        assertEquals(1, events.devices.size());
         assertEquals(0x42, events.devices.get(0).wfdsInfo.mWfdsAdvertiseId);
         Intent changed = app.registerReceiver(null, new android.content.IntentFilter("com.lge.wfds.DEVICE_CHANGED"));
         assertEquals(PEER, ((WfdsDevice) changed.getParcelableExtra("wifiP2pDevice")).deviceAddress);
@@ -249,6 +253,14 @@ public class WfdsServiceTest {
         ShadowWifiP2pExtNative.pushEvent("WFDS-DEVICE-FOUND " + PEER
                 + " adv_id=0x42 service_name=org.wi-fi.wfds.send.rx service_status=1");
         assertTrue(await(() -> events.lines.contains("search " + PEER + " 1"), 3000));
+    }
+
+    @Test
+    public void p2pDeviceLostMarksTheServiceLost() {
+        enable();
+        findPeer();
+        ShadowWifiP2pExtNative.pushEvent("P2P-DEVICE-LOST p2p_dev_addr=" + PEER);
+        assertTrue(await(() -> events.lines.contains("search " + PEER + " 2"), 3000));
     }
 
     @Test
