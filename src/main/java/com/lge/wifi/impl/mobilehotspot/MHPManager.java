@@ -562,7 +562,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 		if (UpstreamIface != null) {
 			newUpstreamIfaceName = UpstreamIface;
 		}
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null)
@@ -588,7 +588,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 			newUpstreamIfaceName = UpstreamIface;
 		}
 
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null)
@@ -608,7 +608,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 
 	public void p2pNatRuleClear(){
 		MHPLog.w(TAG, "[antonio] p2pNatRuleClear");
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         // Both the system network service and the vendor network manager must be present, or the
@@ -632,7 +632,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 
 	public void setNatForward(String rule){
 		MHPLog.w(TAG, "[antonio] setNatForward");
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null && sLGNetworkManager!=null)
@@ -648,7 +648,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	
 	public void clearPortFilterRule(){
 		MHPLog.w(TAG, "[antonio] clearPortFilterRule");
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null && sLGNetworkManager!=null)
@@ -665,7 +665,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	public void setPortFilterRule(String rule, int addORdel){
 
 		MHPLog.w(TAG, "[antonio] setPortFilterRule");
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null && sLGNetworkManager!=null)
@@ -681,7 +681,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	
 	public void clearPortForwardRule(){
 		MHPLog.w(TAG, "[antonio] clearPortForwardRule");
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null && sLGNetworkManager!=null)
@@ -697,7 +697,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 
 	public void setPortForwardRule(String iface, String port, String addr, int addORdel){
 		MHPLog.w(TAG, "[antonio] setPortForwardRule");
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null)
@@ -727,7 +727,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	
 	public void p2pIpForwardingEnableStart()
 	{
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null)
@@ -745,7 +745,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 
 	public void p2pIpForwardingEnableStop()
 	{
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null)
@@ -761,7 +761,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	}
 
 	public int  p2pDhcpdStart(){
-		IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+		IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
 		INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
 		
@@ -791,7 +791,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	}
 
 	public int  p2pDhcpdStop(){
-		IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+		IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
 		INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
 		if(service!=null)
@@ -997,7 +997,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	
 	public String[] p2pGetAssocIpHostname(String mac)
 	{
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
         String[] ip_hostname = new String[2];
         
@@ -1030,7 +1030,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 	public void p2pIfconfig(String ifs, String ip, String mask) {
 
 		// network servie interface
-        IBinder b = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+        IBinder b = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
         INetworkManagementService service = INetworkManagementService.Stub.asInterface(b);
 
         if(service!=null)

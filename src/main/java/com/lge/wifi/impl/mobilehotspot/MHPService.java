@@ -402,7 +402,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
             while (retry_count > 0) {
                 try {
-                    if (phone.disableDataConnectivity() == false) { //unvisible api
+                    if (phone.disableDataConnectivity(mContext.getOpPackageName()) == false) { //unvisible api
                         MHPLog.w(TAG, "[devb]Data Call Not Disabled");
                         retry_count--;
                     } else {
@@ -418,7 +418,7 @@ public class MHPService extends IMobileHotspot.Stub {
             retry_count = 3;
             while (retry_count > 0) {
                 try {
-                    if (phone.enableDataConnectivity() == false) { //unvisible api
+                    if (phone.enableDataConnectivity(mContext.getOpPackageName()) == false) { //unvisible api
                         MHPLog.w(TAG, "[devb]Data Call Not Enabled");
                         retry_count--;
                     } else {
@@ -466,7 +466,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
             while (retry_count > 0) {
                 try {
-                        if (phone.disableDataConnectivity() == false) { //unvisible api
+                        if (phone.disableDataConnectivity(mContext.getOpPackageName()) == false) { //unvisible api
                       MHPLog.w(TAG, "[devb]Data Call Not Disabled");
                       retry_count--;
                     }
@@ -497,7 +497,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
             while (retry_count > 0) {
                 try {
-                        if (phone.enableDataConnectivity() == false) { //unvisible api
+                        if (phone.enableDataConnectivity(mContext.getOpPackageName()) == false) { //unvisible api
                       MHPLog.w(TAG, "[devb]Data Call Not Enabled");
                       retry_count--;
                     }

@@ -205,7 +205,7 @@ public class WifiHostapdWrapperBcm {
     if (mWifiManager != null) {
       Log.i(TAG, "mWifiManager setWifiAPEnabledr");
       try {
-        mWifiManager.setWifiApEnabled(mWifiVZWConfig, true);
+        mWifiManager.startSoftAp(mWifiVZWConfig);
       } catch (SecurityException se) {
         Log.e(TAG, "SecurityException : " + se.toString());
       }
@@ -237,7 +237,7 @@ public class WifiHostapdWrapperBcm {
       Log.i(TAG, "mWifiManager setWifiApEnabledr");
       try {
         // A null config with false only turns the AP off; the stored config is left as it is.
-        mWifiManager.setWifiApEnabled(null, false);
+        mWifiManager.stopSoftAp();
       } catch (SecurityException se) {
         Log.e(TAG, "SecurityException : " + se.toString());
       }

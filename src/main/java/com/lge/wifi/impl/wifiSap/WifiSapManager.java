@@ -106,13 +106,12 @@ public class WifiSapManager {
         return false;
     }
 
-    /**
-     * No null check on getService(); an absent service throws NullPointerException.
-     */
     public boolean enableSoftAp(boolean enable) {
-        try {
-            return getService().enableSoftAp(enable);
-        } catch (RemoteException e) {}
+        if(getService() != null) {
+            try {
+                return getService().enableSoftAp(enable);
+            } catch (RemoteException e) {}
+        }
         return false;
     }
 

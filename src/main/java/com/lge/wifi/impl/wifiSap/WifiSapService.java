@@ -735,7 +735,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
         }
 
           ScanResult client =
-                     new ScanResult(wifiSsid, station, ipAddress, 0, 0, 0L);
+                     new ScanResult(wifiSsid, station, ipAddress, 0, 0, 0L, 0, 0);
            mStations.add(client);
 
         }
@@ -936,7 +936,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
                 case MESSAGE_SAP_HOSTAPD_LOAD_FAILED_EVENT:
                     Slog.e(TAG, "handleMessage [MESSAGE_SAP_HOSTAPD_LOAD_FAILED_EVENT]");
                     Log.e(TAG, "Hostapd is not loaded.. Disable Wi-Fi AP forcely..");
-                    mWifiManager.setWifiApEnabled(null, false);
+                    mWifiManager.stopSoftAp();
                     break;
                 default:
                     break;

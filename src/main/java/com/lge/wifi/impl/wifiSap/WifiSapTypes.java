@@ -19,4 +19,8 @@ public interface WifiSapTypes{
      int MESSAGE_SAP_HOSTAPD_WPS_EVENT_REG_SUCCESS   = 11;
      int MESSAGE_SAP_DRIVER_HUNG_EVENT               = 12;
      int MESSAGE_SAP_HOSTAPD_LOAD_FAILED_EVENT       = 13;
+     int MESSAGE_AP_ENABLED                          = MESSAGE_SAP_AP_ENABLED;
+     int MESSAGE_AP_DISABLED                         = MESSAGE_SAP_AP_DISABLED;
+     int MESSAGE_STA_ASSOCIATED                      = MESSAGE_SAP_STA_ASSOCIATED;
+     int MESSAGE_STA_DISASSOCIATED                   = MESSAGE_SAP_STA_DISASSOCIATED;
 }
