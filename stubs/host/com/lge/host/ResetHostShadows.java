@@ -15,5 +15,7 @@ public class ResetHostShadows implements TestEnvironmentLifecyclePlugin {
         ShadowLGServiceManager.reset();
         ShadowNative.reset();
         ShadowDrmApkManager.reset();
+        ShadowWifiHostapdNative.reset();
+        ShadowWifiQsapNative.reset();
     }
 }

@@ -498,8 +498,9 @@ public class WifiHostapdWrapperBcm {
   }
 
   /**
-   * Maps the filter mode to 0 (disabled), 1 (allow list) or 2 (deny list). The "disable" setting
-   * is stored as deny-list mode with a count of 0, so an empty deny list also reads back as 0.
+   * Maps the filter mode to 0 (disabled), 1 (deny list) or 2 (allow list), as in MHPCommand. The
+   * "disable" setting is stored as deny-list mode with a count of 0, so an empty deny list also
+   * reads back as 0.
    */
   public int p2pGetMacFilterMode() {
     int ret = -1;
@@ -519,10 +520,10 @@ public class WifiHostapdWrapperBcm {
             return 0; // disable
           }
           Log.e(TAG, "p2pGetMacFilterMode : ACCEPT_UNLESS_IN_DENY_LIST [" + macFilterMode + "]");
-          return 2; // MHSMACFILTER_DENY_MODE
+          return MHPCommand.BCMP2P_MAC_FILTER_DENY;
         case DENY_UNLESS_IN_ACCEPT_LIST:
           Log.e(TAG, "p2pGetMacFilterMode : DENY_LIST [" + macFilterMode + "]");
-          return 1; // MHSMACFILTER_ALLOW_MODE
+          return MHPCommand.BCMP2P_MAC_FILTER_ALLOW;
         case NUM_OF_MAC_FILTER_MODE:
         default:
           Log.e(TAG, "p2pGetMacFilterMode not supported [" + macFilterMode + "]");
@@ -977,7 +978,7 @@ public class WifiHostapdWrapperBcm {
   }
 
   /**
-   * Maps 0 to 3 onto the filter modes. 0 and 2 both map to deny-list mode; 0 also resets the
+   * Maps 0 to 3 onto the filter modes. 0 and 1 both map to deny-list mode; 0 also resets the
    * filter count to 0 so the getter can tell them apart. Every valid mode writes both list file
    * paths. Values outside 0 to 3 return -1 and change nothing.
    */
@@ -998,15 +999,15 @@ public class WifiHostapdWrapperBcm {
         Settings.System.putString(mContext.getContentResolver(),
             "mhs_deny_file", HOSTAPD_DENY_MAC_FILE);
         break;
-      case 1: // MHSMACFILTER_ALLOW_MODE,
-        macFilterMode = WifiSapMacFilterMode.DENY_UNLESS_IN_ACCEPT_LIST;
+      case 1: // MHSMACFILTER_DENY_MODE (MHPCommand.BCMP2P_MAC_FILTER_DENY)
+        macFilterMode = WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST;
         Settings.System.putString(mContext.getContentResolver(),
             "mhs_accept_file", HOSTAPD_ACCEPT_MAC_FILE);
         Settings.System.putString(mContext.getContentResolver(),
             "mhs_deny_file", HOSTAPD_DENY_MAC_FILE);
         break;
-      case 2: // MHSMACFILTER_DENY_MODE
-        macFilterMode = WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST;
+      case 2: // MHSMACFILTER_ALLOW_MODE (MHPCommand.BCMP2P_MAC_FILTER_ALLOW)
+        macFilterMode = WifiSapMacFilterMode.DENY_UNLESS_IN_ACCEPT_LIST;
         Settings.System.putString(mContext.getContentResolver(),
             "mhs_accept_file", HOSTAPD_ACCEPT_MAC_FILE);
         Settings.System.putString(mContext.getContentResolver(),
@@ -1076,11 +1077,11 @@ public class WifiHostapdWrapperBcm {
       switch (iCommand) {
         // 0 on the 5 GHz band means automatic and stores channel 149 instead of 0.
         case 0: // auto: default 5 GHz channel
-          Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_chanel", 149);
+          Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_channel", 149);
           Log.e(TAG, "p2pSetSocialChannel : [" + iCommand + "]");
           break;
         default:
-          Settings.System.putInt(mContext.getContentResolver(), "mhs_channel",
+          Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_channel",
               iCommand);
           Log.e(TAG, "p2pSetSocialChannel : [" + iCommand + "]");
           break;

@@ -726,10 +726,11 @@ public class WifiHostapdApi {
 
 		if (LOCAL_LOGD) Log.d(TAG, "SetMacFilterMode : ["+filterMode+"]");
 
+		UpdateMacFilterMode(filterMode);
 		if (WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST == filterMode){
-			bResult = AddMacFilterAllowList();
-		}else{		//DENY
 			bResult = AddMacFilterDenyList();
+		}else{		//DENY
+			bResult = AddMacFilterAllowList();
 		}
 
 		// The result of the Add* call is discarded; this method always returns false, and the Add*
@@ -860,23 +861,23 @@ public class WifiHostapdApi {
 			// The count sentinel is treated as "no previous mode", so nothing is cleared when
 			// leaving it.
 			if (WifiSapMacFilterMode.NUM_OF_MAC_FILTER_MODE != mMacFilterMode){
-				// Leaving accept mode clears the white list; any other previous mode clears the
-				// black list, by reading the current entries back and sending them with a delete
+				// Leaving accept mode clears the black list; any other previous mode clears the
+				// white list, by reading the current entries back and sending them with a delete
 				// command.
 				if (WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST == mMacFilterMode){
-					ArrayList<String> filterLst = RetrieveMacFilterAllowList();
-					if (!SetAccessControlLists(WifiQsapAclListType.LIST_TYPE_WHITE, 
-														WifiQsapAclCmdType.CMD_TYPE_DELETE, 
-														filterLst)){
-						if (LOCAL_LOGD) Log.e(TAG, "UpdateMacFilterMode : SetAccessControlLists(WHITE) Failed");
-					}
-				}
-				else{
 					ArrayList<String> filterLst = RetrieveMacFilterDenyList();
 					if (!SetAccessControlLists(WifiQsapAclListType.LIST_TYPE_BLACK, 
 														WifiQsapAclCmdType.CMD_TYPE_DELETE, 
 														filterLst)){
 						if (LOCAL_LOGD) Log.e(TAG, "UpdateMacFilterMode : SetAccessControlLists(BLACK) Failed");
+					}
+				}
+				else{
+					ArrayList<String> filterLst = RetrieveMacFilterAllowList();
+					if (!SetAccessControlLists(WifiQsapAclListType.LIST_TYPE_WHITE, 
+														WifiQsapAclCmdType.CMD_TYPE_DELETE, 
+														filterLst)){
+						if (LOCAL_LOGD) Log.e(TAG, "UpdateMacFilterMode : SetAccessControlLists(WHITE) Failed");
 					}
 				}
 			}

@@ -51,7 +51,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
     public WifiSapService(Context context) {
         MAX_ALLOWED_CLIENT = 10;
         MAX_ALLOWED_CLIENT_in_3G_1X = 5;
-    	mWifiSharingMacList = new String[10];
+    	mWifiSharingMacList = new String[0];
         mContext = context;
 
         // Register for Broadcast intents
@@ -364,7 +364,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	     Log.d(TAG, "[LGE_WLAN]  readDHCPInfo");
 	     ArrayList<String> dhcpInfoBeforFilter = new ArrayList<String>();
 	     try {
-	     fstream = new FileReader("/data/misc/dhcp/dnsmasq.leases");
+	     fstream = new FileReader(Environment.getDataDirectory() + "/misc/dhcp/dnsmasq.leases");
 	     in = new BufferedReader(fstream);
 	     String temp_str;
 	     while ((temp_str=in.readLine()) != null) {
@@ -715,6 +715,8 @@ public class WifiSapService extends IWifiSapManager.Stub {
             Log.d(TAG, "[LGE_WLAN] getAllSta count = " + stations.length);
 		for (String station : stations) {
                 Log.d(TAG, "[LGE_WLAN] StationList =  "+ station);
+                ipAddress = "Unknown";
+                wifiSsid = null;
                 if (stationsDHCPInfo != null) {
                     dhcpInfo = findDhcpAttribute(stationsDHCPInfo, station).split(" ");
                     if (dhcpInfo.length >= 4 && dhcpInfo[1].equals(station.toLowerCase())) {
