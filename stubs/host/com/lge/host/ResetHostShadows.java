@@ -17,5 +17,7 @@ public class ResetHostShadows implements TestEnvironmentLifecyclePlugin {
         ShadowDrmApkManager.reset();
         ShadowWifiP2pExtNative.reset();
         ShadowWifiP2pPeers.resetPeers();
+        ShadowWifiHostapdNative.reset();
+        ShadowWifiQsapNative.reset();
     }
 }
