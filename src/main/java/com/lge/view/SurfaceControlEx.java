@@ -3,7 +3,6 @@ package com.lge.view;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.IBinder;
-import android.view.SurfaceControl;
 
 /**
  * @hide
@@ -34,11 +33,12 @@ public class SurfaceControlEx {
             int displayLeft, int displayTop, int magType);
 
     /**
-     * Captures built-in display 0 with no offset. It is the same as the four-argument form with
-     * offsets 0, 0.
+     * Captures the built-in display with no offset. It is the same as the four-argument form with
+     * offsets 0, 0. Android 15 hands out no built-in display token, so the token is null and the
+     * native side takes its built-in display.
      */
     public static void startScreenshot(SurfaceTexture surSurfaceTexture, int magType) {
-        IBinder dpy = SurfaceControl.getBuiltInDisplay(0);
+        IBinder dpy = null;
         nativeStartScreenshot(dpy, surSurfaceTexture, 0, 0, magType);
     }
 
@@ -47,7 +47,7 @@ public class SurfaceControlEx {
      */
     public static void startScreenshot(SurfaceTexture surSurfaceTexture, int magOffsetX,
             int magOffsetY, int magType) {
-        IBinder dpy = SurfaceControl.getBuiltInDisplay(0);
+        IBinder dpy = null;
         nativeStartScreenshot(dpy, surSurfaceTexture, magOffsetX, magOffsetY, magType);
     }
 

@@ -1,7 +1,5 @@
 package com.lge.view.inputmethod;
 
-import android.view.inputmethod.ExtractedText;
-
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 
@@ -12,6 +10,21 @@ public class ExtractedTextAO {
      */
     public static ExtractedTextAO ajc$perSingletonInstance = null;
     private static Throwable ajc$initFailureCause;
+
+    /**
+     * The flags this aspect adds to ExtractedText; they live here, set by the field initializers below.
+     */
+    public static int FLAG_DISABLE_BUBBLE_POPUP;
+    public static int FLAG_DISABLE_BUBBLE_PASTE;
+    public static int FLAG_DISABLE_BUBBLE_CUT;
+    public static int FLAG_IS_HANDLE_SHOWING;
+
+    static {
+        ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP();
+        ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_PASTE();
+        ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_CUT();
+        ajc$interFieldInit$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING();
+    }
 
     static {
         // Any failure while creating the instance is kept rather than thrown, so class loading
@@ -66,38 +79,38 @@ public class ExtractedTextAO {
     }
 
     /**
-     * The get and set dispatchers read and write the static fields on ExtractedText directly. A
-     * write here changes the value for every user of that field.
+     * The get and set dispatchers read and write the static flag fields directly. A write here
+     * changes the value for every user of that field.
      */
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_CUT() {
-        return ExtractedText.FLAG_DISABLE_BUBBLE_CUT;
+        return FLAG_DISABLE_BUBBLE_CUT;
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_PASTE() {
-        return ExtractedText.FLAG_DISABLE_BUBBLE_PASTE;
+        return FLAG_DISABLE_BUBBLE_PASTE;
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP() {
-        return ExtractedText.FLAG_DISABLE_BUBBLE_POPUP;
+        return FLAG_DISABLE_BUBBLE_POPUP;
     }
 
     public static int ajc$interFieldGetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING() {
-        return ExtractedText.FLAG_IS_HANDLE_SHOWING;
+        return FLAG_IS_HANDLE_SHOWING;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_CUT(int value) {
-        ExtractedText.FLAG_DISABLE_BUBBLE_CUT = value;
+        FLAG_DISABLE_BUBBLE_CUT = value;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_PASTE(int value) {
-        ExtractedText.FLAG_DISABLE_BUBBLE_PASTE = value;
+        FLAG_DISABLE_BUBBLE_PASTE = value;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_DISABLE_BUBBLE_POPUP(int value) {
-        ExtractedText.FLAG_DISABLE_BUBBLE_POPUP = value;
+        FLAG_DISABLE_BUBBLE_POPUP = value;
     }
 
     public static void ajc$interFieldSetDispatch$com_lge_view_inputmethod_ExtractedTextAO$android_view_inputmethod_ExtractedText$FLAG_IS_HANDLE_SHOWING(int value) {
-        ExtractedText.FLAG_IS_HANDLE_SHOWING = value;
+        FLAG_IS_HANDLE_SHOWING = value;
     }
 }
