@@ -18,6 +18,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 @Aspect
 public class TextViewAO {
     private static final java.lang.String TAG = "TextViewAO";
+    // The mNoEmojiEditMode field this aspect adds to TextView, per view
+    private static final java.util.Map<TextView, Boolean> sNoEmojiEditMode =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<TextView, Boolean>());
 
     // interFieldInit
     public static void ajc$interFieldInit$android_text_TextViewAO$android_widget_TextView$mNoEmojiEditMode(TextView ajc$this_) {
@@ -69,11 +72,12 @@ public class TextViewAO {
     };
 
     public static boolean ajc$interFieldGetDispatch$android_text_TextViewAO$android_widget_TextView$mNoEmojiEditMode(TextView instance) {
-        return TextView.ajc$get$mNoEmojiEditMode(instance);
+        Boolean value = sNoEmojiEditMode.get(instance);
+        return value != null && value;
     };
 
     public static void ajc$interFieldSetDispatch$android_text_TextViewAO$android_widget_TextView$mNoEmojiEditMode(TextView instance, boolean value) {
-        TextView.ajc$set$mNoEmojiEditMode(instance, value);
+        sNoEmojiEditMode.put(instance, value);
     };
 
     // Rethrows a checked throwable without declaring it
