@@ -40,7 +40,7 @@ public final class DrmObjectSession
 	 * DrmManager.createObjectSession()에 대한 DrmObjectSession을 생성해 줍니다.
 	 * @param appType 호출하는 응용 프로그램의 타입을 지정합니다. 1에서 6 사이의 값이어야 합니다.
 	 * @param context 콘텐츠를 업데이트하기 위해 호출하는 응용 프로그램의 context 객체를 지정합니다. 응용 프로그램의 context 객체는 일반적으로 getContext() 메소드로 얻어집니다.
-	 * @param session 사용되지 않으며, 항상 0으로 세션이 생성됩니다.
+	 * @param session DRM 엔진으로의 진입용 세션을 지정합니다. 없으면 0입니다.
 	 * @throws NullPointerException 지정한 context가 null인 경우에 발생합니다.
 	 * @throws IllegalArgumentException 지정한 appType이 유효한 값이 아닌 경우에 발생합니다.
 	 * @see DrmObjectSession
@@ -58,9 +58,9 @@ public final class DrmObjectSession
 			throw new IllegalArgumentException("Invalid appType");
 		}
 		
-		// The session argument is ignored here. Only startDldClient passes a real native session,
-		// through the private constructor.
-		return new DrmObjectSession(appType, context, 0);
+		// DrmManager passes 0; DrmContentSession.startDldClient passes the native session that its
+		// ROAP request runs on.
+		return new DrmObjectSession(appType, context, session);
 	}
 	
 	/**
