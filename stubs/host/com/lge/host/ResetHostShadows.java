@@ -7,6 +7,7 @@ package com.lge.host;
 
 import com.lge.almond.ShadowDrmApkManager;
 import com.lge.fota.ShadowNative;
+import com.lge.lgdrm.LgDrmEngine;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 public class ResetHostShadows implements TestEnvironmentLifecyclePlugin {
@@ -15,5 +16,6 @@ public class ResetHostShadows implements TestEnvironmentLifecyclePlugin {
         ShadowLGServiceManager.reset();
         ShadowNative.reset();
         ShadowDrmApkManager.reset();
+        LgDrmEngine.reset();
     }
 }
