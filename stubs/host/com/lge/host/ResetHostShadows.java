@@ -8,6 +8,7 @@ package com.lge.host;
 import com.lge.almond.ShadowDrmApkManager;
 import com.lge.fota.ShadowNative;
 import com.lge.view.ShadowSurfaceControlEx;
+import com.lge.lgdrm.LgDrmEngine;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 public class ResetHostShadows implements TestEnvironmentLifecyclePlugin {
@@ -21,5 +22,6 @@ public class ResetHostShadows implements TestEnvironmentLifecyclePlugin {
         ShadowWifiHostapdNative.reset();
         ShadowWifiQsapNative.reset();
         ShadowSurfaceControlEx.reset();
+        LgDrmEngine.reset();
     }
 }
