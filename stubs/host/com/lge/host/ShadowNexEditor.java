@@ -146,8 +146,11 @@ public class ShadowNexEditor {
                     events.notifyEvent(NexEditorEventListener.EVENT_GETCLIPINFO_STOP_DONE, 0, tag, 0);
                     return;
                 }
-                int end = Math.min(endTime, d);
-                int count = Math.max(1, Math.min(maxCount, (end - startTime) / 100 + 1));
+                // An end of 0 means the clip's end; Y-only thumbnails are of the sync frames alone.
+                int end = endTime > 0 ? Math.min(endTime, d) : d;
+                boolean sync = (flags & NexEditor.THUMB_Y_ONLY) != 0;
+                int first = sync ? (startTime + GOP_MS - 1) / GOP_MS * GOP_MS : startTime;
+                int count = Math.max(1, Math.min(maxCount, (end - first) / (sync ? GOP_MS : 100) + 1));
                 int result = 0;
                 try {
                     DataOutputStream raw = null;
@@ -158,7 +161,8 @@ public class ShadowNexEditor {
                         raw.writeInt(count);
                     }
                     for (int i = 0; i < count; i++) {
-                        int time = count == 1 ? startTime : startTime + (end - startTime) * i / (count - 1);
+                        int time = sync ? first + i * GOP_MS
+                                : count == 1 ? startTime : startTime + (end - startTime) * i / (count - 1);
                         int[] argb = frame(path, time, width, height);
                         if (raw != null) {
                             raw.writeInt(time);

@@ -341,8 +341,8 @@ public class VideoSummarizer
         OutputStream out = null;
       try{
           // The copied file is written under the app files directory, which setTotalFrameCount
-          // passes to Init as DBDirPath.
-          out = context.openFileOutput(tmpFile, Context.MODE_WORLD_READABLE); 
+          // passes to Init as DBDirPath. The analyser reads it in this process, so it stays private.
+          out = context.openFileOutput(tmpFile, Context.MODE_PRIVATE); 
           byte[] Buf = new byte[1024];
           int len = 0;
           // Copies in 1024-byte chunks until read returns end of stream; both streams are closed

@@ -503,8 +503,7 @@ public class LGVideoEditorClip implements LGVideoEditorClipInterface {
 		int thumbnailHeight, int sTime, int eTime, int maxCount,
 		boolean isIFrame,
 		LGVideoEditorOnGetDetailThumbnailsListenerInterface listener) {
-        // The flag is cleared on any result, success or not, even if more results for the same
-        // request are still coming.
+        // The flag stays set while frames arrive and is cleared on any other result.
         mKMDListener =  new OnGetVideoClipDetailThumbnailsListener() {
             @Override
             public void onGetDetailThumbnailResult(int arg0, Bitmap arg1,
@@ -513,7 +512,7 @@ public class LGVideoEditorClip implements LGVideoEditorClipInterface {
                     Log.i(TAG, "onGetDetailThumbnailResult(): arg0: " + arg0 + "arg1: " +arg1
                         + " arg2: " + arg2 + " arg3: " + arg3 + " arg4: " + arg4);
                 if (arg0 == LGVideoEditorOnGetDetailThumbnailsListenerInterface.EVENT_OK) {
-                    isThumbnail = false;
+                    isThumbnail = true;
                 } else {
                     isThumbnail = false;
                 }
@@ -655,10 +654,8 @@ public class LGVideoEditorClip implements LGVideoEditorClipInterface {
 	public int getSupportedResult(String path) {
         if (VERBOSE)
             Log.i(TAG, "getSupportedResult(): ");
-		// If the path is unsupported, getNativeClip() is null, so this throws NullPointerException
-		// instead of returning a result code.
-		LGVideoEditorClip newClip = new LGVideoEditorClip(path);
-		return newClip.getNativeClip().getSupportedResult();
+		// An unsupported path gives no supported clip, so the result is read from the clip itself.
+		return new nexClip(path).getSupportedResult();
 	}
 	
     public static boolean isThumbnailExtracting(){

@@ -712,9 +712,8 @@ private static final int TRIM_BGM_ERR = -1;
         int size;
         
         try {
-            // MODE_WORLD_READABLE makes the copy readable by other apps. Newer Android releases
-            // reject this mode with a SecurityException, which propagates to the caller.
-            out = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+            // The engine reads the copy by path in this process, so it stays private.
+            out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             
             while ((size = in.read(w)) > 0) {
                 out.write(w, 0, size);
@@ -839,7 +838,7 @@ private static final int TRIM_BGM_ERR = -1;
     }
     
     /**
-     * Copies only the visual clips and their project start and end trims. Theme, titles, BGM,
+     * Copies only the visual clips and their trims. Theme, titles, BGM,
      * overlays and the backup are not carried over, so the theme log that follows finds nothing.
      */
     public LGVideoEditorProjectInterface duplicateProject(Context context) {
@@ -852,10 +851,10 @@ private static final int TRIM_BGM_ERR = -1;
             LGVideoEditorClip clip = (LGVideoEditorClip)getClip(i).duplicateClip();
             np.addClip(clip);
             
-            int stTime = getClip(i).getProjectStartTime();
-            int edTime = getClip(i).getProjectEndTime();
+            int stTime = getClip(i).getTrimStartTime();
+            int edTime = getClip(i).getTrimEndTime();
             
-            // A trim is applied only when either project time is non-zero.
+            // A trim is applied only when either trim time is non-zero.
             if(stTime != 0 || edTime != 0) clip.setTrim(stTime, edTime);
         }
         
@@ -946,10 +945,10 @@ private static final int TRIM_BGM_ERR = -1;
     }
     
     /**
-     * Forces repeat on; this does not update mIsBGMRepeat, so getBGMReapat() can disagree with the
-     * project.
+     * Forces repeat on.
      */
     public void setTrimBGMRepeat(int startTime, int endTime){
+        mIsBGMRepeat = true;
     	mProject.setBackgroundTrim(startTime, endTime);
         mProject.setBackgroundConfig(mStartBGMTime, false, true);
     }

@@ -426,9 +426,8 @@ public class VideoSummarizer {
        int size = 0;
        byte[] w = new byte[1024];
        try {
-           // MODE_WORLD_READABLE throws SecurityException on newer Android targets. The catch
-           // below swallows it, leaving no file.
-           o = context.openFileOutput(out,Context.MODE_WORLD_READABLE);
+           // The analyser reads the copy by path in this process, so it stays private.
+           o = context.openFileOutput(out,Context.MODE_PRIVATE);
            while (true) {
                // A read result of 0 or -1 ends the copy.
                size = in.read(w);
@@ -638,9 +637,11 @@ public class VideoSummarizer {
         Log.d(TAG, "doPostProcess()");
         mBHighlightAnalysis = false;
         
-        // On failure events, native state is released and the code falls back to uniform cropping.
+        // On failure or cancel events, native state is released and the code falls back to uniform
+        // cropping.
         if(nEventType == LGVideoEditorOnGetDetailThumbnailsListenerInterface.EVENT_FAIL || 
-           nEventType == LGVideoEditorOnGetDetailThumbnailsListenerInterface.EVENT_SYS_ERR)
+           nEventType == LGVideoEditorOnGetDetailThumbnailsListenerInterface.EVENT_SYS_ERR ||
+           nEventType == LGVideoEditorOnGetDetailThumbnailsListenerInterface.EVENT_USERCANCEL)
         {
             JniVideoSum.getInstance().Release();
             processUniformAsReplace(2);
@@ -757,6 +758,9 @@ public class VideoSummarizer {
                     } else if (event == LGVideoEditorOnGetVideoClipIDR2YOnlyThumbnailsListenerInterface.EVENT_SYS_ERR) {
                         doPostProcess(event);
                         Log.d(TAG, "system error");
+                    } else if (event == LGVideoEditorOnGetVideoClipIDR2YOnlyThumbnailsListenerInterface.EVENT_USERCANCEL) {
+                        doPostProcess(event);
+                        Log.d(TAG, "user cancel event");
                     }
                 }
                 else if(!mBProcess && mBHighlightAnalysis && mIndexCount == (mTotalCnt-1))

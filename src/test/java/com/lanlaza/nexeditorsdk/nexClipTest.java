@@ -78,11 +78,11 @@ public class nexClipTest {
     public void yOnlyThumbnailTimesSnapForwardToSeekPoints() throws Exception {
         nexClip clip = nexClip.getSupportedClip(nexEngineTest.media(context, "c.mp4", 640, 360, 3000));
         assertArrayEquals(new int[] {0, 1000, 2000, 3000}, clip.getSeekPointsSync());
-        int ret = clip.getVideoClipIDR2YOnlyThumbnails(8, 4, 0, 1200, 3,
+        int ret = clip.getVideoClipIDR2YOnlyThumbnails(8, 4, 0, 0, 3,
                 (event, y, index, total, time) -> events.add(event + " " + index + " @" + time + (y != null ? " " + y.length : "")));
         settle(4);
         assertEquals(0, ret);
-        // frames at 0, 600 and 1200 take seek points 0, 1000 and then 2000: each point is used once
+        // an end of 0 is the clip's end; the first three sync frames keep their seek points, each used once
         assertEquals("[0 0 @0 32, 0 1 @1000 32, 0 2 @2000 32, 1 0 @0]", events.toString());
     }
 

@@ -28,7 +28,7 @@ public class nexEngineTest {
     private final List<String> events = new ArrayList<String>();
 
     /** Makes a media file whose facts the engine reads: a video (w x h, ms long) or, with w 0, audio. */
-    static String media(Context context, String name, int w, int h, int ms) throws Exception {
+    public static String media(Context context, String name, int w, int h, int ms) throws Exception {
         File f = new File(context.getFilesDir(), name);
         Files.write(f.toPath(), new byte[] {0});
         String path = f.getAbsolutePath();
