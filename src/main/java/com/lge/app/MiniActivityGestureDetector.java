@@ -124,8 +124,13 @@ public class MiniActivityGestureDetector {
     public void setViewHeight(int viewHeight) {
         mViewHeight = viewHeight;
         // Scales input so that the view plus one extra millimetre maps onto the view height.
-        InputManager.getInstance().setScaleFactorOfExtendedWindowInRotationZero(
-                getYScaleFactor(viewHeight, mm2Pixel(EXTENDING_HEIGHT_MM)));
+        // The vendor input manager's method is reached by reflection; without it nothing is scaled.
+        try {
+            InputManager.class.getMethod("setScaleFactorOfExtendedWindowInRotationZero", float.class)
+                    .invoke(InputManager.getInstance(),
+                            getYScaleFactor(viewHeight, mm2Pixel(EXTENDING_HEIGHT_MM)));
+        } catch (ReflectiveOperationException e) {
+        }
     }
 
     private int mm2Pixel(float mm) {

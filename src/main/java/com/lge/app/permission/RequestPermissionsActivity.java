@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageManagerEx;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.content.res.Resources;
@@ -191,7 +192,7 @@ public class RequestPermissionsActivity extends Activity {
     static void startForActivity(Activity activity, String[] permissions, GuideUiProvider uiProvider, boolean showDisclosure) {
         // A warning only; the launch still proceeds and the calling activity is finished
         // afterwards.
-        if (activity.getWindow().getDecorView() != null) {
+        if (activity.getWindow().peekDecorView() != null) {
             Log.w(TAG, "Activity " + activity.getComponentName()
                     + " already has a content view.");
             Log.w(TAG, "requestPermissionsIfNeeded() must be called before calling setContentView()");
@@ -691,7 +692,7 @@ public class RequestPermissionsActivity extends Activity {
                 Log.i(TAG, "User has accepted permissions for package " + mPackageName + ".");
                 // Records the acceptance so the disclosure screen is not requested again for this
                 // package.
-                mPm.setDisclosureAppList(getUserId(), mPackageName, true);
+                PackageManagerEx.setDisclosureAppList(getUserId(), mPackageName, true);
 
                 handleAllPermissionsGranted();
             }
@@ -1285,9 +1286,8 @@ public class RequestPermissionsActivity extends Activity {
             mRemainingPermissions = in.readStringArray();
             mUiProvider = (GuideUiProvider) in.readValue(cl);
             mIsRequestingPermissions = (in.readInt() == 1) ? true : false;
-            // mIsDisclosureUiRequested is not parceled, so a request restored from saved state
-            // always has it false and skips the disclosure screen.
             mIsFullScreenUiRequested = (in.readInt() == 1) ? true : false;
+            mIsDisclosureUiRequested = (in.readInt() == 1) ? true : false;
         }
 
         private static void setClassLoader(ClassLoader cl) {
@@ -1307,6 +1307,7 @@ public class RequestPermissionsActivity extends Activity {
             out.writeValue(mUiProvider);
             out.writeInt(mIsRequestingPermissions ? 1 : 0);
             out.writeInt(mIsFullScreenUiRequested ? 1 : 0);
+            out.writeInt(mIsDisclosureUiRequested ? 1 : 0);
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageManagerEx;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.content.res.Resources;
@@ -583,7 +584,7 @@ public class RequestPermissionsHelper {
         // Only packages in the system's install-time grant list can need the disclosure UI. They
         // need it while they are not yet in the disclosure app list for this user.
         if (packagesWithInstallTimePermissions.contains(pkgName)) {
-            return !context.getPackageManager().isInDisclosureAppList(userId, pkgName);
+            return !PackageManagerEx.isInDisclosureAppList(userId, pkgName);
         } else {
             return false;
         }

@@ -3,6 +3,9 @@ package com.lge.content.res;
 import android.content.res.AssetManager;
 import android.os.SystemProperties;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.After;
@@ -23,7 +26,7 @@ public class AssetManagerAO {
     public void addLgeOverlayAfterInit(AssetManager am) {
         // Runs after init inside the constructor, so the LGE package and overlay are added on
         // every new AssetManager before it is used.
-        am.getResourceName(android.R.id.title);
+        invoke(am, "getResourceName", int.class, android.R.id.title);
         am.addAssetPath("/system/framework/lge-res/lge-res.apk");
         am.addOverlayPath(getOverlayPath() + "/com.lge.apk");
     }
@@ -52,7 +55,7 @@ public class AssetManagerAO {
     @Around(argNames="am,jp", value=
         "(withincode(public final int AssetManager.addAssetPath(String)) && (call(final void AssetManager.makeStringBlocks(..)) && target(am)))")
     public void guardAddAssetPath(AssetManager am, ProceedingJoinPoint jp) throws Throwable {
-        if (am.mStringBlocks != null) {
+        if (stringBlocks(am) != null) {
             jp.proceed(new Object[]{am});
         }
     }
@@ -65,10 +68,32 @@ public class AssetManagerAO {
         synchronized(am) {
             // The original return value is passed through unchanged.
             int res = (Integer) jp.proceed(new Object[]{am});
-            if (am.mStringBlocks != null) {
-                am.makeStringBlocks(am.mStringBlocks);
+            Object blocks = stringBlocks(am);
+            if (blocks != null) {
+                invoke(am, "makeStringBlocks", blocks.getClass(), blocks);
             }
             return res;
+        }
+    }
+
+    // AssetManager's private members, by reflection; one that this platform lacks reads as null.
+    private static Object stringBlocks(AssetManager am) {
+        try {
+            Field field = AssetManager.class.getDeclaredField("mStringBlocks");
+            field.setAccessible(true);
+            return field.get(am);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static Object invoke(AssetManager am, String name, Class<?> type, Object arg) {
+        try {
+            Method method = AssetManager.class.getDeclaredMethod(name, type);
+            method.setAccessible(true);
+            return method.invoke(am, arg);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }
