@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -160,6 +163,39 @@ public class RequestPermissionsHelperTest {
 
         assertEquals(1, received.size());
         assertSame(original, received.get(0));
+    }
+
+    @Test
+    public void grantRestartsTheStoppedService() {
+        GuardedService service = Robolectric.buildService(GuardedService.class).create().get();
+        Intent serviceIntent = new Intent(mApp, GuardedService.class).setAction("com.lge.test.WORK");
+        assertTrue(RequestPermissionsHelper.requestPermissionsIfNeeded(service, PERMS, serviceIntent));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        ActivityController<RequestPermissionsActivity> c = Robolectric.buildActivity(
+                RequestPermissionsActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
+        answer(c, PackageManager.PERMISSION_GRANTED);
+
+        assertTrue(shadowOf(mApp).getNextStartedService().filterEquals(serviceIntent));
+    }
+
+    public static class Widget extends AppWidgetProvider {
+    }
+
+    @Test
+    public void widgetGuideThenUpdateAfterGrant() {
+        int[] ids = {7};
+        assertTrue(RequestPermissionsHelper.requestPermissionsIfNeeded(mApp, new Widget(),
+                AppWidgetManager.getInstance(mApp), ids, PERMS));
+        // The widget's button holds the request; a tap starts it.
+        PendingIntent pi = PendingIntent.getActivity(mApp, 0,
+                new Intent(mApp, RequestPermissionsActivity.class), PendingIntent.FLAG_NO_CREATE);
+        ActivityController<RequestPermissionsActivity> c = Robolectric.buildActivity(
+                RequestPermissionsActivity.class, shadowOf(pi).getSavedIntent()).setup();
+        answer(c, PackageManager.PERMISSION_GRANTED);
+
+        Intent update = shadowOf(mApp).getBroadcastIntents().get(0);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
+        assertArrayEquals(ids, update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
     }
 
     @Test
