@@ -88,6 +88,7 @@ public final class LgDrmEngine {
     private static int sCertIndex;
     private static String sUserInfo;
     private static long sNextHandle = 1;
+    private static long sDrmTimeOffset;
 
     private LgDrmEngine() {
     }
@@ -106,6 +107,7 @@ public final class LgDrmEngine {
         sDevicePrivateKey = null;
         sCertIndex = 0;
         sUserInfo = null;
+        sDrmTimeOffset = 0;
     }
 
     static boolean authCaller() {
@@ -678,6 +680,24 @@ public final class LgDrmEngine {
         }
 
         @Implementation
+        protected static int nativeGetObjectDrmType(byte[] data) {
+            return readDcf(data) != null ? Drm.CONTENT_TYPE_SD : Drm.CONTENT_TYPE_NOTDRM;
+        }
+
+        @Implementation
+        protected static String nativeGetObjectMediaMimeType(byte[] buf) {
+            Dcf dcf = readDcf(buf);
+            return dcf != null ? dcf.mime : null;
+        }
+
+        /** Of a DCF: its content's MIME type, or its Content-Name header. */
+        @Implementation
+        protected static String nativeGetObjectInfo(int type, byte[] buf) {
+            Dcf dcf = readDcf(buf);
+            return dcf == null ? null : type == Drm.OBJINOF_MIME ? dcf.mime : dcf.headers.get("Content-Name");
+        }
+
+        @Implementation
         protected static boolean nativeIsSupportedExtension(int agentType, String extension) {
             return agentType == Drm.AGENT_OMA_V1 || agentType == Drm.AGENT_OMA_V2
                     ? extension.equals(".dcf") || extension.equals(".dm") : false;
@@ -737,9 +757,20 @@ public final class LgDrmEngine {
             }
         }
 
+        /** DRM time is this machine's clock moved by the offset that setDrmTime last gave. */
         @Implementation
         protected long nativeGetDrmTime() {
-            return System.currentTimeMillis();
+            synchronized (LgDrmEngine.class) {
+                return System.currentTimeMillis() + sDrmTimeOffset;
+            }
+        }
+
+        @Implementation
+        protected static int nativeSetDrmTime(int agentType, long time) {
+            synchronized (LgDrmEngine.class) {
+                sDrmTimeOffset = time - System.currentTimeMillis();
+                return 0;
+            }
         }
 
         @Implementation
