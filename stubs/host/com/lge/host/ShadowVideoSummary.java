@@ -20,7 +20,7 @@ public class ShadowVideoSummary {
     private int targetMs;
     private int pixels;
 
-    protected int Init(String dir, int mode, int clipMs, int targetMs, int frameCount, int height, int width) {
+    int Init(String dir, int mode, int clipMs, int targetMs, int frameCount, int height, int width) {
         if (mode == 1 && (dir == null || !new File(dir, "MultiFD.cls").isFile())) {
             return -1;
         }
@@ -30,7 +30,7 @@ public class ShadowVideoSummary {
         return 0;
     }
 
-    protected int ProcessFrame(byte[] y, int index, int startMs, int endMs) {
+    int ProcessFrame(byte[] y, int index, int startMs, int endMs) {
         if (y == null || y.length < pixels || pixels == 0) {
             return -1;
         }
@@ -48,7 +48,7 @@ public class ShadowVideoSummary {
         return 0;
     }
 
-    protected int GetOutputVideoTimeStamp(int[] out) {
+    int GetOutputVideoTimeStamp(int[] out) {
         if (frames.isEmpty()) {
             return -1;
         }
@@ -78,39 +78,58 @@ public class ShadowVideoSummary {
         return 0;
     }
 
-    protected int Release() {
+    int Release() {
         frames.clear();
         return 0;
     }
 
     @Implements(className = "com.lge.visualsearch.JniVideoSum", isInAndroidSdk = false)
-    public static class Lge extends ShadowVideoSummary {
+    public static class Lge {
+        private final ShadowVideoSummary analyser = new ShadowVideoSummary();
+
         @Implementation
-        @Override
         protected int Init(String dir, int mode, int clipMs, int targetMs, int frameCount, int height, int width) {
-            return super.Init(dir, mode, clipMs, targetMs, frameCount, height, width);
+            return analyser.Init(dir, mode, clipMs, targetMs, frameCount, height, width);
         }
 
         @Implementation
-        @Override
         protected int ProcessFrame(byte[] y, int index, int startMs, int endMs) {
-            return super.ProcessFrame(y, index, startMs, endMs);
+            return analyser.ProcessFrame(y, index, startMs, endMs);
         }
 
         @Implementation
-        @Override
         protected int GetOutputVideoTimeStamp(int[] out) {
-            return super.GetOutputVideoTimeStamp(out);
+            return analyser.GetOutputVideoTimeStamp(out);
         }
 
         @Implementation
-        @Override
         protected int Release() {
-            return super.Release();
+            return analyser.Release();
         }
     }
 
     @Implements(className = "com.lg.visualsearch.JniVideoSummary", isInAndroidSdk = false)
-    public static class Lg extends Lge {
+    public static class Lg {
+        private final ShadowVideoSummary analyser = new ShadowVideoSummary();
+
+        @Implementation
+        protected int Init(String dir, int mode, int clipMs, int targetMs, int frameCount, int height, int width) {
+            return analyser.Init(dir, mode, clipMs, targetMs, frameCount, height, width);
+        }
+
+        @Implementation
+        protected int ProcessFrame(byte[] y, int index, int startMs, int endMs) {
+            return analyser.ProcessFrame(y, index, startMs, endMs);
+        }
+
+        @Implementation
+        protected int GetOutputVideoTimeStamp(int[] out) {
+            return analyser.GetOutputVideoTimeStamp(out);
+        }
+
+        @Implementation
+        protected int Release() {
+            return analyser.Release();
+        }
     }
 }

@@ -54,7 +54,7 @@ public class PaintAO {
 	
 	// Runs the native cursor lookup, then lets LGEmojiUtil move the result off emoji sequences.
 	@Around(value="(this(obj) && (args(mNativePaint, text, contextStart, contextLength, dir, " +
-        "offset, cursorOpt) && call(private native int Paint.native_getTextRunCursor(long, char, int, int, int, int, int))))", argNames="obj,mNativePaint,text,contextStart,contextLength,dir,offset,cursorOpt,ajc$aroundClosure")
+        "offset, cursorOpt) && call(private native int Paint.native_getTextRunCursor(long, char[], int, int, int, int, int))))", argNames="obj,mNativePaint,text,contextStart,contextLength,dir,offset,cursorOpt,ajc$aroundClosure")
 	public int ajc$around$com_lge_graphics_PaintAO$1$753f66d8(Paint obj, long mNativePaint, char[] text, int contextStart, int contextLength, 
 	    int dir, int offset, int cursorOpt, AroundClosure ajc$aroundClosure) {
     try {

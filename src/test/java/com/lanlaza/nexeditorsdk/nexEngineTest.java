@@ -52,10 +52,9 @@ public class nexEngineTest {
         nexApplicationConfig.releaseApp();
     }
 
-    private nexEngine engine() {
-        nexEngine engine = new nexEngine(context);
-        engine.setEventHandler((nexEngineListener) java.lang.reflect.Proxy.newProxyInstance(
-                nexEngineListener.class.getClassLoader(), new Class<?>[] {nexEngineListener.class},
+    /** A listener of the interface that adds each call, its name and arguments, to the events. */
+    public static <T> T recorder(Class<T> type, List<String> events) {
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
                 (proxy, method, args) -> {
                     StringBuilder sb = new StringBuilder(method.getName());
                     for (Object a : args == null ? new Object[0] : args) {
@@ -64,6 +63,11 @@ public class nexEngineTest {
                     events.add(sb.toString());
                     return null;
                 }));
+    }
+
+    private nexEngine engine() {
+        nexEngine engine = new nexEngine(context);
+        engine.setEventHandler(recorder(nexEngineListener.class, events));
         return engine;
     }
 

@@ -11,8 +11,7 @@ import android.os.Looper;
 import com.lanlaza.nexeditorsdk.nexEngineTest;
 import com.lge.lgvideoeditor.LGVideoEditorClip;
 import com.lge.lgvideoeditor.LGVideoEditorEngine;
-import com.lge.lgvideoeditor.LGVideoEditorProject;
-import com.lge.lgvideoeditorinterface.LGVideoEditorEngineListenerInterface;
+import com.lge.lgvideoeditor.LGVideoEditorEngineTest;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,19 +30,9 @@ public class VideoSummarizerTest {
     private LGVideoEditorEngine engine;
     private final List<String> events = new ArrayList<String>();
 
-    /** An engine with a project, its listener recording nothing the summary needs. */
-    public static LGVideoEditorEngine engine(Context context) {
-        LGVideoEditorEngine engine = new LGVideoEditorEngine(context);
-        engine.setEventHandler((LGVideoEditorEngineListenerInterface) java.lang.reflect.Proxy.newProxyInstance(
-                LGVideoEditorEngineListenerInterface.class.getClassLoader(),
-                new Class<?>[] {LGVideoEditorEngineListenerInterface.class}, (proxy, method, args) -> null));
-        engine.setProject(new LGVideoEditorProject(context));
-        return engine;
-    }
-
-    /** A 40 s 1280x720 video whose frames at the given seconds have contrast; the others are black. */
-    public static LGVideoEditorClip video(Context context, String name, int... contrastSeconds) throws Exception {
-        String path = nexEngineTest.media(context, name, 1280, 720, 40000);
+    /** A video of the length whose sync frames at the given seconds have contrast; the others are black. */
+    public static LGVideoEditorClip video(Context context, String name, int ms, int... contrastSeconds) throws Exception {
+        String path = nexEngineTest.media(context, name, 1280, 720, ms);
         Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLACK);
         for (int x = 0; x < 8; x++) {
@@ -59,34 +48,17 @@ public class VideoSummarizerTest {
 
     /** Runs the main looper until the listener is told the summary is done. */
     public static void settle(List<String> events) throws InterruptedException {
-        for (int i = 0; i < 400 && !events.toString().contains("done"); i++) {
+        for (int i = 0; i < 400 && !events.toString().contains("processDone"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-    }
-
-    private VideoSummarizer summarizer() {
-        VideoSummarizer vs = new VideoSummarizer(context, engine);
-        vs.setListener(new LGVSListenerInterface() {
-            public void progressUpdate(int progress) {
-                events.add("progress " + progress);
-            }
-
-            public void processDone(boolean error, int code) {
-                events.add("done " + error + " " + code);
-            }
-
-            public void processCancel() {
-                events.add("cancel");
-            }
-        });
-        return vs;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        engine = engine(context);
+        engine = LGVideoEditorEngineTest.engine(context, new ArrayList<String>());
     }
 
     @After
@@ -94,18 +66,34 @@ public class VideoSummarizerTest {
         engine.release();
     }
 
+    private int summarize(LGVideoEditorClip clip, String out) {
+        VideoSummarizer vs = new VideoSummarizer(context, engine);
+        vs.setListener(nexEngineTest.recorder(LGVSListenerInterface.class, events));
+        return vs.processFast(clip, 16, 9, 5, new File(context.getFilesDir(), out).getAbsolutePath(), 1280, 720, 6000000, 1L << 32);
+    }
+
     @Test
     public void highlightKeepsTheFramesWithContrastAndSavesThem() throws Exception {
-        LGVideoEditorClip clip = video(context, "a.mp4", 10, 11, 12, 30, 31, 32);
-        File out = new File(context.getFilesDir(), "highlight.mp4");
-        assertEquals(1, summarizer().processFast(clip, 16, 9, 5, out.getAbsolutePath(), 1280, 720, 6000000, 1L << 32));
+        assertEquals(1, summarize(video(context, "a.mp4", 40000, 10, 11, 12, 30, 31, 32), "a-out.mp4"));
         settle(events);
-        assertEquals("done false 0", events.get(events.size() - 1));
-        assertTrue(events.contains("progress 40"));
+        assertEquals("processDone false 0", events.get(events.size() - 1));
+        assertTrue(events.contains("progressUpdate 40"));
         assertEquals(2, engine.getProject().getTotalClipCount());
         assertEquals(10000, engine.getProject().getClip(0).getTrimStartTime());
         assertEquals(12999, engine.getProject().getClip(0).getTrimEndTime());
         assertEquals(30000, engine.getProject().getClip(1).getTrimStartTime());
+        File out = new File(context.getFilesDir(), "a-out.mp4");
         assertTrue(new String(Files.readAllBytes(out.toPath())).contains("a.mp4 30000-32999"));
+    }
+
+    @Test
+    public void thumbnailsCancelledInTheEngineFallBackToUniformCuts() throws Exception {
+        summarize(video(context, "b.mp4", 40000), "b-out.mp4");
+        assertTrue(LGVideoEditorClip.cancelThumbnails());
+        settle(events);
+        assertEquals("[progressUpdate 100, processDone false 0]", events.toString());
+        assertEquals(0, engine.getProject().getClip(0).getTrimStartTime());
+        assertEquals(3100, engine.getProject().getClip(0).getTrimEndTime());
+        assertEquals(21000, engine.getProject().getClip(1).getTrimStartTime());
     }
 }
