@@ -80,6 +80,7 @@ public class LGVideoEditorEngineTest {
     public void previewPlaysPausesSeeksAndStopsUntilReleased() throws Exception {
         assertTrue(LGVideoEditorEngine.isEngineAlive());
         assertEquals(0, engine.setView(new LGVideoEditorEngineView(context)));
+        engine.setInitListener(() -> events.add("init"));
         add("a.mp4", 1280, 720);
         assertEquals(3000, engine.getDuration());
         engine.play();
@@ -92,7 +93,7 @@ public class LGVideoEditorEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         engine.stop();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[onPlayStart, onStateChange 1 2, onTimeChange 0, onSeekStateChanged true, onSeekStateChanged false,"
+        assertEquals("[init, onPlayStart, onStateChange 1 2, onTimeChange 0, onSeekStateChanged true, onSeekStateChanged false,"
                 + " onSetTimeDone 2000, onStateChange 2 1, onStateChange 1 2, onTimeChange 0, onStateChange 2 1, onPlayEnd]",
                 events.toString());
         engine.release();
