@@ -207,11 +207,8 @@ public class AspSession implements Parcelable {
         dest.writeInt(state);
         dest.writeString(ip_address);
         dest.writeString(session_information);
-        // The ports array is written only when ports is non-null; createFromParcel always reads it
-        // back.
-        if(ports != null){
-            dest.writeParcelableArray(ports.toArray(new AspServicePort[0]), flags);
-        }
+        // A null ports list is written as a null array, which createFromParcel reads back as null.
+        dest.writeParcelableArray(ports == null ? null : ports.toArray(new AspServicePort[0]), flags);
     }
 
     public void readFromParcel(Parcel in) {
@@ -231,7 +228,9 @@ public class AspSession implements Parcelable {
             session1.session_information = in.readString();
             // the parcel hands back a Parcelable[], so copy it into a typed array
             Parcelable[] parcelPorts = in.readParcelableArray(AspServicePort.class.getClassLoader());
-            session1.ports = new ArrayList<AspServicePort>(Arrays.asList(Arrays.copyOf(parcelPorts, parcelPorts.length, AspServicePort[].class)));
+            if (parcelPorts != null) {
+                session1.ports = new ArrayList<AspServicePort>(Arrays.asList(Arrays.copyOf(parcelPorts, parcelPorts.length, AspServicePort[].class)));
+            }
             return session1;
         }
 

@@ -254,15 +254,14 @@ public class AspSessionList{
 	}
 	
 	/**
-	 * The scan stops at the first session with null ports, so ports in sessions visited later are
-	 * not checked.
+	 * Sessions with null ports are skipped; the ports of every other session are checked.
 	 */
 	private boolean checkSessionPort(Integer _port){
 		boolean port_used = false;
 		Iterator<String> session_index = mSessions.keySet().iterator();
 		while(session_index.hasNext() && !port_used) {
 			AspSession session = (AspSession)mSessions.get(session_index.next());
-			if(session.ports == null) break;
+			if(session.ports == null) continue;
 			
 			Iterator<AspServicePort> port = session.ports.iterator();
 			while(port.hasNext()){
