@@ -328,7 +328,7 @@ public class SessionController extends StateMachine {
     private PendingIntent startTimeout(String timeoutAction, int timeout) {
         Intent timeoutIntent = new Intent(timeoutAction);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
-                0, timeoutIntent, 0);
+                0, timeoutIntent, PendingIntent.FLAG_IMMUTABLE);
 
         if (pendingIntent != null) {
             Log.d(TAG, "startTimeout : " + pendingIntent.toString() + "[" + timeoutAction + "]");

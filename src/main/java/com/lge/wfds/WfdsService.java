@@ -521,7 +521,7 @@ public class WfdsService extends IWfdsManager.Stub {
     private void setProvisionReceivedTimeout() {
 
         Intent intent = new Intent(WFDS_PD_RECEIVED_TIMEOUT_ACTION);
-        mPdReceivedTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        mPdReceivedTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         if (mPdReceivedTimeoutIntent != null) {
             Log.d(TAG, "setProvisionReceivedTimeout");
             long triggerTimeMs = System.currentTimeMillis() + WFDS_PD_RECEIVED_TIME;
@@ -539,7 +539,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
     private void setProvisionDeferredTimeout() {
         Intent intent = new Intent(WFDS_PD_DEFERRED_TIMEOUT_ACTION);
-        mPdDeferredTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        mPdDeferredTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         if (mPdDeferredTimeoutIntent != null) {
             Log.d(TAG, "setProvisionDeferredTimeout");
             long triggerTimeMs = System.currentTimeMillis() + WFDS_PD_DEFERRED_TIME;
@@ -557,7 +557,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
     private void setConnectionTimeout() {
         Intent intent = new Intent(WFDS_CONNECTION_TIMEOUT_ACTION);
-        mConnectionTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        mConnectionTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         if (mConnectionTimeoutIntent != null) {
             Log.d(TAG, "setConnectionTimeout");
             long triggerTimeMs = System.currentTimeMillis() + WFDS_CONNECTION_TIME;

@@ -179,10 +179,10 @@ public class UdpDataManager {
     
     /**
      * Every new request gets the next sequence number, stored with its type so replies can be
-     * matched.
+     * matched; it wraps at the one byte the wire carries.
      */
     private void setReqType(int reqType) {
-        mSeq++;
+        mSeq = (mSeq + 1) & 0xff;
         mReqType = reqType;
         mSessionProtoOpcode.setRequestedType(mSeq, reqType);			
     }

@@ -13,6 +13,7 @@ import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 public class UdpDataSender {
   private static final int COORDINATION_VERSION = 0;
@@ -176,8 +177,9 @@ public class UdpDataSender {
       case 0: // REQUEST_SESSION
         buff.putInt(session.advertise_id);
         if (session.session_information != null) {
-          buff.put((byte) session.session_information.length());
-          buff.put(session.session_information.getBytes());
+          byte[] info = session.session_information.getBytes(StandardCharsets.UTF_8);
+          buff.put((byte) info.length);
+          buff.put(info);
         }
         break;
       case 1: // ADDED_SESSION
@@ -206,8 +208,9 @@ public class UdpDataSender {
 
       case 6: // DEFERRED_SESSION
         if (session.session_information != null) {
-          buff.put((byte) session.session_information.length());
-          buff.put(session.session_information.getBytes());
+          byte[] info = session.session_information.getBytes(StandardCharsets.UTF_8);
+          buff.put((byte) info.length);
+          buff.put(info);
         }
         break;
 

@@ -47,4 +47,12 @@ public class AspSessionTest {
             assertFalse("session " + id, list.addSessionPort("02:11:22:33:44:55", id, new AspServicePort(8080, 6)));
         }
     }
+
+    @Test
+    public void requestCarriesTheByteLengthOfItsInformation() {
+        AspSession session = new AspSession("02:aa:bb:cc:dd:ee", "02:11:22:33:44:55", 5, 0x42, "caf\u00e9");
+        byte[] wire = UdpDataSender.requestBuilder(0, 1, session);
+        assertEquals(5, wire[16]);
+        assertEquals(22, wire.length);
+    }
 }
