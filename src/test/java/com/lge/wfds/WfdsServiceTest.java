@@ -10,11 +10,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 import android.os.ServiceManager;
 import com.lge.host.ShadowWifiP2pExtNative;
 import com.lge.host.ShadowWifiP2pPeers;
+import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiP2pManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -287,6 +291,36 @@ public class WfdsServiceTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         assertTrue(await(() -> events.lines.contains("connect 02:11:22:33:44:55 " + id + " 5"), 3000));
         assertTrue(ShadowWifiP2pExtNative.commands.contains("WFDS_PD_TIMEOUT " + PEER));
+    }
+
+    @Test
+    public void connectReachesTheGroupAndOpensTheSession() throws Exception {
+        enable();
+        findPeer();
+        WifiP2pDevice p2pPeer = new WifiP2pDevice();
+        p2pPeer.deviceAddress = PEER;
+        ShadowWifiP2pPeers.peers.add(p2pPeer);
+        manager.connectSessions(channel, PEER, 0x42, "sinfo", 0, 1, new WfdsManager.WfdsIntStrListener() {
+            @Override public void onFailure(int reason) { replies.add("connect failure " + reason); }
+            @Override public void onSuccess(int id, String mac) { replies.add("connect " + id); }
+        });
+        assertTrue(await(() -> !ShadowWifiP2pExtNative.commandsStartingWith("WFDS_REQUEST_SERVICE").isEmpty(), 3000));
+        int id = Integer.parseInt(replies.get(0).split(" ")[1]);
+        ShadowWifiP2pExtNative.pushEvent("WFDS-PROV-DISC-PBC-RESP " + PEER);
+        assertTrue(await(() -> app.registerReceiver(null,
+                new android.content.IntentFilter("com.lge.wfds.PROVISION_DISCOVERY_CHANGED")) != null, 3000));
+        // the P2P service forms the group with the peer as its owner
+        WifiP2pManager.Channel p2pChannel = ReflectionHelpers.getField(service, "mP2pChannel");
+        ShadowWifiP2pManager p2p = shadowOf(app.getSystemService(WifiP2pManager.class));
+        WifiP2pGroup group = new WifiP2pGroup();
+        group.setOwner(p2pPeer);
+        p2p.setGroupInfo(p2pChannel, group);
+        WifiP2pInfo info = new WifiP2pInfo();
+        info.groupFormed = true;
+        info.groupOwnerAddress = InetAddress.getByName("127.0.0.2");
+        p2p.setConnectionInfo(p2pChannel, info);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
+        assertTrue(await(() -> events.lines.contains("connect 02:11:22:33:44:55 " + id + " 6"), 3000));
     }
 
     /** The dialogs need the phone's UI thread rules; WfdsDialogTest shows them on the main thread. */
