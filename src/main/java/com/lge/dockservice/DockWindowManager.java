@@ -78,7 +78,7 @@ public class DockWindowManager {
         Log.i(TAG, "create DockWindowManager " + c);
         mContext = c;
         mBaseDockWindow = dockWindow;
-        mDockAreaBerth = Res.getResources(c).getDimensionPixelOffset(R.dimen.docking_area_berth);
+        mDockAreaBerth = Res.getResources(c).getDimensionPixelOffset(com.lge.app.floating.res.R.dimen.floating_dockarea_berth);
         Intent i = new Intent();
         i.setComponent(new ComponentName("com.lge.app.floating.res", DockWindowService.class
                 .getName()));

@@ -29,7 +29,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
-import android.view.HardwareRenderer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,7 +38,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import com.lge.app.floating.FloatingFunction;
-import com.lge.settings.vr.R;
+import com.lge.app.floating.res.R;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -373,6 +372,7 @@ public class DockWindowService extends Service {
 					List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(100);
 					if (processes == null || tasks == null) {
 						FloatingFunction.Log.w(TAG, "Cannot get  RunningAppProcessInfo or RunningTaskInfo.");
+						android.os.SystemClock.sleep(1500);
 						continue;
 					}
 					for (ActivityManager.RunningAppProcessInfo pid : processes) {
@@ -529,7 +529,7 @@ public class DockWindowService extends Service {
 			mSlidingAnimator = new TransitionAnimator();
 			mSlidingAnimator.setInterpolator(new DecelerateInterpolator());
 			mSlidingAnimator.setDuration(mResources.getInteger(
-					R.dimen.abc_search_view_text_min_width));
+					R.integer.floating_slide_duration));
 
 			CharSequence talkbackName = (CharSequence) mResources.getString(
 					R.string.talkback_dock_title);
@@ -679,7 +679,7 @@ public class DockWindowService extends Service {
 					: ALPHA_OPAQUE;
 			mAlphaAnimator = ValueAnimator.ofFloat(startAlpha, endAlpha);
 			mAlphaAnimator.setDuration(mResources.getInteger(
-					R.dimen.dialog_fixed_height_major));
+					R.integer.floating_alpha_duration));
 			mAlphaAnimator.setInterpolator(new LinearInterpolator());
 
 			final DockView view = DockView.this;
@@ -730,9 +730,9 @@ public class DockWindowService extends Service {
 
 		private void handleDockBackGround(int mIsInDockArea) {
 			 if (mIsInDockArea == DIRECTION_LEFT) {
-				 setBackgroundResource(com.lge.vragent.R.drawable.anim_01);
+				 setBackgroundResource(R.drawable.floating_dock_bg_left);
 			 } else if (mIsInDockArea == DIRECTION_RIGHT) {
-				setBackgroundResource(com.lge.vragent.R.drawable.anim_02);
+				setBackgroundResource(R.drawable.floating_dock_bg_right);
 			 }else if (mIsInDockArea == DIRECTION_INACTIVED) {
 				 setBackground(null);
 			 }else {
@@ -1258,7 +1258,6 @@ public class DockWindowService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		Log.i(TAG, "on bind");
-		HardwareRenderer.disable(false);
 		if (canDrawOverlaysForShared()) {
 			startClientWatcherThread();
 		}
@@ -1269,7 +1268,7 @@ public class DockWindowService extends Service {
 	private final static long CALL_ALERT_POPUP_DELAY = 500;
 
 	public boolean canDrawOverlaysForShared(){
-		if (!Settings.canDrawOverlaysForShared(this)) {
+		if (!Settings.canDrawOverlays(this)) {
 			isDrawOverlayEnabled = false;
 			mHandler.postDelayed(new Runnable() {
 				@Override

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.lge.internal.telephony.ITelephonyEx;
 import com.lge.os.Build;
-import com.lge.settings.vr.R;
+import com.lge.app.floating.res.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class FloatingWindowService extends Service {
 		Bundle bundle = intent.getExtras();
 		if (bundle == null) {
 			FloatingFunction.Log.w(TAG, "Cannot do onStartCommand - Fail to intent.getExtras == null");
-			return -1;
+			return START_NOT_STICKY;
 		}
 		String activityName = bundle.getString(EXTRA_ACTIVITY_NAME);
 		Log.i(TAG, "start requested for activity=" + activityName);
@@ -523,7 +523,7 @@ public class FloatingWindowService extends Service {
 				if (!targetWindow.isWindowDocked()) {
 					//show pre defined already running message
 					Resources mResources = Res.getResources(getApplicationContext());
-					CharSequence msg = mResources.getText(R.bool.abc_action_bar_embed_tabs);
+					CharSequence msg = mResources.getText(R.string.floating_already_running);
 					PackageManager pm = getPackageManager();
 					String name = null;
 					Intent qslideAppSetting = new Intent();
@@ -542,7 +542,7 @@ public class FloatingWindowService extends Service {
 					if (name == null) {
 						name = getResources().getString(getApplicationContext().getApplicationInfo().labelRes);
 					}
-					int mToastMsgTopInterval = mResources.getDimensionPixelOffset(2131099659);
+					int mToastMsgTopInterval = mResources.getDimensionPixelOffset(R.dimen.floating_toast_y_offset);
 					Toast toast = Toast.makeText(getApplicationContext(), String.format(msg.toString(), name), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, mToastMsgTopInterval);
 					toast.show();

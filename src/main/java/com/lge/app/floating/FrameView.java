@@ -34,7 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lge.vragent.R;
+import com.lge.app.floating.res.R;
 
 import java.lang.reflect.Method;
 
@@ -60,7 +60,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
         @Override
         public void onLongPress(MotionEvent e) {
-            final View v = getWindow().getFrameView().findFocus();
+            final View v = getFloatingWindow().getFrameView().findFocus();
             FloatingFunction.Log.d(TAG, "onLongPress. V=" + v);
         }
         
@@ -86,13 +86,13 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         mActivity = activity;
         mResources = Res.getResources(activity);
         mInflater = LayoutInflater.from(Res.getResPackageContext(activity));
-        mInflater.inflate(R.layout.vr_agent_dialog, this);
-        mContentParent = (ViewGroup) findViewById(com.lge.settings.vr.R.color.accent_material_dark);
+        mInflater.inflate(R.layout.floating_frame, this);
+        mContentParent = (ViewGroup) findViewById(R.id.floating_content);
 
         mDisplay.widthPixels = mActivity.getResources().getDisplayMetrics().widthPixels;
         mDisplay.heightPixels = mActivity.getResources().getDisplayMetrics().heightPixels;
 
-        mResizeHandle = findViewById(com.lge.settings.vr.R.color.accent_material_light);
+        mResizeHandle = findViewById(R.id.floating_resize_handle);
         mResizeHandle.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         mResizeHandle.setOnTouchListener(this);
         mResizeHandle.setFocusable(false);
@@ -104,7 +104,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
         mFrameMoveTouchListener = new FrameMoveTouchListener();
         this.setOnTouchListener(mFrameMoveTouchListener);
-        findViewById(com.lge.settings.vr.R.color.abc_search_url_text_pressed).getBackground().getPadding(mPadding);
+        findViewById(R.id.floating_background).getBackground().getPadding(mPadding);
         setFitsSystemWindows(true);
         getViewTreeObserver().addOnGlobalFocusChangeListener(new ImeMonitor());
 
@@ -117,14 +117,14 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     }
 
     public void setTitleView(View tv) {
-        final ViewGroup vg = (ViewGroup) findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected);
+        final ViewGroup vg = (ViewGroup) findViewById(R.id.floating_title_container);
         tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         vg.addView(tv);
     }
 
     public View removeTitleView() {
-        final ViewGroup vg = (ViewGroup) findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected);
+        final ViewGroup vg = (ViewGroup) findViewById(R.id.floating_title_container);
         final TitleView tv = (TitleView) vg.getChildAt(0);
         // The first child is cast to TitleView, so the title container must hold a TitleView or
         // nothing.
@@ -164,11 +164,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         if (isWindowAttached()) {
             setOverlappingTitle(getWindowLayoutParams().useOverlappingTitle);
             updateResizeHandle();
-            findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected).setVisibility(
-                    !getWindow().titleShouldBeHidden() ? View.VISIBLE : View.GONE);
+            findViewById(R.id.floating_title_container).setVisibility(
+                    !getFloatingWindow().titleShouldBeHidden() ? View.VISIBLE : View.GONE);
             // A separate title window always hides the in-frame title, overriding the line above.
-            if (getWindow().mUseSeparateWindow) {
-                findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected).setVisibility(View.GONE);
+            if (getFloatingWindow().mUseSeparateWindow) {
+                findViewById(R.id.floating_title_container).setVisibility(View.GONE);
             }
             if (getWindowLayoutParams().fullScreen) {
                 // Full screen removes the first child's background and padding, leaving no frame.
@@ -185,7 +185,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
     private void setOverlappingTitle(boolean enable) {
         final RelativeLayout.LayoutParams params = 
-            (RelativeLayout.LayoutParams) this.findViewById(com.lge.settings.vr.R.color.accent_material_dark).getLayoutParams();
+            (RelativeLayout.LayoutParams) this.findViewById(R.id.floating_content).getLayoutParams();
         
         if(null == params){
             FloatingFunction.Log.w(TAG ,
@@ -199,12 +199,12 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             }
             else {
-                params.addRule(RelativeLayout.BELOW, com.lge.settings.vr.R.color.abc_search_url_text_selected);
+                params.addRule(RelativeLayout.BELOW, R.id.floating_title_container);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             }
     
-            this.findViewById(com.lge.settings.vr.R.color.accent_material_dark).setLayoutParams(params);
-            this.findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected).bringToFront();
+            this.findViewById(R.id.floating_content).setLayoutParams(params);
+            this.findViewById(R.id.floating_title_container).bringToFront();
         }
     }
 
@@ -216,7 +216,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         // The handle is shown only if one of the two low resize bits is set and the window is not
         // in overlay mode.
         if ((getWindowLayoutParams().resizeOption & 3) != 0) {
-            newVis = getWindow().mIsInOverlayMode ? View.GONE : View.VISIBLE;
+            newVis = getFloatingWindow().mIsInOverlayMode ? View.GONE : View.VISIBLE;
         }
         else {
             newVis = View.GONE;
@@ -282,22 +282,22 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 FloatingFunction.Log.d(TAG, "tv.isEnabled=" + tv.isEnabled()
                         + " tv.isIputMethodTarget=" + tv.isInputMethodTarget()
                         + " im.isActive=" + im.isActive()
-                        + " mIsImeVisible=" + getWindow().mIsImeVisible);
+                        + " mIsImeVisible=" + getFloatingWindow().mIsImeVisible);
                 // A text field other than a button that gains focus limits the layout for the
                 // keyboard once, and forces the keyboard only if the window is already focusable.
                 if (tv.isEnabled() && 
                 		!getWindowLayoutParams().dontUseIme &&
-                        !getWindow().isInLowProfile() &&
-                        !getWindow().isInOverlay()) {
+                        !getFloatingWindow().isInLowProfile() &&
+                        !getFloatingWindow().isInOverlay()) {
                     FloatingFunction.Log.d(TAG, "focus is given to text view");
-                    if (!getWindow().mIsImeVisible) {
-                        getWindow().setLayoutLimit(true, true);
-                        getWindow().mIsImeVisible = true;
+                    if (!getFloatingWindow().mIsImeVisible) {
+                        getFloatingWindow().setLayoutLimit(true, true);
+                        getFloatingWindow().mIsImeVisible = true;
                     }
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
                     if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                         FloatingFunction.Log.d(TAG, "window already has FOCUSABLE state. Force show IME");
-                        getWindow().requestFocusAndShowKeyboard(newFocus);
+                        getFloatingWindow().requestFocusAndShowKeyboard(newFocus);
                     }
                 }
             }        
@@ -323,9 +323,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         public boolean onTouch(View v, MotionEvent event) {
             // The default touch handling runs only when the window can be fully moved, minimized
             // by double tap, or has its title hidden; it never consumes the event.
-            if (getWindow().getLayoutParam().moveOption != 3 &&
-                    !getWindow().getLayoutParam().useDoubleTapMinimize &&
-                    !getWindow().getLayoutParam().hideTitle) {
+            if (getFloatingWindow().getLayoutParam().moveOption != 3 &&
+                    !getFloatingWindow().getLayoutParam().useDoubleTapMinimize &&
+                    !getFloatingWindow().getLayoutParam().hideTitle) {
                 return false;
             }
 
@@ -338,7 +338,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         boolean bResult = false;
 
         // With the title hidden, any resize in progress is dropped and the event is not consumed.
-        if (getWindow().getTitleView().getVisibility() != View.VISIBLE) {
+        if (getFloatingWindow().getTitleView().getVisibility() != View.VISIBLE) {
             this.resetResizeFrame();
         } else {
             if (v == mResizeHandle) {
@@ -347,17 +347,17 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                     // a touch on the handle only lifts the layout limit and consumes the event,
                     // and no resize frame is created.
                     if (((getWindowLayoutParams().resizeOption & 7) == 7)
-                            && getWindow().mIsImeVisible && !getWindowLayoutParams().dontUseIme) {
+                            && getFloatingWindow().mIsImeVisible && !getWindowLayoutParams().dontUseIme) {
                         FloatingFunction.Log.d(TAG, "Resize Option is PROPORTIONAL. Do not show & resize.");
-                        getWindow().setLayoutLimit(false, false);
+                        getFloatingWindow().setLayoutLimit(false, false);
                         return true;
                     }
                     mWidthDown = (int) event.getRawX();
                     mHeightDown = (int) event.getRawY();
-                    mResizeFrame = new ResizeFrame(mActivity, mInflater, getWindow());
+                    mResizeFrame = new ResizeFrame(mActivity, mInflater, getFloatingWindow());
                     mResizeHandle.setVisibility(View.INVISIBLE);
-                    if (getWindow().mUpdateListener != null) {
-                        getWindow().mUpdateListener.onResizeStarted(getWindow());
+                    if (getFloatingWindow().mUpdateListener != null) {
+                        getFloatingWindow().mUpdateListener.onResizeStarted(getFloatingWindow());
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (mResizeFrame != null) {
@@ -368,8 +368,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                         if (mActionMoveCount++ == 0) {
                             mResizeFrame.setSize((int) getWindowLayoutParams().width + (int) event.getRawX() - mWidthDown,
                                     (int) getWindowLayoutParams().height + (int) event.getRawY() - mHeightDown);
-                            if (getWindow().mUpdateListener != null) {
-                                getWindow().mUpdateListener.onResizing(getWindow(), getWindowLayoutParams().x, getWindowLayoutParams().y);
+                            if (getFloatingWindow().mUpdateListener != null) {
+                                getFloatingWindow().mUpdateListener.onResizing(getFloatingWindow(), getWindowLayoutParams().x, getWindowLayoutParams().y);
                             }
                         }
                         // Reset after the increment above, so the counter cycles through 0, 1, 2
@@ -378,7 +378,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                             mActionMoveCount = 0;
                         }
                     }
-                    getWindow().mIsResizing = true;
+                    getFloatingWindow().mIsResizing = true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A move with no prior down has no frame, so only the resizing flag and layout
                     // are refreshed.
@@ -387,32 +387,32 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                         // A null refined size leaves the window size unchanged, but the frame is
                         // still dismissed.
                         if (newSize != null) {
-                            getWindow().setSize(newSize.x, newSize.y);
-                            if (getWindow().mUpdateListener != null) {
-                                getWindow().mUpdateListener.onResizeFinished(getWindow(),
+                            getFloatingWindow().setSize(newSize.x, newSize.y);
+                            if (getFloatingWindow().mUpdateListener != null) {
+                                getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(),
                                         getWindowLayoutParams().width, getWindowLayoutParams().height);
                             }
                         }
                         this.resetResizeFrame();
                     }
-                    getWindow().mIsResizing = false;
-                    getWindow().updateLayoutParamsInner(getWindowLayoutParams());
+                    getFloatingWindow().mIsResizing = false;
+                    getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
                     updateResizeHandle();
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Cancel restores the handle before dismissing the frame, and no size is
                     // applied.
                     updateResizeHandle();
                     this.resetResizeFrame();
-                    if (getWindow().mUpdateListener != null) {
-                        getWindow().mUpdateListener.onResizeCanceled(getWindow());
+                    if (getFloatingWindow().mUpdateListener != null) {
+                        getFloatingWindow().mUpdateListener.onResizeCanceled(getFloatingWindow());
                     }
-                    getWindow().mIsResizing = false;
-                    getWindow().updateLayoutParamsInner(getWindowLayoutParams());
+                    getFloatingWindow().mIsResizing = false;
+                    getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
                 }
             } else {
                 // Touches that reach this listener from anything other than the handle are
                 // forwarded to the title view.
-                getWindow().getTitleView().dispatchTouchEvent(event);
+                getFloatingWindow().getTitleView().dispatchTouchEvent(event);
             }
             bResult = true;
         }
@@ -426,11 +426,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
         // Home never reaches children: it only drops focus and is reported as unhandled.
         if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
-            getWindow().looseFocus();
+            getFloatingWindow().looseFocus();
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             FloatingFunction.Log.d(TAG, "Get event ACTION_DOWN - KEYCODE_MENU");
-            getWindow().setLayoutLimit(false);
-            getWindow().looseFocus();
+            getFloatingWindow().setLayoutLimit(false);
+            getFloatingWindow().looseFocus();
         } else {
             bResult = super.dispatchKeyEvent(event);
         }
@@ -447,14 +447,14 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
             // Back with no keyboard also gives up focus; with a keyboard it only lifts the layout
             // limit. Either way the keyboard is marked hidden, and the event still passes on.
-            if (!getWindow().mIsImeVisible) {
-                getWindow().setLayoutLimit(false);
-                getWindow().looseFocus();
+            if (!getFloatingWindow().mIsImeVisible) {
+                getFloatingWindow().setLayoutLimit(false);
+                getFloatingWindow().looseFocus();
             }
             else {
-                getWindow().setLayoutLimit(false);
+                getFloatingWindow().setLayoutLimit(false);
             }
-            getWindow().mIsImeVisible = false;
+            getFloatingWindow().mIsImeVisible = false;
         }
         return super.dispatchKeyEventPreIme(event);
     }
@@ -476,13 +476,13 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         titleViewLocation[0] = frameViewLocation[0];
         // The title rectangle is placed by subtracting the title window height from the frame's
         // screen top, with the same left edge, and both bounds are inclusive.
-        titleViewLocation[1] = frameViewLocation[1] - getWindow().getTitleWindowH();
+        titleViewLocation[1] = frameViewLocation[1] - getFloatingWindow().getTitleWindowH();
         
         boolean bInTitleView = false;
         if (x >= titleViewLocation[0] && 
-                x <= titleViewLocation[0]+ getWindow().getTitleWindowW() && 
+                x <= titleViewLocation[0]+ getFloatingWindow().getTitleWindowW() && 
                 y >= titleViewLocation[1] &&
-                y <= titleViewLocation[1]+getWindow().getTitleWindowH()) {
+                y <= titleViewLocation[1]+getFloatingWindow().getTitleWindowH()) {
         	bInTitleView = true;
         }
         
@@ -499,14 +499,14 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             mDownX = event.getRawX();
             mDownY = event.getRawY();
             
-            getWindow().setTouchOffsetX(event.getX());
-            getWindow().setTouchOffsetY(event.getY());
+            getFloatingWindow().setTouchOffsetX(event.getX());
+            getFloatingWindow().setTouchOffsetY(event.getY());
             
             final int frameViewLocation[] = new int[2];
             final Rect moveEnabledLocation = new Rect();
             boolean result = true;
             final int moving_area_height = 
-                Math.round(mResources.getDimensionPixelSize(com.lge.settings.vr.R.raw.vr_remote_ok));
+                Math.round(mResources.getDimensionPixelSize(R.dimen.floating_moving_area_height));
             this.getLocationOnScreen(frameViewLocation);
             moveEnabledLocation.left = frameViewLocation[0];
             moveEnabledLocation.top =  frameViewLocation[1];
@@ -523,7 +523,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             final int xMove = (int) Math.abs(event.getRawX() - mDownX);
             final int yMove = (int) Math.abs(event.getRawY() - mDownY);
-            final int xyTouchSlop = mResources.getDimensionPixelSize(com.lge.settings.vr.R.raw.vr_remote_back);
+            final int xyTouchSlop = mResources.getDimensionPixelSize(R.dimen.floating_touch_slop);
             // A move is intercepted only once it exceeds the slop on either axis and the down
             // event started in the drag strip.
             if ((xMove <= xyTouchSlop && yMove <= xyTouchSlop) || moveEnabled == false) {
@@ -560,7 +560,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             FloatingFunction.Log.d(TAG, "dispatchTouchEvent ACTION_DOWN - moveToTop");
-            getWindow().moveToTop();
+            getFloatingWindow().moveToTop();
             // Whether a gesture belongs to the title is decided once on down and kept for every
             // later event of that gesture.
             mIsTouchInTitleView = checkPointInsideTitleView(this, event.getRawX(), event.getRawY());
@@ -571,7 +571,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         }
         else {
             mGestureDetector.onTouchEvent(event);
-            if (getWindow().mIsImeVisible) {
+            if (getFloatingWindow().mIsImeVisible) {
                 if (this.checkImeWillBeClosed(event)) {
                     FloatingFunction.Log.d(TAG, "user has touched outside of the window and keyboard will be dismissed.");
                     // Only an outside touch closes the keyboard; in the all-bits resize mode the
@@ -581,10 +581,10 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                             !getWindowLayoutParams().dontUseIme) {
                         FloatingFunction.Log.d(TAG, "Resize Option is PROPORTIONAL. " +
                                 "Thus, restore original size");
-                        getWindow().setLayoutLimit(false, false);
+                        getFloatingWindow().setLayoutLimit(false, false);
                     }
-                    getWindow().clearLayoutLimit();
-                    getWindow().hideIme();
+                    getFloatingWindow().clearLayoutLimit();
+                    getFloatingWindow().hideIme();
             
                 } else {
                     FloatingFunction.Log.d(TAG, "user has touched inside of the window and keyboard will remain.");
@@ -611,11 +611,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 // A down on the resize handle does not take focus, so the handle's own listener
                 // drives resizing.
                 if (!isResizeHandleTouched) {
-                    getWindow().moveToTop();
-                    getWindow().gainFocus();
+                    getFloatingWindow().moveToTop();
+                    getFloatingWindow().gainFocus();
                 }
             } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                getWindow().looseFocus();
+                getFloatingWindow().looseFocus();
             }
             super.dispatchTouchEvent(event);
             result = true;
@@ -645,9 +645,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         super.onConfigurationChanged(newConfig);
                 
         // A bounce in progress is stopped first so it does not fight the new position set below.
-        if(getWindow().getBounceAnimator().isRunning()) {
+        if(getFloatingWindow().getBounceAnimator().isRunning()) {
             Log.d(TAG, "configuration changed : cancel bounceAnimator");
-            getWindow().getBounceAnimator().cancel();
+            getFloatingWindow().getBounceAnimator().cancel();
         }
         
         if (isWindowAttached()) {
@@ -657,7 +657,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                     && getWindowLayoutParams().dontUseIme
                     && view instanceof EditText) {
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
-                getWindow().updateViewLayoutInSafety(this, params);
+                getFloatingWindow().updateViewLayoutInSafety(this, params);
             }
 
             if (view instanceof EditText) {
@@ -665,7 +665,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
                 // An orientation change while an EditText has focus sends a broadcast with
                 // Inputtype 10, and a failure there is only logged.
-                if(getWindow().mSavedConfig.orientation != newConfig.orientation){
+                if(getFloatingWindow().mSavedConfig.orientation != newConfig.orientation){
                 	Intent orientationIntent = new Intent("com.lge.systemservice.core.cliptray.INPUTTYPE_CLIPTRAY");  
                 	orientationIntent.putExtra("Inputtype", 10);
 
@@ -689,69 +689,69 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 
         // Recompute only when the orientation actually differs from the one the window last
         // recorded.
-        if (_bPortrait != getWindow().isPortrait()) {
+        if (_bPortrait != getFloatingWindow().isPortrait()) {
         	Log.d(TAG, "onConfigurationChanged");
             Log.d(TAG, "getWindowLayoutParams=" +  getWindowLayoutParams().toString());
-            final int[] size = getWindow().calculateFloatingWindowSize(getWindowLayoutParams());
+            final int[] size = getFloatingWindow().calculateFloatingWindowSize(getWindowLayoutParams());
             if ((size[0] != getWindowLayoutParams().width
                     || size[1] != getWindowLayoutParams().height )
-                    && getWindow().mUpdateListener != null) {
-                getWindow().mUpdateListener.onResizeFinished(
-                        getWindow(), size[0], size[1]);
+                    && getFloatingWindow().mUpdateListener != null) {
+                getFloatingWindow().mUpdateListener.onResizeFinished(
+                        getFloatingWindow(), size[0], size[1]);
             }
             
             // While the keyboard is up the params may be shifted, so the real on-screen frame
             // position, less the background padding, is taken as the current position.
-            if(getWindow().mIsImeVisible) {
+            if(getFloatingWindow().mIsImeVisible) {
                 final Rect padding = getPadding();
                 final int[] frameLocation = new int[2];
-                getWindow().getFrameView().getLocationOnScreen(frameLocation);
+                getFloatingWindow().getFrameView().getLocationOnScreen(frameLocation);
                 getWindowLayoutParams().x = frameLocation[0] + padding.left;
                 getWindowLayoutParams().y = frameLocation[1] + padding.top;
             }
             
             // The window centre is mapped from the old display size to the new one, then the new
             // half size is subtracted to get the top-left corner.
-            int x = getWindow().calculateLocationRatio(mDisplay.widthPixels, mDisplay.heightPixels,
+            int x = getFloatingWindow().calculateLocationRatio(mDisplay.widthPixels, mDisplay.heightPixels,
                     getWindowLayoutParams().x + getWindowLayoutParams().width/2);
 
             x = x - size[0]/2;
-            int y = getWindow().calculateLocationRatio(mDisplay.heightPixels, mDisplay.widthPixels, 
+            int y = getFloatingWindow().calculateLocationRatio(mDisplay.heightPixels, mDisplay.widthPixels, 
                     getWindowLayoutParams().y + getWindowLayoutParams().height/2);
 
             y = y - size[1]/2;
-            y = getWindow().calculateFloatingWindowLocationY(y);
+            y = getFloatingWindow().calculateFloatingWindowLocationY(y);
 
-            final Rect rect = getWindow().calculateCorrectPosition(x, y);
+            final Rect rect = getFloatingWindow().calculateCorrectPosition(x, y);
             x = rect.left;
             y = rect.top;
 
             // The centre just left is saved under the old orientation so rotating back can restore
             // it; landscape now means the previous layout was portrait.
             if(!_bPortrait){
-                getWindow().mSavedPortraitX = getWindowLayoutParams().x + getWindowLayoutParams().width/2;
-                getWindow().mSavedPortraitY = getWindowLayoutParams().y + getWindowLayoutParams().height/2;
+                getFloatingWindow().mSavedPortraitX = getWindowLayoutParams().x + getWindowLayoutParams().width/2;
+                getFloatingWindow().mSavedPortraitY = getWindowLayoutParams().y + getWindowLayoutParams().height/2;
             }
             else{
-                getWindow().mSavedLandscapeX = getWindowLayoutParams().x + getWindowLayoutParams().width/2;
-                getWindow().mSavedLandscapeY = getWindowLayoutParams().y + getWindowLayoutParams().height/2;
+                getFloatingWindow().mSavedLandscapeX = getWindowLayoutParams().x + getWindowLayoutParams().width/2;
+                getFloatingWindow().mSavedLandscapeY = getWindowLayoutParams().y + getWindowLayoutParams().height/2;
             }
             
 	        // After the first rotation, a saved centre for the new orientation wins over the
 	        // scaled one, unless the keyboard is visible.
-	        if(FloatingWindow.sSavedLocation && !getWindow().mIsImeVisible){
+	        if(FloatingWindow.sSavedLocation && !getFloatingWindow().mIsImeVisible){
 	            if(_bPortrait) {
-	                getWindowLayoutParams().x = getWindow().mSavedPortraitX - size[0]/2;
-	                getWindowLayoutParams().y = getWindow().mSavedPortraitY - size[1]/2;
+	                getWindowLayoutParams().x = getFloatingWindow().mSavedPortraitX - size[0]/2;
+	                getWindowLayoutParams().y = getFloatingWindow().mSavedPortraitY - size[1]/2;
 	            }
 	            else{
-	                getWindowLayoutParams().x = getWindow().mSavedLandscapeX - size[0]/2;
-	                getWindowLayoutParams().y = getWindow().mSavedLandscapeY - size[1]/2;
+	                getWindowLayoutParams().x = getFloatingWindow().mSavedLandscapeX - size[0]/2;
+	                getWindowLayoutParams().y = getFloatingWindow().mSavedLandscapeY - size[1]/2;
 	            }
 	            
-	            getWindowLayoutParams().y = getWindow().calculateFloatingWindowLocationY(getWindowLayoutParams().y);
+	            getWindowLayoutParams().y = getFloatingWindow().calculateFloatingWindowLocationY(getWindowLayoutParams().y);
 
-	            Rect _rect = getWindow().calculateCorrectPosition(getWindowLayoutParams().x, 
+	            Rect _rect = getFloatingWindow().calculateCorrectPosition(getWindowLayoutParams().x, 
 	                    getWindowLayoutParams().y);
 	
 	            getWindowLayoutParams().x = _rect.left;
@@ -760,8 +760,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 	        }
 	        else{
 	            getWindowLayoutParams().x = x;
-                if(getWindow().mIsImeVisible && _bPortrait){
-                    getWindowLayoutParams().y = mResources.getDimensionPixelSize(R.style.Type_D03_dialog_sp);
+                if(getFloatingWindow().mIsImeVisible && _bPortrait){
+                    getWindowLayoutParams().y = mResources.getDimensionPixelSize(R.dimen.floating_ime_y_portrait);
                 }else{
                     getWindowLayoutParams().y = y;
                 }
@@ -772,21 +772,21 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
             // When the window is narrower than the title's minimum width, the opacity slider
             // shrinks by the difference, e.g. minimum 500 and width 420 shrinks it by 80.
-            if (getWindow().getTitleViewInterface().getMinimumWidth() 
+            if (getFloatingWindow().getTitleViewInterface().getMinimumWidth() 
                     > getWindowLayoutParams().width) 
             {
                 int _margin = 
-                    getWindow().getTitleViewInterface().getMinimumWidth() -
+                    getFloatingWindow().getTitleViewInterface().getMinimumWidth() -
                     getWindowLayoutParams().width;
                 ViewGroup.LayoutParams _params = 
-                    getWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
+                    getFloatingWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
                 _params.width -= _margin;
-                getWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(_params);
+                getFloatingWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(_params);
             }
 
-            getWindow().clearLayoutLimit();
+            getFloatingWindow().clearLayoutLimit();
             FloatingFunction.Log.d(TAG, "getWindowLayoutParams=" +  getWindowLayoutParams().toString());
-            getWindow().updateLayoutParamsInner(getWindowLayoutParams());
+            getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
             
             // From now on, later rotations restore saved centres.
             FloatingWindow.sSavedLocation = true;
@@ -801,13 +801,13 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             mDisplay.heightPixels = _displayMetrics.heightPixels;
             
         }
-        getWindow().mIsPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
+        getFloatingWindow().mIsPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
 
         // The views are relaid here only if bouncing made no change.
-        boolean changed = getWindow().bounceFloatingWindow();
+        boolean changed = getFloatingWindow().bounceFloatingWindow();
         if (!changed) {
-            getWindow().updateViewLayoutInSafety(this, (WindowManager.LayoutParams)this.getLayoutParams());
-            getWindow().updateViewLayoutInSafety(getWindow().getTitleView(), (WindowManager.LayoutParams)getWindow().getTitleView().getLayoutParams());
+            getFloatingWindow().updateViewLayoutInSafety(this, (WindowManager.LayoutParams)this.getLayoutParams());
+            getFloatingWindow().updateViewLayoutInSafety(getFloatingWindow().getTitleView(), (WindowManager.LayoutParams)getFloatingWindow().getTitleView().getLayoutParams());
             
             this.postInvalidate();
         } 
@@ -816,9 +816,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     
     private void adjustSoftInputOnConfigurationChange(Configuration newConfig) {
         /* just decide whether IME should be show or hide */
-        if (getWindow().mSavedConfig.orientation != newConfig.orientation) {
-            getWindow().hideIme();
-            getWindow().mImeShouldBeReShown = true;
+        if (getFloatingWindow().mSavedConfig.orientation != newConfig.orientation) {
+            getFloatingWindow().hideIme();
+            getFloatingWindow().mImeShouldBeReShown = true;
         }
     }
 
@@ -829,14 +829,14 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     
         if( !hasWindowFocus ) {
             FloatingFunction.Log.d(TAG, "onWindowFocusChanged hasWindowFocus: " + hasWindowFocus);
-            this.findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected).postInvalidate();
-            this.findViewById(com.lge.settings.vr.R.color.accent_material_dark).postInvalidate();
+            this.findViewById(R.id.floating_title_container).postInvalidate();
+            this.findViewById(R.id.floating_content).postInvalidate();
         } else {
-            this.findViewById(com.lge.settings.vr.R.color.abc_search_url_text_selected).postInvalidate();
-            this.findViewById(com.lge.settings.vr.R.color.accent_material_dark).postInvalidate();
+            this.findViewById(R.id.floating_title_container).postInvalidate();
+            this.findViewById(R.id.floating_content).postInvalidate();
             
             // Regaining window focus shows the keyboard again for whatever view holds focus.
-            getWindow().requestFocusAndShowKeyboard(this.findFocus());
+            getFloatingWindow().requestFocusAndShowKeyboard(this.findFocus());
         }
     }
 
@@ -845,7 +845,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         Log.d(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
 
-        getWindow().onAttachedToWindowFrameView();
+        getFloatingWindow().onAttachedToWindowFrameView();
         
         mActivity.getWindow().getDecorView().setContentDescription("Qwindow");
         
@@ -895,8 +895,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             return result;
         }
                 
-        if (!getWindow().mIsImeVisible) {
-            FloatingFunction.Log.d(TAG, "fitSystemWindows mIsImeVisible : " + getWindow().mIsImeVisible);
+        if (!getFloatingWindow().mIsImeVisible) {
+            FloatingFunction.Log.d(TAG, "fitSystemWindows mIsImeVisible : " + getFloatingWindow().mIsImeVisible);
             return result;
         }
         
@@ -911,7 +911,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         }
         
         /* skip voice input mode*/
-        final InputMethodSubtype subType = getWindow().mInputMethodManager.getCurrentInputMethodSubtype();
+        final InputMethodSubtype subType = getFloatingWindow().mInputMethodManager.getCurrentInputMethodSubtype();
         if (subType != null) {
             String type = subType.getMode();
             if (type.equals("voice")) {
@@ -925,8 +925,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         }
 
         final int screenHeight = mResources.getDisplayMetrics().heightPixels;
-        final int statusBarHeight = mResources.getDimensionPixelOffset(2131099657);
-        final int windowBottom = getWindow().getFrameWindowY() + getWindow().getFrameWindowH();
+        final int statusBarHeight = mResources.getDimensionPixelOffset(R.dimen.floating_statusbarsize);
+        final int windowBottom = getFloatingWindow().getFrameWindowY() + getFloatingWindow().getFrameWindowH();
         
         // The lift equals the IME overlap plus any overrun past the screen bottom; e.g. insets
         // bottom 600 and window bottom 2000 on a 1920 screen gives 680.
@@ -939,7 +939,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 + " overlapIME=" + overlapWithIME
                 + " overlapScreenBottom=" + overlapWithScreenBottom);
         
-        int windowTop = getWindow().getTitleWindowY() - totalOffsetY;
+        int windowTop = getFloatingWindow().getTitleWindowY() - totalOffsetY;
         // If the lift pushes the title above the status bar, the window is shortened by that much
         // and moved down by the same amount; e.g. a 72 bar with top at 30 gives 42.
         int overlapWithStatusBar = Math.max(statusBarHeight - windowTop, 0);
@@ -956,8 +956,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         getWindowLayoutParams().y = y;
         // With the title at or above the top edge, y is kept but the height and views are not
         // updated.
-        if (getWindow().getTitleWindowY() <= 0) {
-            FloatingFunction.Log.d(TAG, "fitSystemWindows getWindow().getTitleWindowY() <= 0");
+        if (getFloatingWindow().getTitleWindowY() <= 0) {
+            FloatingFunction.Log.d(TAG, "fitSystemWindows getFloatingWindow().getTitleWindowY() <= 0");
             return result;
         }
         getWindowLayoutParams().height = h;
@@ -967,30 +967,30 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         
         this.getLocationOnScreen(frameLocation);
         getWindowLayoutParams().x = frameLocation[0] + padding.left;
-        getWindow().updateRealPositionAndSize();
+        getFloatingWindow().updateRealPositionAndSize();
        
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.getLayoutParams();
         // Frame padding is cleared and the frame and title windows are relaid only when their
         // stored y or height differ from the recomputed values.
         this.setPaddingRelative(0, 0, 0, 0);
-        if (params.y != getWindow().getFrameWindowY() || params.height != getWindow().getFrameWindowH()) {
-            params.y = getWindow().getFrameWindowY();
-            params.height = getWindow().getFrameWindowH();
-            getWindow().updateViewLayoutInSafety(this, params);
+        if (params.y != getFloatingWindow().getFrameWindowY() || params.height != getFloatingWindow().getFrameWindowH()) {
+            params.y = getFloatingWindow().getFrameWindowY();
+            params.height = getFloatingWindow().getFrameWindowH();
+            getFloatingWindow().updateViewLayoutInSafety(this, params);
         FloatingFunction.Log.d(TAG, "fitSystemWindows update frame view");
         }
         
-        if (getWindow().mIsTitleInSeparateWindow) {
+        if (getFloatingWindow().mIsTitleInSeparateWindow) {
             WindowManager.LayoutParams titleParams = 
-                (WindowManager.LayoutParams) getWindow().getTitleView().getLayoutParams();
-            if (titleParams.y != getWindow().getTitleWindowY()) {
-                titleParams.y = getWindow().getTitleWindowY();
-                getWindow().updateViewLayoutInSafety(getWindow().getTitleView(), titleParams);
+                (WindowManager.LayoutParams) getFloatingWindow().getTitleView().getLayoutParams();
+            if (titleParams.y != getFloatingWindow().getTitleWindowY()) {
+                titleParams.y = getFloatingWindow().getTitleWindowY();
+                getFloatingWindow().updateViewLayoutInSafety(getFloatingWindow().getTitleView(), titleParams);
             FloatingFunction.Log.d(TAG, "fitSystemWindows update title view");
             }
         }
         this.invalidate();
-        getWindow().getTitleView().invalidate();
+        getFloatingWindow().getTitleView().invalidate();
         return result;
     }
     

@@ -21,7 +21,7 @@ abstract class QslideView extends RelativeLayout {
         mWindow = window;
     }
 
-    protected FloatingWindow getWindow() {
+    protected FloatingWindow getFloatingWindow() {
         return mWindow;
     }
     /**

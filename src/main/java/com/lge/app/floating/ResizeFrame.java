@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
-import com.lge.vragent.R;
+import com.lge.app.floating.res.R;
 
 // Magnetic frame control for window resize
 // Show magnetic frame and calculate refined size
@@ -55,17 +55,17 @@ class ResizeFrame extends QslideView {
         }
 
         // Consider display size and current window position
-        if(getWindow().getFrameWindowX() + maxWidth > dm.widthPixels) {
-            maxWidth = dm.widthPixels - getWindow().getFrameWindowX();
+        if(getFloatingWindow().getFrameWindowX() + maxWidth > dm.widthPixels) {
+            maxWidth = dm.widthPixels - getFloatingWindow().getFrameWindowX();
         }
-        if(getWindow().getFrameWindowX() + minWidth > dm.widthPixels) {
-            minWidth = dm.widthPixels - getWindow().getFrameWindowX();
+        if(getFloatingWindow().getFrameWindowX() + minWidth > dm.widthPixels) {
+            minWidth = dm.widthPixels - getFloatingWindow().getFrameWindowX();
         }
-        if(getWindow().getFrameWindowY() + maxHeight > dm.heightPixels) {
-            maxHeight = dm.heightPixels - getWindow().getFrameWindowY();
+        if(getFloatingWindow().getFrameWindowY() + maxHeight > dm.heightPixels) {
+            maxHeight = dm.heightPixels - getFloatingWindow().getFrameWindowY();
         }
-        if(getWindow().getFrameWindowY() + minHeight > dm.heightPixels) {
-            minHeight = dm.heightPixels - getWindow().getFrameWindowY();
+        if(getFloatingWindow().getFrameWindowY() + minHeight > dm.heightPixels) {
+            minHeight = dm.heightPixels - getFloatingWindow().getFrameWindowY();
         }
 
         // The edge clamping can break the ratio, so the bounds are brought back to the ratio.
@@ -78,7 +78,7 @@ class ResizeFrame extends QslideView {
         }
 
         // Consider minimum size of window empty area
-        minWidth = Math.max(minWidth, getWindow().getTitleViewInterface().getMinimumWidth());
+        minWidth = Math.max(minWidth, getFloatingWindow().getTitleViewInterface().getMinimumWidth());
         if(maxWidth < minWidth) {
             maxWidth = minWidth;
         }
@@ -108,20 +108,20 @@ class ResizeFrame extends QslideView {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.gravity = Gravity.TOP | Gravity.START;
 
-        Rect FrameViewPadding = getWindow().getFrameViewInterface().getPadding();
+        Rect FrameViewPadding = getFloatingWindow().getFrameViewInterface().getPadding();
         // The frame window is the content size plus the frame view padding on each side.
         lp.width = getWindowLayoutParams().width + FrameViewPadding.left + FrameViewPadding.right;
         lp.height = getWindowLayoutParams().height + FrameViewPadding.top + FrameViewPadding.bottom;
 
         // set position
         int[] location = new int[2];
-        getWindow().getFrameView().getLocationOnScreen(location);
+        getFloatingWindow().getFrameView().getLocationOnScreen(location);
         lp.x = location[0];
         lp.y = location[1];
 
         // if title is not hidden > include title size for overall layout size
         if(getWindowLayoutParams().hideTitle == false) {
-            int titleheight = getWindow().getTitleViewInterface().measureAndGetHeight();
+            int titleheight = getFloatingWindow().getTitleViewInterface().measureAndGetHeight();
             // On UI_5_0 the title height is not part of the frame view, and the left padding is
             // subtracted as an overlap. The top is raised by the same amount so the bottom edge
             // stays fixed.
@@ -147,10 +147,10 @@ class ResizeFrame extends QslideView {
                         WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
 
         lp.format = PixelFormat.TRANSLUCENT;
-        lp.setTitle("Floating resize:" + getWindow().mWindowName);
+        lp.setTitle("Floating resize:" + getFloatingWindow().mWindowName);
 
         // Inflate frame layout
-        mInflater.inflate(R.layout.vr_agent_popup, this);
+        mInflater.inflate(R.layout.floating_resize, this);
 
         // Adding the view in the constructor means each new ResizeFrame shows at once. dismiss()
         // must be called to remove it.
@@ -168,7 +168,7 @@ class ResizeFrame extends QslideView {
         // is null until setSize has been called.
         mRefinedSize = refineSize(width, height);
 
-        Rect FrameViewPadding = getWindow().getFrameViewInterface().getPadding();
+        Rect FrameViewPadding = getFloatingWindow().getFrameViewInterface().getPadding();
         lp.width = mRefinedSize.x + FrameViewPadding.left + FrameViewPadding.right;
         lp.height = mRefinedSize.y + FrameViewPadding.top + FrameViewPadding.bottom;
 
@@ -176,13 +176,13 @@ class ResizeFrame extends QslideView {
         if(getWindowLayoutParams().hideTitle == false) {
             if(FloatingWindow.UI_5_0) {
                 // padding is included in FrameView > but title height is not included in FrameView size in L
-                lp.height += getWindow().getTitleViewInterface().measureAndGetHeight() - FrameViewPadding.left;
+                lp.height += getFloatingWindow().getTitleViewInterface().measureAndGetHeight() - FrameViewPadding.left;
             } else {
-                lp.height += getWindow().getTitleViewInterface().measureAndGetHeight();
+                lp.height += getFloatingWindow().getTitleViewInterface().measureAndGetHeight();
             }
         }
 
-        getWindow().updateViewLayoutInSafety(this, lp);
+        getFloatingWindow().updateViewLayoutInSafety(this, lp);
     }
 
     // destroy
