@@ -305,16 +305,16 @@ class FloatingDockWindow extends BaseDockWindow {
 		}
 
 
-		// The alpha paint is drawn onto a Canvas with no bitmap attached, so dIcon is returned
-		// with its pixels unchanged.
+		// The icon is drawn with the preview alpha into the bitmap that is returned.
 		Paint paint = new Paint();
 		float dockPreviewAlpha = res.getFraction(R.fraction.floating_dock_preview_alpha, 1, 1);
 		FloatingFunction.Log.v(TAG, "dockPreviewAlpha: " + dockPreviewAlpha);
 		paint.setAlpha((int) (255 * dockPreviewAlpha));
-		Canvas mcanvas = new Canvas();
+		Bitmap preview = Bitmap.createBitmap(dIcon.getWidth(), dIcon.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas mcanvas = new Canvas(preview);
 		mcanvas.drawBitmap(dIcon, 0, 0, paint);
-		FloatingFunction.Log.v(TAG, "dock preview: " + dIcon);
-		return dIcon;
+		FloatingFunction.Log.v(TAG, "dock preview: " + preview);
+		return preview;
 
 	}
 

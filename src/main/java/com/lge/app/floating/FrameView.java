@@ -628,10 +628,9 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     public View findFocus() {
         View v = super.findFocus();
         
-        // On releases that compare as "4.1.2" or lower, focus is reported only for text views and
-        // web views, and any other focused view reads as null. The comparison is on strings, so
-        // "4.1.10" counts as lower.
-        if(Build.VERSION.RELEASE.compareTo( "4.1.2")<=0)if (v!=null && !((v instanceof TextView) || (v instanceof WebView)))v=null;
+        // On releases up to 4.1.2 (API 16), focus is reported only for text views and web views,
+        // and any other focused view reads as null.
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)if (v!=null && !((v instanceof TextView) || (v instanceof WebView)))v=null;
 
         return v;
     }

@@ -1,0 +1,122 @@
+package com.lge.dockservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.lge.app.floating.FloatableActivity;
+import com.lge.app.floating.FloatingWindow;
+import com.lge.app.floating.FloatingWindowService;
+import com.lge.app.floating.ResPackage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DockWindowServiceTest {
+    private Application app;
+    private DockWindowService dockService;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ResPackage.install(app);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (dockService != null) {
+            dockService.stopClientWatcherThread();
+        }
+    }
+
+    /** The dock service in the res package, bound the way DockWindowManager binds it. */
+    private void bindDockService() {
+        dockService = Robolectric.buildService(DockWindowService.class).create().get();
+        ComponentName cn = new ComponentName("com.lge.app.floating.res", DockWindowService.class.getName());
+        IBinder binder = dockService.onBind(new Intent().setComponent(cn));
+        dockService.stopClientWatcherThread();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(cn), cn, binder);
+    }
+
+    private List<View> windowViews(Context c) {
+        WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    private View dockView(Context c) {
+        for (View v : windowViews(c)) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).getTitle().toString().startsWith("DockView")) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void windowDraggedToTheEdgeDocksAndATapUndocksIt() {
+        bindDockService();
+        FloatableActivity activity = Robolectric.buildActivity(FloatableActivity.class).setup().get();
+        activity.setContentView(new TextView(activity));
+        assertTrue(activity.switchToFloatingMode(new FloatingWindow.LayoutParams()));
+        Robolectric.buildService(FloatingWindowService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingWindow window = activity.getFloatingWindow();
+        View title = window.getTitleView();
+        int off = -(window.getLayoutParams().width + 100);
+
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, off, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(window.isWindowDocked());
+        assertTrue(window.isInLowProfile());
+        View dock = dockView(activity);
+        assertNotNull(dock);
+        assertEquals(1f, ((WindowManager.LayoutParams) dock.getLayoutParams()).alpha, 0f);
+
+        dock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        dock.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertFalse(window.isWindowDocked());
+        assertFalse(window.isInLowProfile());
+        assertTrue(window.getLayoutParams().x >= 0);
+    }
+
+    @Test
+    public void vibrateOnRequest() {
+        Robolectric.buildService(DockWindowService.class,
+                new Intent().putExtra("com.lge.app.floating.ExtraService.VIBRATE", 120))
+                .create().startCommand(0, 1);
+
+        assertEquals(120, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+}
