@@ -133,6 +133,25 @@ public class FloatingWindowTest {
     }
 
     @Test
+    public void aWindowOnTopElsewhereTakesTheFocusUntilItIsClosed() {
+        FloatingWindow window = floatActivity();
+        WindowManager.LayoutParams frame = (WindowManager.LayoutParams) window.getFrameView().getLayoutParams();
+        assertEquals(0, frame.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_CHANGED").putExtra("top-window", "other.App"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((frame.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
+
+        shadowOf(app).clearBroadcastIntents();
+        app.sendBroadcast(new Intent("com.lge.intent.action.FLOATING_WINDOW_CHANGED")
+                .putExtra("window-remove", "other.App").putExtra("remove-reason", "close"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, frame.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(window.getWindowName(), sent.get(sent.size() - 1).getStringExtra("top-window"));
+    }
+
+    @Test
     public void closeRemovesTheWindowAndAnnouncesIt() {
         FloatingWindow window = floatActivity();
         shadowOf(app).clearBroadcastIntents();
