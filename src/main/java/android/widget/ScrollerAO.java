@@ -1,7 +1,6 @@
 package android.widget;
 
 import android.content.Context;
-import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
 import com.lge.systemservice.core.LGContext;
@@ -74,21 +73,28 @@ public class ScrollerAO {
 
       // Finished state before the call, so the cancel fires only on the false-to-true change and
       // not on every later call.
-      mFinishedInitial = sc.mFinished;
+      mFinishedInitial = sc.isFinished();
 
          retval = (Boolean)pjp.proceed(new Object[]{ sc });
-         if(mLGPowerManagerHelper != null && !mFinishedInitial && sc.mFinished)
+         if(mLGPowerManagerHelper != null && !mFinishedInitial && sc.isFinished())
          {
                 // Elapsed time since the scroll started. For example, start 1000 and now 1300 give
                 // 300, which is at least a duration of 250, so the boost is cancelled.
-                timePassed = (int)(AnimationUtils.currentAnimationTimeMillis() - sc.mStartTime);
+                timePassed = sc.timePassed();
                 // In fling mode the boost is cancelled as soon as the scroll finishes, whatever
                 // the elapsed time.
-                if(timePassed >= sc.mDuration || sc.mMode == sc.FLING_MODE)
+                if(timePassed >= sc.getDuration() || privateInt(sc, "mMode") == privateInt(sc, "FLING_MODE"))
                 {
                    mLGPowerManagerHelper.boostCancel(9);
                 }
          }
          return retval;
     }
+
+      // Reads a private int of Scroller, which the privileged aspect read directly
+      private static int privateInt(Scroller sc, String name) throws ReflectiveOperationException {
+         java.lang.reflect.Field field = Scroller.class.getDeclaredField(name);
+         field.setAccessible(true);
+         return field.getInt(sc);
+      }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,10 +42,22 @@ public class ShareActionProviderEx extends ShareActionProvider {
         ActivityChooserModel dataModel = ActivityChooserModel.get(mContext, mShareHistoryFileName);
 
         for (int i = 0; i < dataModel.getActivityCount(); i++) {
-            hashMap.put(dataModel.getActivity(i), dataModel.getActivityWeight(i));
+            hashMap.put(dataModel.getActivity(i), getActivityWeight(dataModel, i));
         }
 
         return hashMap;
+    }
+
+    // The weight that the chooser model keeps for the activity at index i
+    @SuppressWarnings("unchecked")
+    private static float getActivityWeight(ActivityChooserModel dataModel, int i) {
+        try {
+            Field activities = ActivityChooserModel.class.getDeclaredField("mActivities");
+            activities.setAccessible(true);
+            return ((List<ActivityChooserModel.ActivityResolveInfo>) activities.get(dataModel)).get(i).weight;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     /**

@@ -9,12 +9,19 @@ import android.os.SystemProperties;
 
 public class Mdm {
     private static final String MUTE_DURING_CALL = "persist.lge.mdm.mute_during_call";
+    private static final String DISABLE_CLIPBOARD = "persist.lge.mdm.disable_clipboard";
 
     public static Mdm getInstance() {
-        return SystemProperties.get(MUTE_DURING_CALL).isEmpty() ? null : new Mdm();
+        return SystemProperties.get(MUTE_DURING_CALL).isEmpty()
+                && SystemProperties.get(DISABLE_CLIPBOARD).isEmpty() ? null : new Mdm();
     }
 
     public boolean checkEnforceMuteDuringCall() {
         return SystemProperties.getBoolean(MUTE_DURING_CALL, false);
+    }
+
+    /** Whether the policy disables the clipboard; showToast asks the device to tell the user. */
+    public boolean checkDisabledClipboard(boolean showToast) {
+        return SystemProperties.getBoolean(DISABLE_CLIPBOARD, false);
     }
 }
