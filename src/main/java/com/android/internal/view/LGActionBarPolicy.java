@@ -14,8 +14,13 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class LGActionBarPolicy extends ActionBarPolicy {
+/**
+ * Android 15's ActionBarPolicy has only a private constructor, so this policy wraps the platform's
+ * one (mBase) and defers to it where the vendor class called super.
+ */
+public class LGActionBarPolicy {
 
+    private final ActionBarPolicy mBase;
     private Context mContext;
     private Activity mActivity;
 
@@ -28,18 +33,16 @@ public class LGActionBarPolicy extends ActionBarPolicy {
 
 
     public LGActionBarPolicy(Context context) {
-        super(context, 0, null);
-        // Must run after the super constructor, because init reads the context that the base class
-        // stores.
+        mBase = ActionBarPolicy.get(context);
+        // Must run after the base policy is made, because init reads the context that it stores.
         init();
     }
 
-    @Override
     public boolean hasEmbeddedTabs() {
         // Both fields stay null unless the context is an Activity or directly wraps one, so other
         // contexts get the base behaviour.
         if (mActivity == null || mRcs == null) {
-            return super.hasEmbeddedTabs();
+            return mBase.hasEmbeddedTabs();
         }
 
         // A per-activity flag overrides the app-wide one. For local class name "ui.Main" the
@@ -54,7 +57,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
 
         // If neither flag is defined in the app package, the base policy decides.
         if (embedTabStringId == 0)
-            return super.hasEmbeddedTabs();
+            return mBase.hasEmbeddedTabs();
         else {
             return mRcs.getBoolean(embedTabStringId);
         }
@@ -64,10 +67,9 @@ public class LGActionBarPolicy extends ActionBarPolicy {
      * Returns the max width to cap stacked tabs at when there is insufficient
      * menu space.
      */
-    @Override
     public int getStackedTabMaxWidth() {
         if (mActivity == null || mRcs == null) {
-            return super.getStackedTabMaxWidth();
+            return mBase.getStackedTabMaxWidth();
         }
 
         boolean isExpandedStackTabs = false;
@@ -82,7 +84,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
             // The expanded width comes from a framework dimension, not from the app package.
             return mRcs.getDimensionPixelSize(R.dimen.action_bar_stacked_tab_expanded_max_width);
         } else {
-            return super.getStackedTabMaxWidth();
+            return mBase.getStackedTabMaxWidth();
         }
     }
 
@@ -93,8 +95,10 @@ public class LGActionBarPolicy extends ActionBarPolicy {
         mActivity = null;
         mPackageName = null;
 
-        // Reads of mContext are redirected by the aspect to the base class context
-        if (mContext_aroundBody1$advice(this, this, ActionBarPolicyAO.aspectOf(), this, null) instanceof ContextThemeWrapper) {
+        // Reads of mContext are redirected by the aspect to the base class context. An Activity is
+        // itself a ContextThemeWrapper, so it is told apart first to reach its own branch below.
+        if (mContext_aroundBody1$advice(this, this, ActionBarPolicyAO.aspectOf(), this, null) instanceof ContextThemeWrapper
+                && !(mContext_aroundBody1$advice(this, this, ActionBarPolicyAO.aspectOf(), this, null) instanceof Activity)) {
             final ContextThemeWrapper mWrapperContext = (ContextThemeWrapper) mContext_aroundBody3$advice(this, this,
                     ActionBarPolicyAO.aspectOf(), this, null);
             // Only one wrapping level is unwrapped. A wrapper around another wrapper leaves the
@@ -141,32 +145,32 @@ public class LGActionBarPolicy extends ActionBarPolicy {
      */
     private static final Context mContext_aroundBody1$advice(LGActionBarPolicy ajc$this, LGActionBarPolicy target,
             ActionBarPolicyAO ajc$aspectInstance, LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-        return ActionBarPolicy.ajc$get$mContext(obj);
+        return ActionBarPolicyAO.baseContext(obj);
     }
 
     private static final Context mContext_aroundBody11$advice(LGActionBarPolicy ajc$this, LGActionBarPolicy target,
             ActionBarPolicyAO ajc$aspectInstance, LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-        return ActionBarPolicy.ajc$get$mContext(obj);
+        return ActionBarPolicyAO.baseContext(obj);
     }
 
     private static final Context mContext_aroundBody3$advice(LGActionBarPolicy ajc$this, LGActionBarPolicy target,
             ActionBarPolicyAO ajc$aspectInstance, LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-        return ActionBarPolicy.ajc$get$mContext(obj);
+        return ActionBarPolicyAO.baseContext(obj);
     }
 
     private static final Context mContext_aroundBody5$advice(LGActionBarPolicy ajc$this, LGActionBarPolicy target,
             ActionBarPolicyAO ajc$aspectInstance, LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-        return ActionBarPolicy.ajc$get$mContext(obj);
+        return ActionBarPolicyAO.baseContext(obj);
     }
 
     private static final Context mContext_aroundBody7$advice(LGActionBarPolicy ajc$this, LGActionBarPolicy target,
             ActionBarPolicyAO ajc$aspectInstance, LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-        return ActionBarPolicy.ajc$get$mContext(obj);
+        return ActionBarPolicyAO.baseContext(obj);
     }
 
     private static final Context mContext_aroundBody9$advice(LGActionBarPolicy ajc$this, LGActionBarPolicy target,
             ActionBarPolicyAO ajc$aspectInstance, LGActionBarPolicy obj, AroundClosure ajc$aroundClosure) {
-        return ActionBarPolicy.ajc$get$mContext(obj);
+        return ActionBarPolicyAO.baseContext(obj);
     }
 
     /**
@@ -212,6 +216,17 @@ public class LGActionBarPolicy extends ActionBarPolicy {
             return ajc$perSingletonInstance != null;
         }
 
+        // The context that the base policy keeps in its private mContext
+        static Context baseContext(LGActionBarPolicy obj) {
+            try {
+                java.lang.reflect.Field context = ActionBarPolicy.class.getDeclaredField("mContext");
+                context.setAccessible(true);
+                return (Context) context.get(obj.mBase);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         static Context ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$1$c4d1659dproceed(LGActionBarPolicy policy,
                 AroundClosure closure) throws Throwable {
             return (Context) closure.run(new Object[]{policy});
@@ -222,7 +237,7 @@ public class LGActionBarPolicy extends ActionBarPolicy {
                 AroundClosure ajc$aroundClosure) {
             // The closure is never run, so this class's own mContext field is never read. Reads
             // always yield the base class context.
-            return ActionBarPolicy.ajc$get$mContext(obj);
+            return ActionBarPolicyAO.baseContext(obj);
         }
 
         public static void ajc$postInterConstructor$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$com_android_internal_view_ActionBarPolicy(ActionBarPolicy obj,
@@ -237,9 +252,15 @@ public class LGActionBarPolicy extends ActionBarPolicy {
         @Around(argNames = "context,ajc$aroundClosure", value = "(args(context) && execution(public static ActionBarPolicy ActionBarPolicy.get(Context)))")
         public ActionBarPolicy ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$2$ea3cd104(Context context,
                 AroundClosure ajc$aroundClosure) {
-            // The closure is not run, so the base get never executes. Every call returns a new
-            // LGActionBarPolicy for the given context.
-            return new LGActionBarPolicy(context);
+            // Android 15's ActionBarPolicy can't be subclassed, so an LGActionBarPolicy is no
+            // ActionBarPolicy: get() runs the platform's own, which LGActionBarPolicy wraps.
+            try {
+                return ajc$around$com_android_internal_view_LGActionBarPolicy$ActionBarPolicyAO$2$ea3cd104proceed(context, ajc$aroundClosure);
+            } catch (RuntimeException | Error e) {
+                throw e;
+            } catch (Throwable t) {
+                throw new IllegalStateException(t);
+            }
         }
 
     }
