@@ -17,7 +17,11 @@ import java.util.Arrays;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-public class ObjectFinderEngineProxy implements ViewRootImpl.IObjectFinderEngineProxy {
+/**
+ * The object finder engine that the vendor ViewRootImpl asks (Android 15's has no
+ * IObjectFinderEngineProxy to implement).
+ */
+public class ObjectFinderEngineProxy {
 
 	private static final String TAG = "ObjectFinderEngineProxy";
 
@@ -49,7 +53,6 @@ public class ObjectFinderEngineProxy implements ViewRootImpl.IObjectFinderEngine
 	Method mExecuteMethod;
 	Object mObjectFinderImpl;
 
-	@Override
 	public boolean execute(String command, View target, String parameters,
 			OutputStream out) {
 

@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 
+import com.android.internal.policy.DecorView;
 import com.android.internal.policy.PhoneWindow;
 import com.lge.config.ConfigBuildFlags;
 import com.lge.internal.R;
@@ -35,7 +36,7 @@ public class PhoneWindowAO {
     /*******************************************************************
      * Initializer for the DecorView.mPhoneWindow field
      *******************************************************************/
-    public static void ajc$interFieldInit$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(PhoneWindow.DecorView decor) {
+    public static void ajc$interFieldInit$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(DecorView decor) {
     }
 
     /*******************************************************************
@@ -58,9 +59,9 @@ public class PhoneWindowAO {
     /*******************************************************************
      * new DecorView is created
      *******************************************************************/
-    @After(argNames = "pw,decor,context,i", value = "initialization(PhoneWindow.DecorView.new(..)) && " +
+    @After(argNames = "pw,decor,context,i", value = "initialization(DecorView.new(..)) && " +
             "args(pw, context, i) && target(decor)")
-    public void ajc$after$android_view_PhoneWindowAO$1$84b37b12(PhoneWindow pw, PhoneWindow.DecorView decor, Context context, int i) {
+    public void ajc$after$android_view_PhoneWindowAO$1$84b37b12(PhoneWindow pw, DecorView decor, Context context, int i) {
         // Records the owning window on each new DecorView, because the DecorView methods here
         // reach window state only through this field. It is set after construction, so it is still
         // unset while the constructor runs.
@@ -85,8 +86,8 @@ public class PhoneWindowAO {
      * Applies LG theme attributes after generateLayout(...) has run.
      *******************************************************************/
     @Around(argNames = "obj,decor,ajc$aroundClosure", value = "target(obj) && args(decor) && " +
-            "execution(protected ViewGroup PhoneWindow.generateLayout(PhoneWindow.DecorView))")
-    public ViewGroup ajc$around$android_view_PhoneWindowAO$3$73b7c3d1(PhoneWindow obj, PhoneWindow.DecorView decor,
+            "execution(protected ViewGroup PhoneWindow.generateLayout(DecorView))")
+    public ViewGroup ajc$around$android_view_PhoneWindowAO$3$73b7c3d1(PhoneWindow obj, DecorView decor,
                                           AroundClosure ajc$aroundClosure) {
         ViewGroup viewGroup;
         try {
@@ -154,7 +155,8 @@ public class PhoneWindowAO {
                     // The theme's own navigation bar color is read with the window manager default
                     // as fallback. The default is applied only when the theme value equals the
                     // normal black color, so a theme that chose another color keeps it.
-                    int mNavigationBarColor = windowStyle.getColor(36, colors);
+                    int mNavigationBarColor = windowStyle.getColor(
+                            com.android.internal.R.styleable.Window_navigationBarColor, colors);
                     if (mNavigationBarColor == normalNaviBarColor) {
                         Log.d(TAG,
                                 "[PWEx][generateLayout] setLGNavigationBarColor : colors=0x"
@@ -183,51 +185,51 @@ public class PhoneWindowAO {
     /*******************************************************************
      * Update navigation bar color of DecorView
      *******************************************************************/
-    public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor(PhoneWindow.DecorView obj, int color) {
+    public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor(DecorView obj, int color) {
         // A new color is applied only while the window still shows the default color and its
         // current color is not transparent. Once the color is set explicitly, mUseDefaultNaviColor
         // is false and such changes are ignored.
         if (ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mUseDefaultNaviColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(obj))
-                && PhoneWindow.ajc$get$mNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(obj)) != Color.TRANSPARENT) {
+                && mNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(obj)) != Color.TRANSPARENT) {
             ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setLGNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(obj), color);
             ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(obj), color);
         }
     }
 
-    public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$notifyViewAdded(PhoneWindow.DecorView decor, View.AttachInfo info) {
+    public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$notifyViewAdded(DecorView decor, View.AttachInfo info) {
         // The window's current navigation bar color is reported with the token from the attach
         // info. The DecorView may not hold a window token of its own yet at this point.
         ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(decor),
-                PhoneWindow.ajc$get$mNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(decor)), info.mWindowToken);
+                mNavigationBarColor(ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(decor)), info.mWindowToken);
     }
 
     public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setLGNavigationBarColor(PhoneWindow obj, int color) {
         // A forced navigation bar color always wins. The default is neither stored nor flagged,
         // and the color views are not updated.
-        if (PhoneWindow.ajc$get$mForcedNavigationBarColor(obj)) {
-            Log.i(PhoneWindow.ajc$get$TAG(), "mForcedNavigationBarColor is true.");
+        if (mForcedNavigationBarColor(obj)) {
+            Log.i((String) phoneWindowField(null, "TAG"), "mForcedNavigationBarColor is true.");
             return;
         }
 
-        Log.i(PhoneWindow.ajc$get$TAG(), "[setLGNavigationBarColor] color=0x "
+        Log.i((String) phoneWindowField(null, "TAG"), "[setLGNavigationBarColor] color=0x "
                 + Integer.toHexString(color));
         ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mUseDefaultNaviColor(obj, true);
-        PhoneWindow.ajc$set$mNavigationBarColor(obj, color);
+        setPhoneWindowField(obj, "mNavigationBarColor", color);
 
-        if (PhoneWindow.ajc$get$mDecor(obj) != null) {
+        if (mDecor(obj) != null) {
             // The color views are refreshed only once a DecorView exists. Before that, the stored
             // color takes effect when the decor is built.
-            PhoneWindow.ajc$get$mDecor(obj).ajc$privMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$updateColorViews(null, false);
+            updateColorViews(mDecor(obj));
         }
     }
 
     public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(PhoneWindow obj, int color) {
         ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(obj, color,
-                PhoneWindow.ajc$get$mDecor(obj) != null ? PhoneWindow.ajc$get$mDecor(obj).getWindowToken() : null);
+                mDecor(obj) != null ? mDecor(obj).getWindowToken() : null);
     }
 
     public static void ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(PhoneWindow obj, int color, IBinder token) {
-        Log.d(PhoneWindow.ajc$get$TAG(), "notifyNavigationBarColor, color=0x: "
+        Log.d((String) phoneWindowField(null, "TAG"), "notifyNavigationBarColor, color=0x: "
                 + Integer.toHexString(color)
                 + ", token: "
                 + token);
@@ -263,9 +265,9 @@ public class PhoneWindowAO {
         }
     }
 
-    @Around(argNames = "obj,hasWindowFocus,ajc$aroundClosure", value = "execution(void PhoneWindow.DecorView.onWindowFocusChanged(boolean)) && " +
+    @Around(argNames = "obj,hasWindowFocus,ajc$aroundClosure", value = "execution(void DecorView.onWindowFocusChanged(boolean)) && " +
             "args(hasWindowFocus) && target(obj)")
-    public void ajc$around$android_view_PhoneWindowAO$5$3f9764a4(PhoneWindow.DecorView obj, boolean hasWindowFocus,
+    public void ajc$around$android_view_PhoneWindowAO$5$3f9764a4(DecorView obj, boolean hasWindowFocus,
                                            AroundClosure ajc$aroundClosure) {
         try {
             // The original focus handling runs first. mIsFocused is updated only after it returns,
@@ -286,8 +288,8 @@ public class PhoneWindowAO {
             }
 
             IBinder token = null;
-            if (PhoneWindow.ajc$get$mDecor(obj) != null) {
-                token = PhoneWindow.ajc$get$mDecor(obj).getWindowToken();
+            if (mDecor(obj) != null) {
+                token = mDecor(obj).getWindowToken();
             }
 
             IWindowManagerEx mWindowManagerEx = null;
@@ -297,7 +299,7 @@ public class PhoneWindowAO {
                 mWindowManagerEx = IWindowManagerEx.Stub
                         .asInterface(ServiceManager.getService(Context.WINDOW_SERVICE));
             } catch (NullPointerException e) {
-                Log.e(PhoneWindow.ajc$get$TAG(), "IWindowManagerEx is null now.. return false");
+                Log.e((String) phoneWindowField(null, "TAG"), "IWindowManagerEx is null now.. return false");
                 return;
             }
 
@@ -358,66 +360,66 @@ public class PhoneWindowAO {
     }
 
     // DecorView variable
-    public static PhoneWindow ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(PhoneWindow.DecorView decorView) {
-        return PhoneWindow.DecorView.ajc$get$mPhoneWindow(decorView);
+    public static PhoneWindow ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(DecorView decorView) {
+        return sPhoneWindow.get(decorView);
     }
 
     // PhoneWindow variable
     public static boolean ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mIsFocused(PhoneWindow window) {
-        return PhoneWindow.ajc$get$mIsFocused(window);
+        return Boolean.TRUE.equals(sIsFocused.get(window));
     }
 
     public static boolean ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mUseDefaultNaviColor(PhoneWindow window) {
-        return PhoneWindow.ajc$get$mUseDefaultNaviColor(window);
+        return Boolean.TRUE.equals(sUseDefaultNaviColor.get(window));
     }
 
     public static IWindowManagerEx ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mWindowManagerService(PhoneWindow window) {
-        return PhoneWindow.ajc$get$mWindowManagerService(window);
+        return sWindowManagerService.get(window);
     }
 
-    public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(PhoneWindow.DecorView decor, PhoneWindow window) {
-        PhoneWindow.DecorView.ajc$set$mPhoneWindow(decor, window);
+    public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(DecorView decor, PhoneWindow window) {
+        sPhoneWindow.put(decor, window);
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mIsFocused(PhoneWindow window, boolean bl) {
-        PhoneWindow.ajc$set$mIsFocused(window, bl);
+        sIsFocused.put(window, bl);
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mUseDefaultNaviColor(PhoneWindow window, boolean bl) {
-        PhoneWindow.ajc$set$mUseDefaultNaviColor(window, bl);
+        sUseDefaultNaviColor.put(window, bl);
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mWindowManagerService(PhoneWindow window, IWindowManagerEx iWindowManagerEx) {
-        PhoneWindow.ajc$set$mWindowManagerService(window, iWindowManagerEx);
+        sWindowManagerService.put(window, iWindowManagerEx);
     }
 
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setLGNavigationBarColor(PhoneWindow window, int color) {
         // This and the following dispatch methods forward to members declared on PhoneWindow or
         // DecorView, so the advice above can call them through one static entry point.
-        window.ajc$interMethodDispatch2$android_view_PhoneWindowAO$setLGNavigationBarColor(color);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$setLGNavigationBarColor(window, color);
     }
 
-    public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor(PhoneWindow.DecorView decor, int color) {
-        decor.dispatchChangedNavigationBarColor(color);
+    public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor(DecorView decor, int color) {
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor(decor, color);
     }
 
-    public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$notifyViewAdded(PhoneWindow.DecorView decor, View.AttachInfo info) {
-        decor.notifyViewAdded(info);
+    public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$notifyViewAdded(DecorView decor, View.AttachInfo info) {
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$notifyViewAdded(decor, info);
     }
 
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(PhoneWindow window, int color, IBinder token) {
-        window.ajc$interMethodDispatch2$android_view_PhoneWindowAO$notifyNavigationBarColor(color, token);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(window, color, token);
     }
 
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(PhoneWindow window, int color) {
-        window.ajc$interMethodDispatch2$android_view_PhoneWindowAO$notifyNavigationBarColor(color);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$notifyNavigationBarColor(window, color);
     }
 
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$sendTouchEvtToChangeFocusWhenSplit(PhoneWindow window, MotionEvent event) {
-        window.sendTouchEvtToChangeFocusWhenSplit(event);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$sendTouchEvtToChangeFocusWhenSplit(window, event);
     }
 
-    static ViewGroup proceedGenerateLayout(PhoneWindow obj, PhoneWindow.DecorView decor, AroundClosure ajc$aroundClosure) throws Throwable {
+    static ViewGroup proceedGenerateLayout(PhoneWindow obj, DecorView decor, AroundClosure ajc$aroundClosure) throws Throwable {
         // Arguments are passed to the closure in the order of the join point, window then decor.
         // Changing this order would hand the original method the wrong objects.
         return (ViewGroup) ajc$aroundClosure.run(new Object[]{obj, decor});
@@ -428,13 +430,13 @@ public class PhoneWindowAO {
         return Conversions.booleanValue(ajc$aroundClosure.run(new Object[]{obj, event}));
     }
 
-    static void proceedOnWindowFocusChanged(PhoneWindow.DecorView obj, boolean hasWindowFocus, AroundClosure ajc$aroundClosure) throws Throwable {
+    static void proceedOnWindowFocusChanged(DecorView obj, boolean hasWindowFocus, AroundClosure ajc$aroundClosure) throws Throwable {
         // The boolean is boxed for the closure's Object array, and the void result is discarded.
         Conversions.voidValue(ajc$aroundClosure.run(new Object[]{obj, Conversions.booleanObject(hasWindowFocus)}));
     }
 
     public static void ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$updateFocusChangedState(PhoneWindow window, boolean hasWindowFocus) {
-        window.updateFocusChangedState(hasWindowFocus);
+        ajc$interMethod$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$updateFocusChangedState(window, hasWindowFocus);
     }
 
     public static PhoneWindowAO aspectOf() {
@@ -469,6 +471,59 @@ public class PhoneWindowAO {
     }
 
     private static Throwable initFailureCause;
+
+    // The fields this aspect adds to PhoneWindow and DecorView, per object
+    private static final java.util.Map<DecorView, PhoneWindow> sPhoneWindow = newFieldMap();
+    private static final java.util.Map<PhoneWindow, Boolean> sIsFocused = newFieldMap();
+    private static final java.util.Map<PhoneWindow, Boolean> sUseDefaultNaviColor = newFieldMap();
+    private static final java.util.Map<PhoneWindow, IWindowManagerEx> sWindowManagerService = newFieldMap();
+
+    private static <K, V> java.util.Map<K, V> newFieldMap() {
+        return java.util.Collections.synchronizedMap(new java.util.WeakHashMap<K, V>());
+    }
+
+    // PhoneWindow's and DecorView's own members, which the privileged aspect reached directly
+    private static Object phoneWindowField(PhoneWindow obj, String name) {
+        try {
+            java.lang.reflect.Field field = PhoneWindow.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(obj);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setPhoneWindowField(PhoneWindow obj, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = PhoneWindow.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(obj, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int mNavigationBarColor(PhoneWindow obj) {
+        return (Integer) phoneWindowField(obj, "mNavigationBarColor");
+    }
+
+    private static boolean mForcedNavigationBarColor(PhoneWindow obj) {
+        return (Boolean) phoneWindowField(obj, "mForcedNavigationBarColor");
+    }
+
+    private static DecorView mDecor(PhoneWindow obj) {
+        return (DecorView) phoneWindowField(obj, "mDecor");
+    }
+
+    private static void updateColorViews(DecorView decor) {
+        try {
+            java.lang.reflect.Method method = DecorView.class.getDeclaredMethod("updateColorViews", WindowInsets.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(decor, null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static PhoneWindowAO ajc$perSingletonInstance;
 

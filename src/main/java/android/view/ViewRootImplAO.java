@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.android.internal.policy.PhoneWindow;
+import com.android.internal.policy.DecorView;
 import com.lge.view.IWindowEx;
 
 import java.lang.ref.WeakReference;
@@ -86,9 +86,14 @@ public class ViewRootImplAO {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             boolean ret = false;
-            // Skips the leading int so the next read returns the interface descriptor string.
-            data.readInt();
-            String descName = data.readString();
+            // The interface token (a header, then the descriptor) is checked against IWindowEx's
+            // descriptor; a mismatch leaves descName null.
+            String descName = null;
+            try {
+                data.enforceInterface(mWindowEx.getInterfaceDescriptor());
+                descName = mWindowEx.getInterfaceDescriptor();
+            } catch (SecurityException e) {
+            }
             // Rewinds so whichever stub handles the call parses the parcel from the start.
             data.setDataPosition(0);
 
@@ -125,6 +130,10 @@ public class ViewRootImplAO {
         ViewRootImpl.ViewRootHandler handler = viewRoot.mHandler;
         ajc$interFieldSetDispatch$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(handler, viewRoot);
     }
+
+    // The mOuter field this aspect adds to ViewRootHandler, per handler
+    private static final java.util.Map<ViewRootImpl.ViewRootHandler, ViewRootImpl> sOuter =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<ViewRootImpl.ViewRootHandler, ViewRootImpl>());
 
     public static void ajc$interFieldInit$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(ViewRootImpl.ViewRootHandler handler) {
     }
@@ -166,26 +175,25 @@ public class ViewRootImplAO {
     }
 
     public static ViewRootImpl ajc$interFieldGetDispatch$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(ViewRootImpl.ViewRootHandler handler) {
-        return ViewRootImpl.ViewRootHandler.ajc$get$mOuter(handler);
-
+        return sOuter.get(handler);
     }
 
     public static void ajc$interFieldSetDispatch$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(ViewRootImpl.ViewRootHandler handler, ViewRootImpl outer) {
-        ViewRootImpl.ViewRootHandler.ajc$set$mOuter(handler, outer);
+        sOuter.put(handler, outer);
     }
 
     //////////////////////////////////////////////////////////////
     // 2. dispatchNavigationBarColor
     //////////////////////////////////////////////////////////////
     public static void ajc$interMethodDispatch1$android_view_ViewRootImplAO$android_view_ViewRootImpl$dispatchChangedNavigationBarColor(ViewRootImpl viewRoot, int color) {
-        viewRoot.ajc$interMethodDispatch2$android_view_ViewRootImplAO$dispatchChangedNavigationBarColor(color);
+        ajc$interMethod$android_view_ViewRootImplAO$android_view_ViewRootImpl$dispatchChangedNavigationBarColor(viewRoot, color);
     }
 
     public static void ajc$interMethod$android_view_ViewRootImplAO$android_view_ViewRootImpl$dispatchChangedNavigationBarColor(ViewRootImpl viewRoot, int color) {
-        // Only a PhoneWindow.DecorView root view can take the color; any other or absent view
+        // Only a DecorView root view can take the color; any other or absent view
         // ignores it.
-        if (viewRoot.mView != null && viewRoot.mView instanceof PhoneWindow.DecorView) {
-            PhoneWindowAO.ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor((PhoneWindow.DecorView) viewRoot.mView, color);
+        if (viewRoot.mView != null && viewRoot.mView instanceof DecorView) {
+            PhoneWindowAO.ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$dispatchChangedNavigationBarColor((DecorView) viewRoot.mView, color);
         }
     }
 
@@ -195,8 +203,8 @@ public class ViewRootImplAO {
     @After(argNames = "obj",
             value = "(withincode(public void ViewRootImpl.setView(..))) && (this(obj) && call(public int IWindowSession.addToDisplay(..)))")
     public void ajc$after$android_view_ViewRootImplAO$4$f934fc8e(ViewRootImpl obj) {
-        if (obj.mView != null && obj.mView instanceof PhoneWindow.DecorView) {
-            PhoneWindow.DecorView decor = (PhoneWindow.DecorView)obj.mView;
+        if (obj.mView != null && obj.mView instanceof DecorView) {
+            DecorView decor = (DecorView)obj.mView;
             PhoneWindowAO.ajc$interMethodDispatch1$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$notifyViewAdded(decor, obj.mAttachInfo);
         }
     }
