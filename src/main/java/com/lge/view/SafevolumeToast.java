@@ -157,8 +157,9 @@ public class SafevolumeToast {
         filter.addAction("com.lge.statusbar.expanded");
         filter.addAction("com.lge.statusbar.collapsed");
         // The receiver stays registered on the caller's context for as long as that context lives.
-        // This class never unregisters it.
-        context.registerReceiver(mStatusBarReceiver, filter);
+        // This class never unregisters it. The status bar broadcasts come from another app, so it
+        // is exported (Android 14 refuses a registration that does not say).
+        context.registerReceiver(mStatusBarReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     /**
