@@ -10,6 +10,8 @@ public interface IWindowManagerEx extends IInterface {
     public int getDefaultNavigationBarColor() throws RemoteException;
     public void notifyNavigationBarColor(IBinder token, int color) throws RemoteException;
     public void sendSplitWindowFocusChanged(IBinder token, boolean focus) throws RemoteException;
+    public void moveWindowTokenToTop(IBinder token) throws RemoteException;
+    public int getSystemBarShownState() throws RemoteException;
 
     /** Local-side IPC implementation stub class. */
     abstract class Stub extends Binder implements IWindowManagerEx {
@@ -62,6 +64,20 @@ public interface IWindowManagerEx extends IInterface {
                     boolean _focus = data.readInt() != 0;
                     this.sendSplitWindowFocusChanged(_token, _focus);
                     reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_moveWindowTokenToTop: {
+                    data.enforceInterface(DESCRIPTOR);
+                    IBinder _token = data.readStrongBinder();
+                    this.moveWindowTokenToTop(_token);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_getSystemBarShownState: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int _result = this.getSystemBarShownState();
+                    reply.writeNoException();
+                    reply.writeInt(_result);
                     return true;
                 }
             }
@@ -122,10 +138,40 @@ public interface IWindowManagerEx extends IInterface {
                     _data.recycle();
                 }
             }
+
+            public void moveWindowTokenToTop(IBinder token) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(token);
+                    mRemote.transact(Stub.TRANSACTION_moveWindowTokenToTop, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            public int getSystemBarShownState() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_getSystemBarShownState, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
         }
 
         static final int TRANSACTION_getDefaultNavigationBarColor = IBinder.FIRST_CALL_TRANSACTION + 0;
         static final int TRANSACTION_notifyNavigationBarColor = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_sendSplitWindowFocusChanged = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_moveWindowTokenToTop = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_getSystemBarShownState = IBinder.FIRST_CALL_TRANSACTION + 4;
     }
 }
