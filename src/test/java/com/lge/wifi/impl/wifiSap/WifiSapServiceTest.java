@@ -91,14 +91,15 @@ public class WifiSapServiceTest {
 
     @Test
     public void macFilterModePushesItsListToItsSideAndIsKept() {
-        manager.setMacFilterCount(1);
-        assertTrue(manager.setMacFilterByIndex(0, "aa:bb:cc:dd:ee:ff"));
+        WifiSoftAP softAp = new WifiSoftAP();
+        softAp.setMacFilterCount(1);
+        assertTrue(softAp.setMacFilterByIndex(0, "aa:bb:cc:dd:ee:ff"));
 
-        manager.setMacFilterMode(new WifiSapMacFilterModeP(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST));
+        softAp.setMacFilterMode(2); // deny list
 
         assertEquals("[aa:bb:cc:dd:ee:ff]", ShadowWifiHostapdNative.acl.get(0).toString());
         assertTrue(ShadowWifiHostapdNative.acl.get(1).isEmpty());
-        assertEquals(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST, manager.getMacFilterMode().getFilterMode());
+        assertEquals(2, softAp.getMacFilterMode());
     }
 
     @Test
