@@ -87,6 +87,7 @@ public class WifiSapServiceTest {
         assertEquals(0, manager.setTxPower(20));
         assertEquals("[WPS_PBC]", ShadowWifiHostapdNative.wps.toString());
         assertEquals("20", ShadowWifiHostapdNative.settings.get("tx_power"));
+        manager.enableSoftAp(false);
     }
 
     @Test
