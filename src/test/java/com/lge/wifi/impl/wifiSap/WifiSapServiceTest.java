@@ -44,7 +44,7 @@ public class WifiSapServiceTest {
         manager = WifiSapManager.getInstance();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -87,18 +87,20 @@ public class WifiSapServiceTest {
         assertEquals(0, manager.setTxPower(20));
         assertEquals("[WPS_PBC]", ShadowWifiHostapdNative.wps.toString());
         assertEquals("20", ShadowWifiHostapdNative.settings.get("tx_power"));
+        manager.enableSoftAp(false);
     }
 
     @Test
     public void macFilterModePushesItsListToItsSideAndIsKept() {
-        manager.setMacFilterCount(1);
-        assertTrue(manager.setMacFilterByIndex(0, "aa:bb:cc:dd:ee:ff"));
+        WifiSoftAP softAp = new WifiSoftAP();
+        softAp.setMacFilterCount(1);
+        assertTrue(softAp.setMacFilterByIndex(0, "aa:bb:cc:dd:ee:ff"));
 
-        manager.setMacFilterMode(new WifiSapMacFilterModeP(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST));
+        softAp.setMacFilterMode(2); // deny list
 
         assertEquals("[aa:bb:cc:dd:ee:ff]", ShadowWifiHostapdNative.acl.get(0).toString());
         assertTrue(ShadowWifiHostapdNative.acl.get(1).isEmpty());
-        assertEquals(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST, manager.getMacFilterMode().getFilterMode());
+        assertEquals(2, softAp.getMacFilterMode());
     }
 
     @Test
