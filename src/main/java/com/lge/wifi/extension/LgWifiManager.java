@@ -1,6 +1,7 @@
 package com.lge.wifi.extension;
 
 import com.lge.wifi.impl.WifiServiceExtension;
+import com.lge.wifi.impl.mobilehotspot.WifiMobileHotspot;
 
 /**
  * Hands out the Wi-Fi extensions that the platform's Wi-Fi service and the extension services
@@ -8,6 +9,7 @@ import com.lge.wifi.impl.WifiServiceExtension;
  */
 public class LgWifiManager {
     private static WifiServiceExtension sWifiServiceExt;
+    private static WifiMobileHotspot sWifiMobileHotspot;
 
     public static synchronized IWifiServiceExtension getWifiServiceExtIface() {
         if (sWifiServiceExt == null) {
@@ -17,10 +19,13 @@ public class LgWifiManager {
     }
 
     /**
-     * The mobile hotspot (com.lge.wifi.impl.mobilehotspot) is not in this build yet, so there is
-     * none to hand out; callers check for null.
+     * The mobile hotspot facade, one for the whole process; it reaches the "mobilehotspot" service on
+     * each call.
      */
-    public static IWifiMobileHotspot getWifiMobileHotspotIface() {
-        return null;
+    public static synchronized IWifiMobileHotspot getWifiMobileHotspotIface() {
+        if (sWifiMobileHotspot == null) {
+            sWifiMobileHotspot = new WifiMobileHotspot();
+        }
+        return sWifiMobileHotspot;
     }
 }

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.ServiceManager;
+import android.os.SystemProperties;
 import android.provider.Settings;
 import com.lge.host.FakeLGNetworkService;
 import com.lge.host.FakeNetworkManagement;
 import com.lge.host.ShadowSoftApWifiManager;
 import com.lge.host.ShadowWifiHostapdNative;
+import com.lge.wifi.extension.LgWifiManager;
+import com.lge.wifi.impl.WifiServiceExtension;
 import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.wifiSap.WifiSapService;
 import java.util.List;
@@ -78,6 +81,20 @@ public class WifiMobileHotspotTest {
         assertEquals(List.of(13, 12, 11, 10), states());
         await(() -> !hotspot.isMHPEnabled());
         assertEquals(0, Settings.System.getInt(resolver, "wifi_vzw_mobile_hotspot_on"));
+    }
+
+    @Test
+    public void wifiServiceExtensionReachesTheVendorHotspot() throws Exception {
+        SystemProperties.set("wifi.lge.mhp", "true");
+        start();
+        WifiServiceExtension ext = (WifiServiceExtension) LgWifiManager.getWifiServiceExtIface();
+        assertFalse(ext.isVZWMobileHotspotEnabled());
+
+        assertTrue(hotspot.enableMobileHotspot(true));
+        await(hotspot::isMHPEnabled);
+        assertTrue(ext.isVZWMobileHotspotEnabled());
+        assertTrue(ext.setVZWMobileHotspot(false));
+        await(() -> !hotspot.isMHPEnabled());
     }
 
     @Test
