@@ -199,11 +199,15 @@ public class WfdsServiceTest {
         assertTrue(await(() -> events.lines.contains("search " + PEER + " 1"), 3000));
         assertEquals(1, events.devices.size());
         assertEquals(0x42, events.devices.get(0).wfdsInfo.mWfdsAdvertiseId);
-        Intent changed = app.registerReceiver(null, new android.content.IntentFilter("com.lge.wfds.DEVICE_CHANGED"));
+        android.content.IntentFilter changedFilter = new android.content.IntentFilter("com.lge.wfds.DEVICE_CHANGED");
+        assertTrue(await(() -> app.registerReceiver(null, changedFilter) != null, 3000));
+        Intent changed = app.registerReceiver(null, changedFilter);
         assertEquals(PEER, ((WfdsDevice) changed.getParcelableExtra("wifiP2pDevice")).deviceAddress);
         ShadowWifiP2pExtNative.pushEvent("WFDS-DEVICE-LOST p2p_dev_addr=" + PEER);
         assertTrue(await(() -> events.lines.contains("search " + PEER + " 2"), 3000));
-        Intent lost = app.registerReceiver(null, new android.content.IntentFilter("com.lge.wfds.DEVICE_LOST"));
+        android.content.IntentFilter lostFilter = new android.content.IntentFilter("com.lge.wfds.DEVICE_LOST");
+        assertTrue(await(() -> app.registerReceiver(null, lostFilter) != null, 3000));
+        Intent lost = app.registerReceiver(null, lostFilter);
         assertEquals(PEER, lost.getStringExtra("wifiP2pDevice"));
         manager.cancelSeekService(channel, 1, actionListener("cancel"));
         assertTrue(awaitReply("cancel ok"));
