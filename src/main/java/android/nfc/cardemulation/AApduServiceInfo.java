@@ -11,12 +11,9 @@ import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.util.Log;
 
+import com.lge.telephony.WeakIdentityMap;
+
 import java.io.ByteArrayOutputStream;
-import java.lang.ref.Reference;
-import java.lang.ref.ReferenceQueue;
-import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -352,36 +349,13 @@ public class AApduServiceInfo {
 		boolean mIsStaticService;
 	}
 
-	private static final class InfoRef extends WeakReference<ApduServiceInfo> {
-		private final int mHash;
-
-		InfoRef(ApduServiceInfo info, ReferenceQueue<ApduServiceInfo> queue) {
-			super(info, queue);
-			mHash = System.identityHashCode(info);
-		}
-
-		@Override
-		public int hashCode() {
-			return mHash;
-		}
-
-		@Override
-		public boolean equals(Object o) {
-			return o == this || (o instanceof InfoRef && get() != null && ((InfoRef) o).get() == get());
-		}
-	}
-
-	private static final Map<InfoRef, Extra> sExtras = new HashMap<>();
-	private static final ReferenceQueue<ApduServiceInfo> sCleared = new ReferenceQueue<>();
+	private static final WeakIdentityMap<ApduServiceInfo, Extra> sExtras = new WeakIdentityMap<>();
 
 	private static synchronized Extra extra(ApduServiceInfo info) {
-		for (Reference<?> ref; (ref = sCleared.poll()) != null; ) {
-			sExtras.remove(ref);
-		}
-		Extra extra = sExtras.get(new InfoRef(info, null));
+		Extra extra = sExtras.get(info);
 		if (extra == null) {
 			extra = new Extra();
-			sExtras.put(new InfoRef(info, sCleared), extra);
+			sExtras.put(info, extra);
 		}
 		return extra;
 	}

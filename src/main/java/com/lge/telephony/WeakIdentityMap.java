@@ -5,11 +5,11 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Holds the fields that the aspects of this package add to platform objects (ServiceState,
- * SignalStrength, PhoneNumberFormattingTextWatcher), keyed by the object itself: by identity, since
+ * Holds the fields that aspects add to platform objects (ServiceState, SignalStrength,
+ * PhoneNumberFormattingTextWatcher, ApduServiceInfo), keyed by the object itself: by identity, since
  * those objects compare by value, and weakly, so a field lives no longer than its object.
  */
-class WeakIdentityMap<K, V> {
+public class WeakIdentityMap<K, V> {
     private final HashMap<Key, V> mMap = new HashMap<Key, V>();
     private final ReferenceQueue<Object> mQueue = new ReferenceQueue<Object>();
 
