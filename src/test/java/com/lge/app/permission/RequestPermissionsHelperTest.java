@@ -23,6 +23,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManagerEx;
+import android.content.pm.PermissionGroupInfo;
+import android.content.pm.PermissionInfo;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -30,6 +32,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.lge.app.permission.RequestPermissionsHelper.PermissionStatus;
 
@@ -202,11 +205,24 @@ public class RequestPermissionsHelperTest {
     public void disclosureScreenAcceptedThenCallerResumes() {
         PackageManagerEx.setDisclosureAppList(0, mApp.getPackageName(), false);
         shadowOf(mApp).grantPermissions(CAMERA);
+        // The platform's CAMERA: a dangerous permission in its group.
+        PermissionGroupInfo group = new PermissionGroupInfo();
+        group.name = "android.permission-group.CAMERA";
+        group.nonLocalizedLabel = "Camera";
+        shadowOf(mApp.getPackageManager()).addPermissionGroupInfo(group);
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = CAMERA;
+        camera.group = group.name;
+        camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(mApp.getPackageManager()).addPermissionInfo(camera);
         Activity caller = startCaller();
         ActivityController<RequestPermissionsActivity> c = request(caller);
 
         Button accept = c.get().findViewById(com.lge.internal.R.id.button_accept);
-        assertNotNull(c.get().findViewById(com.lge.internal.R.id.permissions_listview));
+        // The package's core_permissions_of_com_lge array names CAMERA: its group is the one row.
+        ListView list = c.get().findViewById(com.lge.internal.R.id.permissions_listview);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("Camera", list.getAdapter().getItem(list.getHeaderViewsCount()));
         accept.performClick();
 
         assertTrue(PackageManagerEx.isInDisclosureAppList(0, mApp.getPackageName()));
