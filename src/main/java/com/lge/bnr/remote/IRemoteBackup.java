@@ -131,7 +131,7 @@ public interface IRemoteBackup extends IInterface {
                     long _offset = data.readLong();
                     ParcelFileDescriptor _result = this.getRemoteFd(_filePath, _offset);
                     reply.writeNoException();
-                    if (_result != null) { reply.writeInt(1); _result.writeToParcel(reply, 0); } else { reply.writeInt(0); }
+                    if (_result != null) { reply.writeInt(1); _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE); } else { reply.writeInt(0); }
                     return true;
                 }
                 case TRANSACTION_registerCallback: {

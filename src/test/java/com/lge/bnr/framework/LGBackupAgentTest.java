@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import com.lge.host.FakeRemoteBackupService;
+import com.lge.host.RemoteBinder;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +85,7 @@ public class LGBackupAgentTest {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.lge.bnr.service.REMOTE_SERVICE").setPackage("com.lge.bnr"),
-                new ComponentName("com.lge.bnr", "com.lge.bnr.RemoteService"), remote);
+                new ComponentName("com.lge.bnr", "com.lge.bnr.RemoteService"), new RemoteBinder(remote));
         File a = tmp.newFile("a.txt");
         File b = tmp.newFile("b.txt");
         Files.write(a.toPath(), "first".getBytes(StandardCharsets.UTF_8));
