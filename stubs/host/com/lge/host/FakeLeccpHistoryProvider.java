@@ -17,8 +17,9 @@ public class FakeLeccpHistoryProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE history (_id INTEGER PRIMARY KEY, status INTEGER, service_type INTEGER,"
-                + " device_id TEXT, title TEXT)");
+        db.execSQL("CREATE TABLE history (_id INTEGER PRIMARY KEY, status INTEGER, service_type INTEGER, direction INTEGER,"
+                + " device_id TEXT, reason INTEGER, total_size INTEGER, title TEXT, description TEXT, bytes_so_far INTEGER,"
+                + " last_modified_timestamp INTEGER, device_name TEXT, uri TEXT, media_type TEXT, local_file_uri TEXT)");
         return true;
     }
 

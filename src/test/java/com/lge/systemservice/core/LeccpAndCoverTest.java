@@ -78,16 +78,16 @@ public class LeccpAndCoverTest {
         for (int status : new int[] {1, 3, 4}) {
             ContentValues row = new ContentValues();
             row.put(LeccpManager.QueryTransfer.COLUMN_STATUS, status);
+            row.put(LeccpManager.QueryTransfer.COLUMN_LAST_MODIFIED_TIMESTAMP, 10 - status);
             Services.app().getContentResolver().insert(history, row);
         }
         LeccpManager leccp = new LeccpManager((ILeccpManager) null);
 
         Cursor cursor = leccp.query(Services.app(), new LeccpManager.QueryTransfer()
-                .setFilterByStatus(LeccpManager.QueryTransfer.STATUS_RUNNING, LeccpManager.QueryTransfer.STATUS_FAILED)
-                .setOrder(LeccpManager.QueryTransfer.COLUMN_STATUS, true));
+                .setFilterByStatus(LeccpManager.QueryTransfer.STATUS_RUNNING, LeccpManager.QueryTransfer.STATUS_FAILED));
         assertEquals(2, cursor.getCount());
         cursor.moveToFirst();
-        assertEquals(4, cursor.getInt(cursor.getColumnIndex(LeccpManager.QueryTransfer.COLUMN_STATUS)));
+        assertEquals(1, cursor.getInt(cursor.getColumnIndex(LeccpManager.QueryTransfer.COLUMN_STATUS)));
         cursor.close();
 
         assertEquals(2, leccp.remove(Services.app(), 1, 3));
