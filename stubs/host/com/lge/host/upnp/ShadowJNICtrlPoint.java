@@ -226,7 +226,7 @@ public class ShadowJNICtrlPoint {
     }
 
     private static void describeServices(Cp cp, Dev d) throws Exception {
-        for (Svc s : d.svcs) {
+        for (Svc s : d.allSvcs()) {
             Msg r = UpnpStack.http("GET", s.url("SCPDURL"), cp.headers(), null);
             if (r.status() != 200) throw new java.io.IOException(r.line);
             UpnpStack.parseScpd(s, r.text());

@@ -70,7 +70,7 @@ public class ShadowJNIHostDevice {
         }
 
         Svc service(String key, String path) {
-            if (dev != null) for (Svc s : dev.svcs) if (path.equals(path(s.f.get(key)))) return s;
+            if (dev != null) for (Svc s : dev.allSvcs()) if (path.equals(path(s.f.get(key)))) return s;
             return null;
         }
     }
@@ -104,7 +104,7 @@ public class ShadowJNIHostDevice {
     protected static Result loadServiceDescription(long h, String serviceId, String xml) {
         Host host = host(h);
         if (host.dev == null) return new Result(Result.E_UPNP_DEVINFO_NOT_LOADED);
-        for (Svc s : host.dev.svcs) {
+        for (Svc s : host.dev.allSvcs()) {
             if (serviceId.equals(s.f.get("serviceId"))) {
                 try {
                     UpnpStack.parseScpd(s, xml);

@@ -83,8 +83,15 @@ public final class ShadowUpnpObjects {
         @Implementation protected static void SetUUID(long h, String udn) { ((Dev) UpnpStack.get(h)).f.put("UDN", udn); }
         @Implementation protected static String GetURLBase(long h) { return ((Dev) UpnpStack.get(h)).base; }
         @Implementation protected static String GetServerName(long h) { return ((Dev) UpnpStack.get(h)).server; }
-        @Implementation protected static boolean IsRootDevice(long h) { return true; }
-        @Implementation protected static IDeviceInfo[] GetChildren(long h) { return new IDeviceInfo[0]; }
+        @Implementation protected static boolean IsRootDevice(long h) { return ((Dev) UpnpStack.get(h)).parent == null; }
+        @Implementation protected static boolean HasChildren(long h) { return !((Dev) UpnpStack.get(h)).children.isEmpty(); }
+
+        @Implementation protected static IDeviceInfo[] GetChildren(long h) {
+            Dev d = UpnpStack.get(h);
+            IDeviceInfo[] list = new IDeviceInfo[d.children.size()];
+            for (int i = 0; i < list.length; i++) list[i] = device(d.children.get(i));
+            return list;
+        }
         @Implementation protected static int GetNumServices(long h) { return ((Dev) UpnpStack.get(h)).svcs.size(); }
         @Implementation protected static boolean HasServices(long h) { return GetNumServices(h) > 0; }
 

@@ -1,9 +1,10 @@
 /*
  * Stand-in (test only) for the native UPnP stack "lgupnp" behind the tree's JNI classes: the objects it hands
  * out by handle (devices, icons, services, actions, arguments, state variables, subscriptions, network infos,
- * action requests, raw HTTP requests and responses), the description parsers, and the plain wire work on
- * loopback (SSDP datagrams, HTTP for descriptions and raw requests, SOAP and GENA). Loopback has no multicast here, so an SSDP "multicast" is sent as unicast to
- * each port of a small range from SSDP_PORT on the given address, where every started stack binds one.
+ * action requests, raw HTTP requests and responses), the description parsers (embedded devices included), and the
+ * plain wire work on loopback (SSDP datagrams, HTTP for descriptions and raw requests, SOAP and GENA). Loopback has no
+ * multicast here, so an SSDP "multicast" is sent as unicast to each port of a small range from SSDP_PORT on the given
+ * address, where every started stack binds one.
  */
 package com.lge.host.upnp;
 
@@ -73,9 +74,18 @@ public final class UpnpStack {
         final List<Svc> svcs = new ArrayList<>();
         final List<Icon> icons = new ArrayList<>();
         final List<String> dlnaDocs = new ArrayList<>();
+        final List<Dev> children = new ArrayList<>();
+        Dev parent;
         String base;
         String server;
         Net net;
+
+        /** The services of this device and of the devices embedded in it. */
+        List<Svc> allSvcs() {
+            List<Svc> list = new ArrayList<>(svcs);
+            for (Dev c : children) list.addAll(c.allSvcs());
+            return list;
+        }
     }
 
     static final class Icon extends Obj {
@@ -297,9 +307,15 @@ public final class UpnpStack {
         Element root = xml(text);
         Element device = kid(root, "device");
         if (device == null) throw new IOException("no device");
-        Dev d = new Dev();
         String urlBase = text(root, "URLBase");
-        d.base = urlBase != null && !urlBase.isEmpty() ? urlBase : base;
+        return parseDevice(device, urlBase != null && !urlBase.isEmpty() ? urlBase : base, null);
+    }
+
+    /** A device element with the devices of its deviceList. */
+    static Dev parseDevice(Element device, String base, Dev parent) {
+        Dev d = new Dev();
+        d.base = base;
+        d.parent = parent;
         leaves(device, d.f);
         for (Element e : kids(device, "X_DLNADOC")) d.dlnaDocs.add(e.getTextContent().trim());
         for (Element e : kids(kid(device, "iconList"), "icon")) {
@@ -313,6 +329,7 @@ public final class UpnpStack {
             leaves(s, svc.f);
             d.svcs.add(svc);
         }
+        for (Element e : kids(kid(device, "deviceList"), "device")) d.children.add(parseDevice(e, base, d));
         return d;
     }
 

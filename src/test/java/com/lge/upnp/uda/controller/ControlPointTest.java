@@ -1,11 +1,13 @@
 package com.lge.upnp.uda.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lge.upnp.uda.UpnpPeers;
 import com.lge.upnp.uda.device.HostDevice;
+import com.lge.upnp.uda.device.IHostDeviceListener;
 import com.lge.upnp.uda.http.HttpRequest;
 import com.lge.upnp.uda.http.IHttpRequest;
 import com.lge.upnp.uda.http.IHttpResponse;
@@ -63,6 +65,38 @@ public class ControlPointTest {
         } finally {
             cp.destroy();
             renderer.destroy();
+        }
+    }
+
+    @Test
+    public void searchFindsTheEmbeddedDeviceOfARootDeviceAndActsOnItsService() throws Exception {
+        UpnpPeers host = new UpnpPeers();
+        HostDevice hall = new HostDevice(host.as(IHostDeviceListener.class));
+        assertEquals(0, hall.loadDeviceDescription("/hall.xml", UpnpPeers.read("embedded.xml")).getResultCode());
+        assertEquals(0, hall.loadServiceDescription(UpnpPeers.SERVICE_ID, UpnpPeers.read("scpd.xml")).getResultCode());
+        assertEquals(0, hall.start(0, false).getResultCode());
+        UpnpPeers app = new UpnpPeers();
+        ControlPoint cp = new ControlPoint(app.as(IControlPointListener.class));
+        try {
+            cp.start(0, true);
+            cp.search(UpnpPeers.LOOPBACK, "upnp:rootdevice", 1, true, null);
+            IDeviceInfo device = (IDeviceInfo) app.await("onDeviceAdded")[1];
+            assertTrue(device.isRootDevice() && device.hasChildren());
+            IDeviceInfo speaker = device.getChildren()[0];
+            assertFalse(speaker.isRootDevice());
+            IServiceInfo service = speaker.getService(UpnpPeers.SERVICE_ID);
+            assertEquals("GetVolume", service.getActionInfoList()[0].getActionName());
+
+            ActionInfo getVolume = new ActionInfo();
+            getVolume.setActionName("GetVolume");
+            getVolume.addActnInfoArgument("InstanceID", "0");
+            cp.sendAction(service, getVolume, null);
+            Object[] sent = app.await("onActionSent");
+            assertEquals(0, ((EError) sent[1]).getErrorCode());
+            assertEquals("Hall speaker", ((ActionReqInfo) sent[2]).getDeviceInfo().getFriendlyName());
+        } finally {
+            cp.destroy();
+            hall.destroy();
         }
     }
 
