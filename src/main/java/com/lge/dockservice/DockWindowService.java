@@ -730,9 +730,9 @@ public class DockWindowService extends Service {
 
 		private void handleDockBackGround(int mIsInDockArea) {
 			 if (mIsInDockArea == DIRECTION_LEFT) {
-				 setBackgroundResource(R.drawable.floating_dock_bg_left);
+				 setBackgroundResource(com.lge.vragent.R.drawable.anim_01);
 			 } else if (mIsInDockArea == DIRECTION_RIGHT) {
-				setBackgroundResource(R.drawable.floating_dock_bg_right);
+				setBackgroundResource(com.lge.vragent.R.drawable.anim_02);
 			 }else if (mIsInDockArea == DIRECTION_INACTIVED) {
 				 setBackground(null);
 			 }else {

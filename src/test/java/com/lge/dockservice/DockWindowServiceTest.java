@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -56,9 +58,22 @@ public class DockWindowServiceTest {
         }
     }
 
+    /** The dock service as it runs in the res package on the phone: its resources are that package's. */
+    public static class InResPackage extends DockWindowService {
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(new ContextWrapper(base) {
+                @Override
+                public Resources getResources() {
+                    return Res.getResources(getBaseContext());
+                }
+            });
+        }
+    }
+
     /** The dock service in the res package, bound the way DockWindowManager binds it. */
     private void bindDockService() {
-        dockService = Robolectric.buildService(DockWindowService.class).create().get();
+        dockService = Robolectric.buildService(InResPackage.class).create().get();
         ComponentName cn = new ComponentName("com.lge.app.floating.res", DockWindowService.class.getName());
         IBinder binder = dockService.onBind(new Intent().setComponent(cn));
         dockService.stopClientWatcherThread();
@@ -101,6 +116,8 @@ public class DockWindowServiceTest {
         View dock = dockView(activity);
         assertNotNull(dock);
         assertEquals(1f, ((WindowManager.LayoutParams) dock.getLayoutParams()).alpha, 0f);
+        assertEquals(Res.getResources(app).getDrawable(com.lge.app.floating.res.R.drawable.floating_dock_bg_left, null)
+                .getIntrinsicWidth(), dock.getBackground().getIntrinsicWidth()); // anim_01 of the res package
 
         dock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_DOWN, 5, 100, 0));
         dock.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5, 100, 0));

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lge.dockservice.BaseDockWindow;
-import com.lge.app.floating.res.R;
+import com.lge.vragent.R;
 
 /**
  * Adapts a FloatingWindow to the dock service: reports its on-screen rectangle, icon and owner
@@ -285,15 +285,15 @@ class FloatingDockWindow extends BaseDockWindow {
 			if (appIcon == null) {
 				FloatingFunction.Log.v(TAG, "generate dummy dock preview");
 				dIcon = Bitmap.createBitmap(
-						res.getDimensionPixelSize(R.dimen.floating_dockicon_width),
-						res.getDimensionPixelSize(R.dimen.floating_dockicon_height),
+						res.getDimensionPixelSize(2131099663),
+						res.getDimensionPixelSize(2131099664),
 						Bitmap.Config.ARGB_8888);
 				dIcon.eraseColor(0xffccccff);
 
 			} else {
 				dIcon = Bitmap.createScaledBitmap(appIcon.getBitmap(),
-						res.getDimensionPixelSize(R.dimen.floating_dockicon_width),
-						res.getDimensionPixelSize(R.dimen.floating_dockicon_height),
+						res.getDimensionPixelSize(2131099663),
+						res.getDimensionPixelSize(2131099664),
 						true);
 			}
 
@@ -301,13 +301,13 @@ class FloatingDockWindow extends BaseDockWindow {
 
 		} else {
 
-			dIcon = Bitmap.createScaledBitmap(dockIcon, res.getDimensionPixelSize(R.dimen.floating_dockicon_width),res.getDimensionPixelSize(R.dimen.floating_dockicon_height),true);
+			dIcon = Bitmap.createScaledBitmap(dockIcon, res.getDimensionPixelSize(2131099663),res.getDimensionPixelSize(2131099664),true);
 		}
 
 
 		// The icon is drawn with the preview alpha into the bitmap that is returned.
 		Paint paint = new Paint();
-		float dockPreviewAlpha = res.getFraction(R.fraction.floating_dock_preview_alpha, 1, 1);
+		float dockPreviewAlpha = res.getFraction(R.id.startingPopupView, 1, 1);
 		FloatingFunction.Log.v(TAG, "dockPreviewAlpha: " + dockPreviewAlpha);
 		paint.setAlpha((int) (255 * dockPreviewAlpha));
 		Bitmap preview = Bitmap.createBitmap(dIcon.getWidth(), dIcon.getHeight(), Bitmap.Config.ARGB_8888);

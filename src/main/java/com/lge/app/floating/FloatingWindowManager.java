@@ -565,8 +565,8 @@ public class FloatingWindowManager {
 
                 if (showToast) {
                     FloatingFunction.Log.d(TAG, "show toast that we have maximum number of floating windows");
-                    CharSequence msg = Res.getResources(context).getText(com.lge.app.floating.res.R.string.floating_too_many_windows);
-                    int yOffset = Res.getResources(context).getDimensionPixelOffset(com.lge.app.floating.res.R.dimen.floating_toast_y_offset);
+                    CharSequence msg = Res.getResources(context).getText(2131361815);
+                    int yOffset = Res.getResources(context).getDimensionPixelOffset(2131099659);
                     Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, yOffset);
                     toast.show();
@@ -594,7 +594,7 @@ public class FloatingWindowManager {
                         return false;
                     }
                     CharSequence msg = "QSlide mode is currently not available";
-                    int yOffset = Res.getResources(context).getDimensionPixelOffset(com.lge.app.floating.res.R.dimen.floating_toast_y_offset);
+                    int yOffset = Res.getResources(context).getDimensionPixelOffset(2131099659);
                     Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, yOffset);
                     toast.show();

@@ -542,7 +542,7 @@ public class FloatingWindowService extends Service {
 					if (name == null) {
 						name = getResources().getString(getApplicationContext().getApplicationInfo().labelRes);
 					}
-					int mToastMsgTopInterval = mResources.getDimensionPixelOffset(R.dimen.floating_toast_y_offset);
+					int mToastMsgTopInterval = mResources.getDimensionPixelOffset(2131099659);
 					Toast toast = Toast.makeText(getApplicationContext(), String.format(msg.toString(), name), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, mToastMsgTopInterval);
 					toast.show();

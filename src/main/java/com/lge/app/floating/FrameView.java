@@ -34,7 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lge.app.floating.res.R;
+import com.lge.vragent.R;
 
 import java.lang.reflect.Method;
 
@@ -86,13 +86,13 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         mActivity = activity;
         mResources = Res.getResources(activity);
         mInflater = LayoutInflater.from(Res.getResPackageContext(activity));
-        mInflater.inflate(R.layout.floating_frame, this);
-        mContentParent = (ViewGroup) findViewById(R.id.floating_content);
+        mInflater.inflate(R.layout.vr_agent_dialog, this);
+        mContentParent = (ViewGroup) findViewById(com.lge.app.floating.res.R.id.floating_content);
 
         mDisplay.widthPixels = mActivity.getResources().getDisplayMetrics().widthPixels;
         mDisplay.heightPixels = mActivity.getResources().getDisplayMetrics().heightPixels;
 
-        mResizeHandle = findViewById(R.id.floating_resize_handle);
+        mResizeHandle = findViewById(com.lge.app.floating.res.R.id.floating_resize_handle);
         mResizeHandle.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         mResizeHandle.setOnTouchListener(this);
         mResizeHandle.setFocusable(false);
@@ -104,7 +104,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
         mFrameMoveTouchListener = new FrameMoveTouchListener();
         this.setOnTouchListener(mFrameMoveTouchListener);
-        findViewById(R.id.floating_background).getBackground().getPadding(mPadding);
+        findViewById(com.lge.app.floating.res.R.id.floating_background).getBackground().getPadding(mPadding);
         setFitsSystemWindows(true);
         getViewTreeObserver().addOnGlobalFocusChangeListener(new ImeMonitor());
 
@@ -117,14 +117,14 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     }
 
     public void setTitleView(View tv) {
-        final ViewGroup vg = (ViewGroup) findViewById(R.id.floating_title_container);
+        final ViewGroup vg = (ViewGroup) findViewById(com.lge.app.floating.res.R.id.floating_title_container);
         tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         vg.addView(tv);
     }
 
     public View removeTitleView() {
-        final ViewGroup vg = (ViewGroup) findViewById(R.id.floating_title_container);
+        final ViewGroup vg = (ViewGroup) findViewById(com.lge.app.floating.res.R.id.floating_title_container);
         final TitleView tv = (TitleView) vg.getChildAt(0);
         // The first child is cast to TitleView, so the title container must hold a TitleView or
         // nothing.
@@ -164,11 +164,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         if (isWindowAttached()) {
             setOverlappingTitle(getWindowLayoutParams().useOverlappingTitle);
             updateResizeHandle();
-            findViewById(R.id.floating_title_container).setVisibility(
+            findViewById(com.lge.app.floating.res.R.id.floating_title_container).setVisibility(
                     !getFloatingWindow().titleShouldBeHidden() ? View.VISIBLE : View.GONE);
             // A separate title window always hides the in-frame title, overriding the line above.
             if (getFloatingWindow().mUseSeparateWindow) {
-                findViewById(R.id.floating_title_container).setVisibility(View.GONE);
+                findViewById(com.lge.app.floating.res.R.id.floating_title_container).setVisibility(View.GONE);
             }
             if (getWindowLayoutParams().fullScreen) {
                 // Full screen removes the first child's background and padding, leaving no frame.
@@ -185,7 +185,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 
     private void setOverlappingTitle(boolean enable) {
         final RelativeLayout.LayoutParams params = 
-            (RelativeLayout.LayoutParams) this.findViewById(R.id.floating_content).getLayoutParams();
+            (RelativeLayout.LayoutParams) this.findViewById(com.lge.app.floating.res.R.id.floating_content).getLayoutParams();
         
         if(null == params){
             FloatingFunction.Log.w(TAG ,
@@ -199,12 +199,12 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             }
             else {
-                params.addRule(RelativeLayout.BELOW, R.id.floating_title_container);
+                params.addRule(RelativeLayout.BELOW, com.lge.app.floating.res.R.id.floating_title_container);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             }
     
-            this.findViewById(R.id.floating_content).setLayoutParams(params);
-            this.findViewById(R.id.floating_title_container).bringToFront();
+            this.findViewById(com.lge.app.floating.res.R.id.floating_content).setLayoutParams(params);
+            this.findViewById(com.lge.app.floating.res.R.id.floating_title_container).bringToFront();
         }
     }
 
@@ -506,7 +506,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
             final Rect moveEnabledLocation = new Rect();
             boolean result = true;
             final int moving_area_height = 
-                Math.round(mResources.getDimensionPixelSize(R.dimen.floating_moving_area_height));
+                Math.round(mResources.getDimensionPixelSize(com.lge.app.floating.res.R.dimen.floating_moving_area_height));
             this.getLocationOnScreen(frameViewLocation);
             moveEnabledLocation.left = frameViewLocation[0];
             moveEnabledLocation.top =  frameViewLocation[1];
@@ -523,7 +523,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             final int xMove = (int) Math.abs(event.getRawX() - mDownX);
             final int yMove = (int) Math.abs(event.getRawY() - mDownY);
-            final int xyTouchSlop = mResources.getDimensionPixelSize(R.dimen.floating_touch_slop);
+            final int xyTouchSlop = mResources.getDimensionPixelSize(com.lge.app.floating.res.R.dimen.floating_touch_slop);
             // A move is intercepted only once it exceeds the slop on either axis and the down
             // event started in the drag strip.
             if ((xMove <= xyTouchSlop && yMove <= xyTouchSlop) || moveEnabled == false) {
@@ -760,7 +760,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
 	        else{
 	            getWindowLayoutParams().x = x;
                 if(getFloatingWindow().mIsImeVisible && _bPortrait){
-                    getWindowLayoutParams().y = mResources.getDimensionPixelSize(R.dimen.floating_ime_y_portrait);
+                    getWindowLayoutParams().y = mResources.getDimensionPixelSize(R.style.Type_D03_dialog_sp);
                 }else{
                     getWindowLayoutParams().y = y;
                 }
@@ -828,11 +828,11 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
     
         if( !hasWindowFocus ) {
             FloatingFunction.Log.d(TAG, "onWindowFocusChanged hasWindowFocus: " + hasWindowFocus);
-            this.findViewById(R.id.floating_title_container).postInvalidate();
-            this.findViewById(R.id.floating_content).postInvalidate();
+            this.findViewById(com.lge.app.floating.res.R.id.floating_title_container).postInvalidate();
+            this.findViewById(com.lge.app.floating.res.R.id.floating_content).postInvalidate();
         } else {
-            this.findViewById(R.id.floating_title_container).postInvalidate();
-            this.findViewById(R.id.floating_content).postInvalidate();
+            this.findViewById(com.lge.app.floating.res.R.id.floating_title_container).postInvalidate();
+            this.findViewById(com.lge.app.floating.res.R.id.floating_content).postInvalidate();
             
             // Regaining window focus shows the keyboard again for whatever view holds focus.
             getFloatingWindow().requestFocusAndShowKeyboard(this.findFocus());
@@ -924,7 +924,7 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         }
 
         final int screenHeight = mResources.getDisplayMetrics().heightPixels;
-        final int statusBarHeight = mResources.getDimensionPixelOffset(R.dimen.floating_statusbarsize);
+        final int statusBarHeight = mResources.getDimensionPixelOffset(2131099657);
         final int windowBottom = getFloatingWindow().getFrameWindowY() + getFloatingWindow().getFrameWindowH();
         
         // The lift equals the IME overlap plus any overrun past the screen bottom; e.g. insets

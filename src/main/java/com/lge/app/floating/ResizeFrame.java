@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
-import com.lge.app.floating.res.R;
+import com.lge.vragent.R;
 
 // Magnetic frame control for window resize
 // Show magnetic frame and calculate refined size
@@ -150,7 +150,7 @@ class ResizeFrame extends QslideView {
         lp.setTitle("Floating resize:" + getFloatingWindow().mWindowName);
 
         // Inflate frame layout
-        mInflater.inflate(R.layout.floating_resize, this);
+        mInflater.inflate(R.layout.vr_agent_popup, this);
 
         // Adding the view in the constructor means each new ResizeFrame shows at once. dismiss()
         // must be called to remove it.

@@ -14,11 +14,15 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import com.lge.app.floating.res.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -77,6 +82,13 @@ public class FloatingWindowTest {
         Intent top = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.lge.intent.action.FLOATING_WINDOW_CHANGED", top.getAction());
         assertEquals(window.getWindowName(), top.getStringExtra("top-window"));
+        Bitmap dockIcon = window.mDockWindow.getDockIconBitmap();
+        assertEquals(res().getDimensionPixelSize(R.dimen.floating_dockicon_width), dockIcon.getWidth());
+        assertEquals(res().getDimensionPixelSize(R.dimen.floating_dockicon_height), dockIcon.getHeight());
+    }
+
+    private Resources res() {
+        return Res.getResources(app);
     }
 
     @Test
@@ -97,6 +109,8 @@ public class FloatingWindowTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
         assertTrue(FloatingWindowManager.isTooManyFloatingWindows(app, false));
         assertFalse(activity.switchToFloatingMode(new FloatingWindow.LayoutParams()));
+        assertEquals("Too many floating windows are open", ShadowToast.getTextOfLatestToast());
+        assertEquals(res().getDimensionPixelOffset(R.dimen.floating_toast_y_offset), ShadowToast.getLatestToast().getYOffset());
         assertNull(shadowOf(app).getNextStartedService());
         assertTrue(FloatingWindowManager.isQSlideModeEnabled(app, false));
     }
@@ -204,7 +218,7 @@ public class FloatingWindowTest {
             public void onResizeCanceled(FloatingWindow w) { }
         });
         FrameView frame = (FrameView) window.getFrameView();
-        View handle = frame.findViewById(com.lge.app.floating.res.R.id.floating_resize_handle);
+        View handle = frame.findViewById(R.id.floating_resize_handle);
         FloatingWindow.LayoutParams lp = window.getLayoutParams();
         int width = lp.width;
 

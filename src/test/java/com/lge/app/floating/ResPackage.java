@@ -10,9 +10,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * Installs the QSlide resource package com.lge.app.floating.res over the project's resource apk
- * (so createPackageContext serves its resources) and drops the per-process caches that older
- * tests' contexts left behind.
+ * Installs the QSlide resource package com.lge.app.floating.res with its own resource apk (from
+ * the pom's second aapt run), so createPackageContext serves its resources, and drops the
+ * per-process caches that older tests' contexts left behind.
  */
 public class ResPackage {
     public static void install(Application app) throws Exception {
@@ -20,7 +20,7 @@ public class ResPackage {
         res.packageName = "com.lge.app.floating.res";
         res.applicationInfo = new ApplicationInfo();
         res.applicationInfo.packageName = res.packageName;
-        res.applicationInfo.sourceDir = new File("target/lge-framework.ap_").getAbsolutePath();
+        res.applicationInfo.sourceDir = new File("target/floating-res.ap_").getAbsolutePath();
         res.applicationInfo.publicSourceDir = res.applicationInfo.sourceDir;
         shadowOf(app.getPackageManager()).installPackage(res);
         clear(FloatingWindowManager.class, "sDefault");
