@@ -1,6 +1,7 @@
 package com.lge.telephony.utils;
 
 import android.content.Context;
+import android.os.Environment;
 import android.telephony.Rlog;
 
 import java.util.ArrayList;
@@ -9,9 +10,9 @@ import java.util.HashMap;
 import org.w3c.dom.Node;
 
 public class AssistedDialDataManager {
-    static final String PATTERNPATH = "/etc/Patterns.xml";
-    static final String AREACODEPATH = "/etc/AreaCode.xml";
-    static final String SIDPATH = "/etc/SIDRange.xml";
+    static final String PATTERNPATH = Environment.getRootDirectory() + "/etc/Patterns.xml";
+    static final String AREACODEPATH = Environment.getRootDirectory() + "/etc/AreaCode.xml";
+    static final String SIDPATH = Environment.getRootDirectory() + "/etc/SIDRange.xml";
 
     AssistedDialDataParser dataParser;
     Node mNode;

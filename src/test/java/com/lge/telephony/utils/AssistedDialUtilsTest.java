@@ -14,6 +14,9 @@ import android.telephony.TelephonyManager;
 import com.lge.host.FakeTableProvider;
 import com.lge.telephony.SettingsForAssistDial;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,49 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssistedDialUtilsTest {
+    @Before
+    public void dropSingletons() throws Exception {
+        // a parser and phone state of an earlier test would hold that test's operator and phone
+        for (Class<?> c : new Class<?>[] {AssistedDialUtils.class, AssistedDialPhoneStateManager.class}) {
+            Field f = c.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The call-settings provider with its country rows, assisted dialling on, reference country and OTA MCC. */
+    private static ContentResolver countries(String referenceCountry, int otaMcc) {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        Robolectric.setupContentProvider(FakeTableProvider.class, SettingsForAssistDial.AUTHORITY);
+        SettingsForAssistDial.AssistDial.initAssistDialCountryDetailList(cr);
+        Settings.System.putInt(cr, "assist_dial", 1);
+        Settings.System.putString(cr, "assist_dial_reference_country", referenceCountry);
+        Settings.System.putInt(cr, "assist_dial_ota_mcc", otaMcc);
+        return cr;
+    }
+
+    @Test
+    public void usNumberDialledWhileRoamingInKoreaGetsKoreasIddAndUsCountryCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(countries("0", 450), "assist_dial_from_contact", 1);
+        AssistedDialUtils utils = AssistedDialUtils.getInstance(app);
+        ServiceState roaming = new ServiceState();
+        roaming.setVoiceRoaming(true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setServiceState(roaming);
+
+        assertEquals("0070012125551234", utils.getAssistedDialNumber("2125551234"));
+    }
+
+    @Test
+    public void koreanNumberInInternationalFormIsDialledNationallyAtHome() {
+        countries("106", 450);
+        AssistedDialUtils utils = AssistedDialUtils.getInstance(RuntimeEnvironment.getApplication());
+
+        assertEquals("01012345678", utils.getAssistedDialNumber("+821012345678"));
+        // no rule matches a national number at home
+        assertEquals("01012345678", utils.getAssistedDialNumber("01012345678"));
+    }
+
     @Test
     public void vzwRoamingInKoreaDialsUsNumberFromContactInternationally() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
