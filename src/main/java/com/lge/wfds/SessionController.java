@@ -1144,7 +1144,7 @@ public class SessionController extends StateMachine {
                 int sessionId = session.session_id;
                 String sessionMac = session.session_mac;
 
-                String ip = session.ip_address;
+                String ip = mSessionList.getSessionIpAddress(session);
                 int port = session.ports.get(0).port;
                 int proto = session.ports.get(0).proto;
 
