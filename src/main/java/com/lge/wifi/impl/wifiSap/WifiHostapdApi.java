@@ -302,7 +302,7 @@ public class WifiHostapdApi {
 	}
 
 	public String GetMacFilterByIndex(int index){
-		return null;
+		return (0<=index && index<macFilterLst.size()) ? macFilterLst.get(index) : null;
 	}
 	
 	public int GetMacFilterCount(){

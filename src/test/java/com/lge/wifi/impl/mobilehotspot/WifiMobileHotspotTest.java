@@ -119,6 +119,7 @@ public class WifiMobileHotspotTest {
         assertTrue(proxy.addMacFilter("aa:bb:cc:dd:ee:ff", "phone", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
         assertEquals("[aa:bb:cc:dd:ee:ff]", ShadowWifiHostapdNative.acl.get(1).toString());
         assertEquals(MHPCommand.BCMP2P_MAC_FILTER_ALLOW, proxy.getMacFilterMode());
+        assertEquals("aa:bb:cc:dd:ee:ff", proxy.getMacFilterByIndex(0));
 
         proxy.insertDeniedList("11:22:33:44:55:66");
         assertTrue(proxy.addMacFilter(null, null, MHPCommand.BCMP2P_MAC_FILTER_DENY));
