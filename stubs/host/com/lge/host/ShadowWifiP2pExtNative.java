@@ -3,9 +3,11 @@
  * com.lge.wifi.p2p.WifiP2pExtNative, i.e. for wpa_supplicant's control interface of p2p0 (and wlan0 with an
  * "IFNAME=wlan0 " prefix). It records each command and answers it from the state the commands built:
  * adverts and searches get ids and can be cancelled (a second advert of a service name is refused), the listen channel, connect capability and config
- * method are kept, the pending provision-discovery peer is handed back by WFDS_CLEAR_PD_INFO; unknown
- * commands answer "UNKNOWN COMMAND". Event lines that a test pushes are handed out by waitForEvent. A
- * native of an earlier test (a new supplicant starts with each test) gets no answers.
+ * method are kept, the pending provision-discovery peer is handed back by WFDS_CLEAR_PD_INFO, P2P_PEER
+ * answers the details of a peer from the P2P-DEVICE-FOUND line pushed for it (FAIL for one never found,
+ * or flushed by P2P_FLUSH); unknown commands answer "UNKNOWN COMMAND". Event lines that a test pushes are
+ * handed out by waitForEvent. A native of an earlier test (a new supplicant starts with each test) gets no
+ * answers.
  */
 package com.lge.host;
 
@@ -17,6 +19,8 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -38,6 +42,10 @@ public class ShadowWifiP2pExtNative {
     public static int listenChannel;
     public static int connectCapability;
     private static String pdPeer;
+    private static final Pattern DEVICE_FOUND = Pattern.compile("P2P-DEVICE-FOUND \\S+ p2p_dev_addr=(\\S+)"
+            + " pri_dev_type=(\\S+) name='(.*)' config_methods=(\\S+) dev_capab=(\\S+) group_capab=(\\S+)");
+    /** P2P_PEER's answer per P2P device address, from the device-found lines. */
+    private static final Map<String, String> peers = new HashMap<String, String>();
     private static int generation;
 
     private final int mGeneration = generation;
@@ -48,6 +56,7 @@ public class ShadowWifiP2pExtNative {
         events.clear();
         adverts.clear();
         searches.clear();
+        peers.clear();
         macAddress = "02:11:22:33:44:55";
         channels = "1 6 11";
         nextId = 1;
@@ -57,8 +66,14 @@ public class ShadowWifiP2pExtNative {
         pdPeer = null;
     }
 
-    /** Queues a line as the supplicant writes it on its control socket. */
-    public static void pushEvent(String line) {
+    /** Queues a line as the supplicant writes it on its control socket; a found device joins the peers. */
+    public static synchronized void pushEvent(String line) {
+        Matcher m = DEVICE_FOUND.matcher(line);
+        if (m.find()) {
+            peers.put(m.group(1), m.group(1) + "\npri_dev_type=" + m.group(2) + "\ndevice_name=" + m.group(3)
+                    + "\nmanufacturer=\nmodel_name=\nmodel_number=\nserial_number=\nconfig_methods=" + m.group(4)
+                    + "\ndev_capab=" + m.group(5) + "\ngroup_capab=" + m.group(6));
+        }
         events.add(line);
     }
 
@@ -123,10 +138,13 @@ public class ShadowWifiP2pExtNative {
                     return peer != null ? peer : "OK";
                 }
                 case "P2P_PEER":
-                    return null;
+                    return peers.containsKey(arg) ? peers.get(arg) : "FAIL";
+                case "P2P_FLUSH":
+                    peers.clear();
+                    return "OK";
                 case "WFDS_SET_CERTI_MODE": case "WFDS_ACCEPT_REQUESTED_SERVICE":
                 case "WFDS_REJECT_REQUESTED_SERVICE": case "WFDS_PD_TIMEOUT": case "P2P_FIND":
-                case "P2P_STOP_FIND": case "P2P_LISTEN": case "P2P_FLUSH": case "P2P_SET": case "SET":
+                case "P2P_STOP_FIND": case "P2P_LISTEN": case "P2P_SET": case "SET":
                 case "P2P_CONNECT": case "P2P_GROUP_ADD":
                     return "OK";
                 default:

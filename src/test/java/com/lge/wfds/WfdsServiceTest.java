@@ -342,6 +342,9 @@ public class WfdsServiceTest {
     void deferredRequest() {
         ShadowWfdsDialog.shown.clear();
         enable();
+        // the supplicant has seen the peer, WFDS has not listed it
+        ShadowWifiP2pExtNative.pushEvent("P2P-DEVICE-FOUND " + PEER + " p2p_dev_addr=" + PEER + " pri_dev_type=10-0050F204-5"
+                + " name='Peer phone' config_methods=0x188 dev_capab=0x25 group_capab=0x0 new=1");
         ShadowWifiP2pExtNative.pushEvent("WFDS-PROV-DISC-REQ " + PEER + " session_mac=" + PEER
                 + " session_id=5 adv_id=0x1234 session_info=x");
         assertTrue(await(() -> events.lines.contains("request " + PEER), 3000));
@@ -357,6 +360,17 @@ public class WfdsServiceTest {
         manager.confirmSessions(channel, PEER, 0, true, null, actionListener("confirm"));
         assertTrue(await(() -> ShadowWifiP2pExtNative.commands.contains(
                 "WFDS_ACCEPT_REQUESTED_SERVICE " + PEER + " config_method=5"), 3000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.lge.wfds", shadows = ShadowWfdsDialog.class)
+    public void deferredRequestFromAnUnlistedPeerReportsThePeerTheSupplicantKnows() {
+        deferredRequest();
+        ShadowWifiP2pExtNative.pushEvent("WFDS-PROV-DISC-PERSISTENT-RESULT 1");
+        android.content.IntentFilter filter = new android.content.IntentFilter("com.lge.wfds.PERSISTENT_RESULT");
+        assertTrue(await(() -> app.registerReceiver(null, filter) != null, 3000));
+        WfdsDevice peer = app.registerReceiver(null, filter).getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
+        assertEquals(PEER + " Peer phone", peer.deviceAddress + " " + peer.deviceName);
     }
 
     @Test
