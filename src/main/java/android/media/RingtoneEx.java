@@ -85,7 +85,7 @@ public class RingtoneEx extends Ringtone {
     private Context mContext;
     private int mErrorCheck;
     /**
-     * Recovers from playback errors at most once per instance. The first error moves mErrorCheck
+     * Recovers from playback errors at most once per setUri() call. The first error moves mErrorCheck
      * from ERROR_CHECK_INIT to ERROR_CHECK_START, and later errors never reach the recovery
      * branches. ERROR_CHECK_SETDEFAULT is set only when the fallback actually started.
      */
@@ -276,6 +276,7 @@ public class RingtoneEx extends Ringtone {
     public void setUri(Uri uri) {
         dispatchDestroyLocalPlayer();
         writeUri(uri);
+        mErrorCheck = ERROR_CHECK_INIT;
 
         // A null or empty Uri means silence. The player destroyed above stays null, so play()
         // falls through to the remote or fallback paths.
@@ -452,6 +453,7 @@ public class RingtoneEx extends Ringtone {
                 readLocalPlayer().prepare();
             } catch (IOException e) {
                 Log.i(TAG, "setDefault Ringtone is errer:"+e);
+                dispatchDestroyLocalPlayer();
             }
         }
         // A null local player after setup means play() will use the remote or fallback path.
@@ -1186,9 +1188,9 @@ public class RingtoneEx extends Ringtone {
                       (getStreamType() == AudioManager.STREAM_RING || getStreamType() == AudioManager.STREAM_VOICE_CALL || getStreamType() == AudioManager.STREAM_BLUETOOTH_SCO)) {
                 dispatchStartLocalPlayer();
             }
-        } else if (readAllowRemote() && readRemotePlayer() != null) {
+        } else if (readAllowRemote() && readRemotePlayer() != null && readUri() != null) {
             // Remote playback receives the canonical form of the Uri. readUri() is non-null here
-            // because a null Uri never reaches a remote player in setUri().
+            // because the condition above checks it.
             Uri canonicalUri = readUri().getCanonicalUri();
             boolean looping;
             float volume;
@@ -1225,7 +1227,7 @@ public class RingtoneEx extends Ringtone {
                 dispatchStartLocalPlayer();
             }
         } else {
-            if (readAllowRemote() && readRemotePlayer() != null) {
+            if (readAllowRemote() && readRemotePlayer() != null && readUri() != null) {
                 Uri canonicalUri = readUri().getCanonicalUri();
                 boolean looping;
                 float volume;
