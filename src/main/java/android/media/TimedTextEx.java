@@ -731,8 +731,10 @@ public class TimedTextEx {
                                      Log.v(TAG, "KEY_EX_COMMAND start");
                                      // readCommand stops when it sees key 12, which belongs to the
                                      // next language. It rewinds so the loop reads key 12 again.
-                                     // Its boolean result is not checked here.
-                                     readCommand(parcel);
+                                     // A false result means an invalid key was found.
+                                     if (!readCommand(parcel)) {
+                                         return false;
+                                     }
                                  } else {
                                      Log.v(TAG, "No KEY_EX_COMMAND");
                                      parcel.setDataPosition(dataPosition);
