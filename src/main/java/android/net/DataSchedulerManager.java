@@ -46,7 +46,10 @@ public class DataSchedulerManager {
             int uid, String alarm, long repeat, long triggerAt) {
         DataSchedulerPolicy result = null;
         try {
-            result = getService().getPolicy(uid, alarm, repeat, triggerAt);
+            IDataSchedulerManager service = getService();
+            if (service != null) {
+                result = service.getPolicy(uid, alarm, repeat, triggerAt);
+            }
         } catch (RemoteException e) {
             Log.e(TAG, "getPolicy failed.");
             e.printStackTrace();
@@ -56,7 +59,10 @@ public class DataSchedulerManager {
 
     public void updateAppInfo(DataSchedulerAppInfo[] appInfos) {
         try {
-            getService().updateAppInfo(appInfos);
+            IDataSchedulerManager service = getService();
+            if (service != null) {
+                service.updateAppInfo(appInfos);
+            }
         } catch (RemoteException e) {
             Log.e(TAG, "updateAppInfo failed.");
             e.printStackTrace();
@@ -65,7 +71,10 @@ public class DataSchedulerManager {
 
     public void setDataSchedulerEnabled( boolean enable){
         try {
-            getService().setDataSchedulerEnabled( enable);
+            IDataSchedulerManager service = getService();
+            if (service != null) {
+                service.setDataSchedulerEnabled( enable);
+            }
         } catch (RemoteException e) {
             Log.e(TAG, "llkklk Enabled failed");
             e.printStackTrace();
@@ -86,7 +95,10 @@ public class DataSchedulerManager {
     public int getAlarmControlState(int uid, String alarm, long repeat){
         int state= 0;
         try {
-            state = getService().getAlarmControlState( uid, alarm, repeat);
+            IDataSchedulerManager service = getService();
+            if (service != null) {
+                state = service.getAlarmControlState( uid, alarm, repeat);
+            }
         } catch (RemoteException e) {
             Log.e(TAG, "getAlarmControlState failed");
             e.printStackTrace();
