@@ -110,10 +110,10 @@ public class WifiSsidEx {
                                     bval = asciiEncoded.charAt(i)
                                             - '0';
                                     i++;
-                                    // When an octal escape ends the string, this lookup throws
-                                    // before the byte is written, so the escape is dropped and
-                                    // only the error is logged.
-                                    if (asciiEncoded.charAt(i) >= '0'
+                                    // An octal escape may end the string, so each further digit
+                                    // is read only while one remains.
+                                    if (i < asciiEncoded.length()
+                                            && asciiEncoded.charAt(i) >= '0'
                                             && asciiEncoded
                                                     .charAt(i) <= '7') {
                                         bval = (bval * 8)
@@ -122,7 +122,8 @@ public class WifiSsidEx {
                                                 - '0';
                                         i++;
                                     }
-                                    if (asciiEncoded.charAt(i) >= '0'
+                                    if (i < asciiEncoded.length()
+                                            && asciiEncoded.charAt(i) >= '0'
                                             && asciiEncoded
                                                     .charAt(i) <= '7') {
                                         bval = (bval * 8)

@@ -17,7 +17,7 @@ public class WifiSsidExTest {
     }
 
     @Test
-    public void octalEscapeAtTheEndIsDropped() {
-        assertEquals("\"AB\"", WifiSsidEx.createFromAsciiEncoded("AB\\1").toString());
+    public void octalEscapeAtTheEndIsKept() {
+        assertEquals("\"AB\u0001\"", WifiSsidEx.createFromAsciiEncoded("AB\\1").toString());
     }
 }
