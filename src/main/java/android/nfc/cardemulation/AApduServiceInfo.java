@@ -174,7 +174,8 @@ public class AApduServiceInfo {
 			Drawable retDrawable = ajc$around$android_nfc_cardemulation_AApduServiceInfo$3$3bc0a089proceed(info, pm,
 					ajc$aroundClosure);
 
-			if (retDrawable == null) {
+			if (retDrawable == null
+					&& ajc$interFieldGetDispatch$android_nfc_cardemulation_AApduServiceInfo$android_nfc_cardemulation_ApduServiceInfo$mBannerResourceBitmap(info) != null) {
 				// 需要得到这个API的Resources 包名，才能加载
 				PackageManager packageManager = pm;
 				try {
