@@ -146,11 +146,11 @@ public class ObjectFinderEngineProxy {
     
     private static boolean verifyJarFile(String jarFile){
 
-    	JarFile jarfile;
+    	JarFile jarfile = null;
+    	InputStream is = null;
     	try {
     		jarfile = new JarFile(jarFile) ;
     		JarEntry jarEntry = jarfile.getJarEntry("classes.dex");
-    		InputStream is;
 
     		is = jarfile.getInputStream(jarEntry);
 
@@ -197,6 +197,9 @@ public class ObjectFinderEngineProxy {
     		jarfile.close();    	
     	} catch (Exception e) {
     		e.printStackTrace();
+    	} finally {
+    		try { if (is != null) is.close(); } catch (IOException ignored) { }
+    		try { if (jarfile != null) jarfile.close(); } catch (IOException ignored) { }
     	}
     	return false;
     }
