@@ -361,7 +361,8 @@ public class PhoneWindowAO {
 
     // DecorView variable
     public static PhoneWindow ajc$interFieldGetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(DecorView decorView) {
-        return sPhoneWindow.get(decorView);
+        java.lang.ref.WeakReference<PhoneWindow> ref = sPhoneWindow.get(decorView);
+        return ref == null ? null : ref.get();
     }
 
     // PhoneWindow variable
@@ -378,7 +379,7 @@ public class PhoneWindowAO {
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$DecorView$mPhoneWindow(DecorView decor, PhoneWindow window) {
-        sPhoneWindow.put(decor, window);
+        sPhoneWindow.put(decor, new java.lang.ref.WeakReference<PhoneWindow>(window));
     }
 
     public static void ajc$interFieldSetDispatch$android_view_PhoneWindowAO$com_android_internal_policy_PhoneWindow$mIsFocused(PhoneWindow window, boolean bl) {
@@ -473,7 +474,8 @@ public class PhoneWindowAO {
     private static Throwable initFailureCause;
 
     // The fields this aspect adds to PhoneWindow and DecorView, per object
-    private static final java.util.Map<DecorView, PhoneWindow> sPhoneWindow = newFieldMap();
+    // The window is held weakly, since it references its DecorView key
+    private static final java.util.Map<DecorView, java.lang.ref.WeakReference<PhoneWindow>> sPhoneWindow = newFieldMap();
     private static final java.util.Map<PhoneWindow, Boolean> sIsFocused = newFieldMap();
     private static final java.util.Map<PhoneWindow, Boolean> sUseDefaultNaviColor = newFieldMap();
     private static final java.util.Map<PhoneWindow, IWindowManagerEx> sWindowManagerService = newFieldMap();
