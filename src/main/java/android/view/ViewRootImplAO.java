@@ -132,8 +132,8 @@ public class ViewRootImplAO {
     }
 
     // The mOuter field this aspect adds to ViewRootHandler, per handler
-    private static final java.util.Map<ViewRootImpl.ViewRootHandler, ViewRootImpl> sOuter =
-            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<ViewRootImpl.ViewRootHandler, ViewRootImpl>());
+    private static final java.util.Map<ViewRootImpl.ViewRootHandler, WeakReference<ViewRootImpl>> sOuter =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<ViewRootImpl.ViewRootHandler, WeakReference<ViewRootImpl>>());
 
     public static void ajc$interFieldInit$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(ViewRootImpl.ViewRootHandler handler) {
     }
@@ -175,11 +175,12 @@ public class ViewRootImplAO {
     }
 
     public static ViewRootImpl ajc$interFieldGetDispatch$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(ViewRootImpl.ViewRootHandler handler) {
-        return sOuter.get(handler);
+        WeakReference<ViewRootImpl> ref = sOuter.get(handler);
+        return ref != null ? ref.get() : null;
     }
 
     public static void ajc$interFieldSetDispatch$android_view_ViewRootImplAO$android_view_ViewRootImpl$ViewRootHandler$mOuter(ViewRootImpl.ViewRootHandler handler, ViewRootImpl outer) {
-        sOuter.put(handler, outer);
+        sOuter.put(handler, new WeakReference<ViewRootImpl>(outer));
     }
 
     //////////////////////////////////////////////////////////////
