@@ -558,7 +558,8 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 PASSWORD_TYPE_KEY, DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED, userId);
         LockScreenType lockType = LockScreenType.NONE;
         if (PrivateAccess.ajc$interMethodDispatch1$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$savedPasswordExists(this,
-                userId) && mode == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC) {
+                userId) && (mode == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC
+                || mode == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC_COMPLEX)) {
             lockType = LockScreenType.PIN;
         } else if (PrivateAccess.ajc$interMethodDispatch1$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$savedPasswordExists(this,
                 userId) && (mode == DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC
@@ -841,7 +842,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 getCurrentOrCallingUserId())
             && (PrivateAccess.ajc$interMethodDispatch1$com_android_internal_widget_LockPatternUtilsEx$PrivateAccess$com_android_internal_widget_LockPatternUtilsEx$getLong(this,
                     LockPatternUtils.PASSWORD_TYPE_KEY,
-                    PASSWORD_QUALITY_KNOCK_ON,
+                    DevicePolicyManager.PASSWORD_QUALITY_UNSPECIFIED,
                     getCurrentOrCallingUserId()) == PASSWORD_QUALITY_KNOCK_ON)) {
             return true;
         }

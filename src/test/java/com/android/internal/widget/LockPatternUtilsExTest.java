@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.os.ServiceManager;
 import android.provider.Settings;
@@ -53,6 +54,16 @@ public class LockPatternUtilsExTest {
 
         Settings.Secure.putInt(app.getContentResolver(), "KNOCKON_LOCK_SET", 1);
         assertEquals(LockPatternUtilsEx.LockScreenType.KNOCKCODE, utils.getLockScreenType(0));
+    }
+
+    @Test
+    public void complexPinIsReportedAsPin() throws Exception {
+        utils.setLockCredential(LockscreenCredential.createPin("1357"), LockscreenCredential.createNone(), 0);
+        assertFalse(utils.isLockKnockOnEnabled());
+        ILockSettings.Stub.asInterface(lockSettings).setLong(LockPatternUtils.PASSWORD_TYPE_KEY,
+                DevicePolicyManager.PASSWORD_QUALITY_NUMERIC_COMPLEX, 0);
+
+        assertEquals(LockPatternUtilsEx.LockScreenType.PIN, utils.getLockScreenType(0));
     }
 
     @Test
