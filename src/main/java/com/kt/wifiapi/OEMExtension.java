@@ -59,6 +59,13 @@ public class OEMExtension {
 
         if (context != null) {
             if (context != mContext) {
+                if (mContext != null) {
+                    try {
+                        mContext.unregisterReceiver(mReceiver);
+                    } catch (IllegalArgumentException e) {
+                        Log.w(TAG, "[getInstance] mReceiver was not registered on previous context");
+                    }
+                }
                 mContext = context;
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.lge.wifi.WIFI_GWS_SCAN_RESULT");
