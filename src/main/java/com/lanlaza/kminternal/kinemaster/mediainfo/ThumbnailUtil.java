@@ -57,7 +57,9 @@ class ThumbnailUtil {
                 for (int t : timestamps) {
                     os.writeInt(t);
                 }
-                strip.compress(format, 90, os);
+                if (!strip.compress(format, 90, os)) {
+                    return NexEditor.ErrorCode.FILE_IO_FAILED;
+                }
             } finally {
                 os.close();
             }
