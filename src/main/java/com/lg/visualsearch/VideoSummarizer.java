@@ -184,6 +184,9 @@ public class VideoSummarizer
             mFreeSize = freeSize;
             mBAlive = true;
             mBExceptionCase = false;
+            mBExporting = false;
+            mBProcessFrameError = false;
+            mBInitError = false;
             nResult = processNormal(clip, nTargetWidth, nTargetHeight, nTargetSec);
         } else {
             mListener.processDone(true, 2000);
@@ -305,8 +308,8 @@ public class VideoSummarizer
     }
 
     /**
-     * Returns the asset name when the asset opened, even if copying it failed, and returns null
-     * when context is null or the asset is absent.
+     * Returns the asset name when the asset was copied, and returns null when context is null,
+     * the asset is absent or the copy failed.
      */
     String raw2file(Context appContext, Context context, String pathName) {
         String filename = pathName;
@@ -329,7 +332,9 @@ public class VideoSummarizer
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                path = filename;
+                if (appContext.getFileStreamPath(filename).exists()) {
+                    path = filename;
+                }
                 Log.i("TAG", "mInternalBGMPath: " + path);
             }
         }
@@ -352,6 +357,7 @@ public class VideoSummarizer
           }
       }catch( Exception e) {
           e.printStackTrace();
+          context.deleteFile(tmpFile);
       }finally{
           try{
               if(in != null){
