@@ -14,6 +14,7 @@ public class LGATCMDClient {
 	public final static int MAX_LG_COMMAND_SIZE = 256;
 
 	private boolean mBound; // Used both in Activity/Thread and Service Connection thread
+	private boolean mBindRequested; // Guarded by mLock; true while a bind to the service is registered
 	private ILGATCMDService mATService; // Used both in Activity/Thread and Service Connection thread
 	private Context mContext; // Used in Activity/Thread only not for Service Connection
 	private int mAction;
@@ -75,9 +76,10 @@ public class LGATCMDClient {
 	    		intent.setComponent(new ComponentName("com.lge.android.atservice", "com.lge.android.atservice.LGATCMDService")); 
 				// Returning true only means the bind was started; mBound becomes true later in
 				// onServiceConnected.
-				if(mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE))
+				if(mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+					mBindRequested = true;
 					Log.d(TAG, "Bind service successfully");
-				else
+				} else
 					Log.e(TAG, "Bind service fail!!");
 			}
 		}
@@ -85,8 +87,9 @@ public class LGATCMDClient {
     
 	public void unbindService() {
         synchronized(mLock) {
-        	if(mBound) {
+        	if(mBindRequested) {
         		mContext.unbindService(mConnection);
+        		mBindRequested = false;
         		// Cleared here because onServiceDisconnected is not delivered after an explicit
         		// unbind.
         		mATService = null;
