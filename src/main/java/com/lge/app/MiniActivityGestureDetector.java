@@ -210,6 +210,7 @@ public class MiniActivityGestureDetector {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                mKeepMoving = false;
                 setState(GestureDetectorStateType.STATE_NOT_IN_TOUCH);
                 break;
         }
