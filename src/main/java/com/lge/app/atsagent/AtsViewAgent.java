@@ -2,6 +2,7 @@ package com.lge.app.atsagent;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageManager;
+import android.content.pm.PackageManager;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
@@ -65,7 +66,9 @@ public class AtsViewAgent {
         if (pm != null) {
             // Flags 0 and user 0 ask for the package as installed for user 0.
             ApplicationInfo eta = pm.getApplicationInfo(ETA2_PACKAGE_NAME, 0, 0);
-            if (eta != null) {
+            if (eta != null && ((eta.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                    || pm.checkSignatures("android", ETA2_PACKAGE_NAME, 0)
+                            == PackageManager.SIGNATURE_MATCH)) {
                 Log.d(TAG, "Loading ViewAgent classes from Eta2...");
                 return new PathClassLoader(eta.sourceDir, AtsViewAgent.class.getClassLoader());
             } else {
