@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -156,6 +157,7 @@ class FloatingDockWindow extends BaseDockWindow {
 		int destY = y + mFloatingWindow.getTitleView().getHeight();
 
 		FloatingFunction.Log.d(TAG, "isCleanView() : "+(isCleanView() > 0));
+		mIsTitleHidden = isCleanView() > 0;
 		// With the title hidden its content height (layout height minus vertical padding) was
 		// never shown, so it is taken back out of destY.
 		if (mIsTitleHidden) {
@@ -280,7 +282,20 @@ class FloatingDockWindow extends BaseDockWindow {
 		if (dockIcon == null) {        //App icon of floating window
 
 			ApplicationInfo ai = mContext.getApplicationInfo();
-			BitmapDrawable appIcon = ((BitmapDrawable) mContext.getPackageManager().getApplicationIcon(ai));
+			Drawable icon = mContext.getPackageManager().getApplicationIcon(ai);
+			BitmapDrawable appIcon = null;
+			if (icon instanceof BitmapDrawable) {
+				appIcon = (BitmapDrawable) icon;
+			} else if (icon != null) {
+				Bitmap iconBitmap = Bitmap.createBitmap(
+						res.getDimensionPixelSize(2131099663),
+						res.getDimensionPixelSize(2131099664),
+						Bitmap.Config.ARGB_8888);
+				Canvas iconCanvas = new Canvas(iconBitmap);
+				icon.setBounds(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
+				icon.draw(iconCanvas);
+				appIcon = new BitmapDrawable(res, iconBitmap);
+			}
 
 			if (appIcon == null) {
 				FloatingFunction.Log.v(TAG, "generate dummy dock preview");
