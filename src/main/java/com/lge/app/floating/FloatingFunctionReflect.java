@@ -38,7 +38,8 @@ public class FloatingFunctionReflect {
     static Method sGetIntForUser = null;
 
     static {
-        // All lookups share one try block, so the first failure leaves every later member null.
+        // The vendor window manager lookups have their own inner try block; within each block the
+        // first failure leaves every later member of that block null.
         // Order therefore matters: the Fragment and SurfaceView members are resolved before the
         // vendor window manager classes, which may not exist.
         try {
@@ -61,6 +62,7 @@ public class FloatingFunctionReflect {
                 sUpdateWindowMethod.setAccessible(true);
             }
 
+            try {
             sGetServiceMethod = Class.forName("android.os.ServiceManager").getDeclaredMethod("getService",
                     new Class[] { String.class });
             sIWindowManagerStubAsInterfaceMethod = Class.forName("com.lge.view.IWindowManagerEx$Stub")
@@ -76,6 +78,10 @@ public class FloatingFunctionReflect {
             sGetSystemBarShownState = Class.forName("com.lge.view.IWindowManagerEx").getDeclaredMethod("getSystemBarShownState");
             if( sGetSystemBarShownState != null ) {
             	sGetSystemBarShownState.setAccessible(true);
+            }
+            } catch (Exception e) {
+                FloatingFunction.Log.e(TAG, "reflection fail");
+                FloatingFunction.Log.e(TAG, e.toString());
             }
 
             sFinishInputLockedMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
@@ -214,11 +220,10 @@ public class FloatingFunctionReflect {
     }
 
     /**
-     * Returns -1 rather than def when the method is missing or the invoke throws, so callers
-     * cannot tell a failure from a stored -1.
+     * Returns def when the method is missing or the invoke throws.
      */
     static int getIntForUser(ContentResolver cr, String name, int def, int userHandle) {
-        int res = -1;
+        int res = def;
 
         if( sGetIntForUser != null ) {
             try {
