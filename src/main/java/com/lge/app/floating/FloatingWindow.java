@@ -92,6 +92,7 @@ public class FloatingWindow {
             if (window != null && window.mLayoutParams.moveOption == 3 && !window.mIsResizing) {
                 switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    window.getBounceAnimator().cancel();
                     mDownRawX = event.getRawX();
                     mDownRawY = event.getRawY();
                     mDownX = window.mLayoutParams.x;
