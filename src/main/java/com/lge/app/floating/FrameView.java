@@ -635,6 +635,8 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
         return v;
     }
 
+    private Integer mOpacitySliderWidth;
+
     private boolean checkImeWillBeClosed(final MotionEvent event) {
         return event.getAction() == MotionEvent.ACTION_OUTSIDE;
     }
@@ -779,7 +781,15 @@ class FrameView extends QslideView implements IFrameView, View.OnTouchListener {
                     getWindowLayoutParams().width;
                 ViewGroup.LayoutParams _params = 
                     getFloatingWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
-                _params.width -= _margin;
+                if (mOpacitySliderWidth == null) {
+                    mOpacitySliderWidth = _params.width;
+                }
+                _params.width = Math.max(mOpacitySliderWidth - _margin, 0);
+                getFloatingWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(_params);
+            } else if (mOpacitySliderWidth != null) {
+                ViewGroup.LayoutParams _params = 
+                    getFloatingWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
+                _params.width = mOpacitySliderWidth;
                 getFloatingWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(_params);
             }
 
