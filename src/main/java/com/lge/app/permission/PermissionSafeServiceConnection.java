@@ -81,9 +81,9 @@ public abstract class PermissionSafeServiceConnection implements ServiceConnecti
                 }
             }, service, s.isNeedToShowDisclosureUIForBindService());
         } catch (RemoteException e) {
-           // A remote failure is rethrown unchecked because onServiceConnected cannot throw
-           // checked exceptions.
-           throw new RuntimeException(e);
+           // A remote failure is reported as a connection failure.
+           Log.w(TAG, "Remote service failed while connecting", e);
+           onServiceConnectionFailed(name);
         }
     }
 
