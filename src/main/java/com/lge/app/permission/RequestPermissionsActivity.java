@@ -1085,6 +1085,7 @@ public class RequestPermissionsActivity extends Activity {
         // array the list stays empty.
         String arrayName = "core_permissions_of_" + mPackageName.replace(".", "_");
         int arrayId = Resources.getSystem().getIdentifier(arrayName, "array", "com.lge.internal");
+        mPermissionsData.clear();
         if (arrayId != 0) {
 
             ArrayList<String> requestedPermissions = new ArrayList<String>();
