@@ -67,7 +67,7 @@ public class LGBluetoothFeatureConfig {
      * Parses the feature XML once into btFeature and sBtSpecFeature. Later sections overwrite
      * earlier ones for the same key.
      */
-    public static void loadXml() {
+    public static synchronized void loadXml() {
         FileInputStream fis = null;
         // Set before parsing, so a missing or broken file is not retried on every get() call.
         isFeatureLoaded = true;
@@ -165,8 +165,13 @@ public class LGBluetoothFeatureConfig {
     }
 
     public static String getBluetoothSpecInfo(String specFeature) {
-        // Throws NullPointerException when the key was not in the XML or the XML was never loaded,
-        // because nothing here calls loadXml().
+        // Throws NullPointerException when the key was not in the XML or the XML could not be
+        // loaded.
+        synchronized (LGBluetoothFeatureConfig.class) {
+            if (!isFeatureLoaded) {
+                loadXml();
+            }
+        }
         return new String(sBtSpecFeature.get(specFeature));
     }
 
@@ -212,7 +217,7 @@ public class LGBluetoothFeatureConfig {
         btFeature.put(svcName, new Boolean(bYn));
     }
 
-    public static boolean get(String svcName) {
+    public static synchronized boolean get(String svcName) {
         // Lazy load on first query. The flag is already set inside loadXml(), so the assignment
         // below only repeats it.
         if (!isFeatureLoaded) {
