@@ -32,6 +32,7 @@ public abstract class LGBackupAgent {
 	private Context mContext = null;
 	private Intent mIntent;
 	private IRemoteBackup remoteService = null;
+	private volatile boolean mBound = false;
 	private IBNRFrameworkAPI bnrapi = new BNRFrameworkAPI();
     private int mode = 0;
     private ArrayList<String> filePathList;
@@ -205,19 +206,22 @@ public abstract class LGBackupAgent {
 			byte b[] = new byte[MAX_BUFF_BYTE]; 
 			BufferedInputStream bis = null;
 			BufferedOutputStream bos = null;
+			boolean copied = false;
 			try {
 				bis = new BufferedInputStream(new FileInputStream(Src));
 				// Dest is truncated, not appended to.
 				bos = new BufferedOutputStream(new FileOutputStream(Dest, false));
 				while ((readByte = bis.read(b)) > 0) {
 					bos.write(b, 0, readByte);
-					if (remoteService != null) {
+					IRemoteBackup service = remoteService;
+					if (service != null) {
 							// Reports the bytes of each chunk, not a percentage, so the service
 							// must accumulate them itself.
-							remoteService.setBackupProgressforCopyFile(packageName, readByte);
+							service.setBackupProgressforCopyFile(packageName, readByte);
 					}
 				}
 				bos.flush();
+				copied = true;
 			} catch(RemoteException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -231,6 +235,7 @@ public abstract class LGBackupAgent {
 				if (bos != null){
 					try { bos.close(); } catch (IOException e) { }
 				}
+				if (bos != null && !copied) Dest.delete();
 			}		
 		}
 
@@ -248,10 +253,11 @@ public abstract class LGBackupAgent {
 				// Each chunk of up to MAX_BUFF_BYTE (512000) bytes is sent with its read count;
 				// the buffer is reused, so only the first readByte bytes are valid.
 				while ((readByte = bis.read(sharedByte)) > 0) {
-					if (remoteService != null) {
+					IRemoteBackup service = remoteService;
+					if (service != null) {
 							dataZipByte.set_byte(sharedByte);
 							dataZipByte.set_ReadByte(readByte);
-							remoteService.setBackupStreamData(packageName, dataZipByte);
+							service.setBackupStreamData(packageName, dataZipByte);
 					}
 				}	
 			} catch(RemoteException e) {
@@ -348,6 +354,7 @@ public abstract class LGBackupAgent {
 						}
 					} else {
 						Log.d("LGBackupAgent", "remote connection failed");
+						stopBNRService();
 					}
 				}
 			}
@@ -433,19 +440,20 @@ public abstract class LGBackupAgent {
 		// Explicit package so the implicit service intent resolves only to the backup app, as
 		// newer Android versions require.
 		intent.setPackage("com.lge.bnr");
-		mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+		mBound = mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 	}
 
     private synchronized void stopBNRService(){
-    	// The null check makes repeat calls harmless: the cancel path and the task thread may both
-    	// reach here, and only the first unbinds.
-    	if(remoteService != null) {
+    	// The null and bound checks make repeat calls harmless: the cancel path and the task thread
+    	// may both reach here, and only the first unbinds.
+    	if(remoteService != null || mBound) {
         	try {
-        		remoteService.unregisterCallback(mCallback);
+        		if (remoteService != null) remoteService.unregisterCallback(mCallback);
 				Log.v("LGBackupAgent", "unregister Callback");
 				
 			} catch (RemoteException e) {/*do nothing*/}
         	mContext.unbindService(conn);
+        	mBound = false;
         	mode = 0;
         	remoteService = null;
 			Log.v("LGBackupAgent", "unBind");
