@@ -139,6 +139,7 @@ public class LGBackupZip {
         int entryIndex = 0;
         ByteArrayOutputStream baos = null;
         int numWriteCnt = 0;
+        boolean zipped = false;
         int accumulateProgress = startProgress;
         int completeProgress = endProgress - startProgress;
 
@@ -162,6 +163,10 @@ public class LGBackupZip {
 
             for (File srcfile : pSrcFileList) {
                 if (srcfile.exists() == false) {
+                    entryIndex++;
+                    if (entryIndex == pSrcFileList.size() && accumulateProgress != endProgress) {
+                        bnr.setBackupProgress(packageName, endProgress);
+                    }
                     continue;
                 }
                 Log.i("JGZIP","File " + srcfile.getName() + " Size "+srcfile.length());
@@ -236,6 +241,7 @@ public class LGBackupZip {
                     }
                 }
             }
+            zipped = true;
         } catch (FileNotFoundException e) {
             Log.e("JGZIP","Zipfile = FileNotFoundException");
             throw new LGBackupException(LGBackupErrorCode.LBFILEMGR_FILE_NOT_FOUND, e.getMessage());
@@ -254,6 +260,8 @@ public class LGBackupZip {
                     writeByteStreamToAIDL(packageName, pZipFileName, baos, bnr);
                 } catch (IOException e) {
                     Log.w(LOG_TAG, "file_close exception");
+                    if (zipped) throw new LGBackupException(LGBackupErrorCode.LBFILEMGR_FAIL_TO_WRITE,
+                            e.getMessage());
                 } finally {
                     closeStreamSilently(inputStream);
                     closeStreamSilently(baos);
@@ -327,7 +335,7 @@ public class LGBackupZip {
                         throw new IOException("Zip entry outside target directory: " + sCurrentEntry);
                     }
                 }
-                File parent = new File(returnEntry.getParent());
+                File parent = returnEntry.getAbsoluteFile().getParentFile();
                 if (parent.exists() == false) {
                     parent.mkdirs();
                 }

@@ -117,6 +117,14 @@ public class LGBackupAgentTest {
     }
 
     @Test
+    public void backupOfAListEndingInAMissingFileStillReportsTheEnd() throws Exception {
+        sources = Arrays.asList(sources.get(0), new File(tmp.getRoot(), "gone.txt"));
+        run(new Agent(intent("missing.lbf", 1))::startBackup);
+
+        assertEquals(Integer.valueOf(100), remote.progress.get(remote.progress.size() - 1));
+    }
+
+    @Test
     public void cancelFromTheBackupAppStopsTheRunningZip() throws Exception {
         run(new Agent(intent("cancelled.lbf", 1)) {
             @Override
