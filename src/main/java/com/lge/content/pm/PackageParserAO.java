@@ -14,7 +14,7 @@ import org.aspectj.lang.annotation.Pointcut;
 public class PackageParserAO {
     PackageParserAO() {}
 
-    @Pointcut(argNames="pp,pkg,res", value="(target(pp) && (args(pkg, res, XmlPullParser, AttributeSet, int, String) && execution(boolean android.content.pm.PackageParser.parseBaseApplication(android.content.pm.PackageParser$Package, android.content.res.Resources, org.xmlpull.v1.XmlPullParser, android.util.AttributeSet, int, java.lang.String[]))))")
+    @Pointcut(argNames="pp,pkg,res", value="(target(pp) && (args(pkg, res, XmlPullParser, AttributeSet, int, String[]) && execution(boolean android.content.pm.PackageParser.parseBaseApplication(android.content.pm.PackageParser$Package, android.content.res.Resources, org.xmlpull.v1.XmlPullParser, android.util.AttributeSet, int, java.lang.String[]))))")
     void parseBaseApplicationPC(PackageParser pp, PackageParser.Package pkg, Resources res) {
         // pointcut body, should be empty
     }
