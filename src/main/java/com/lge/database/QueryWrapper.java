@@ -515,6 +515,10 @@ public class QueryWrapper {
         return cursor;
     }
 
+    synchronized private int nextMemTableNumber() {
+        return mNumMemTable++;
+    }
+
     private Cursor queryMemTable(SQLiteDatabase mDb, String query, String[] selectionArgs, CancellationSignal cancellationSignal){
 
         Cursor cursor = null;
@@ -531,22 +535,22 @@ public class QueryWrapper {
         // until the first call fills it, so an empty name marks a not-yet-materialized query.
         if (mQueryObject != null) {
             if(mQueryObject.getMemTableName().equals("")) {
-                if(selectionArgs == null) {
-                    // The trailing ";" is added here, so the query passed in must not end with ";"
-                    // or the statement would contain ";;".
-                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+MEM_DB_TABLE_NAME_PREFIX+mNumMemTable+" as "+query+";");
-                }
-                else {
-                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+MEM_DB_TABLE_NAME_PREFIX+mNumMemTable+" as "+query+";", selectionArgs);
-                }
-                mQueryObject.setMemTableName(MEM_DB_TABLE_NAME_PREFIX+mNumMemTable);
-                // The change count is read after CREATE TEMP TABLE ... AS, so it is taken after
-                // the table was filled and becomes the baseline for the staleness check above.
-                mQueryObject.setChangeCount(DatabaseUtils.longForQuery(mDb, "SELECT total_changes();", null));
                 // The counter only grows while the wrapper lives, so each materialized query gets
                 // a distinct name such as mem_table0, mem_table1; it is reset to 0 only by
                 // releaseQueryWrapper, after every pooled table has been dropped.
-                mNumMemTable++;
+                String memTableName = MEM_DB_TABLE_NAME_PREFIX + nextMemTableNumber();
+                if(selectionArgs == null) {
+                    // The trailing ";" is added here, so the query passed in must not end with ";"
+                    // or the statement would contain ";;".
+                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+memTableName+" as "+query+";");
+                }
+                else {
+                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+memTableName+" as "+query+";", selectionArgs);
+                }
+                mQueryObject.setMemTableName(memTableName);
+                // The change count is read after CREATE TEMP TABLE ... AS, so it is taken after
+                // the table was filled and becomes the baseline for the staleness check above.
+                mQueryObject.setChangeCount(DatabaseUtils.longForQuery(mDb, "SELECT total_changes();", null));
             }
             else {
                 // Rebuild the memory table when the database changed since it was filled
