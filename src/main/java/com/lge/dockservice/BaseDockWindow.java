@@ -98,6 +98,9 @@ public abstract class BaseDockWindow extends IBaseDockWindow.Stub implements Doc
                 FloatingFunction.Log.d(TAG, "ignore touch move without preceding touch down");
                 return;
             }
+            if (event.getAction() != MotionEvent.ACTION_MOVE) {
+                mHasTouchDownConfirmed = false;
+            }
 
             // The raw screen point minus the touch offset gives the window's new top-left corner,
             // which is tested against the dock area.
