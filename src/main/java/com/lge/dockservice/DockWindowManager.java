@@ -177,28 +177,30 @@ public class DockWindowManager {
     }
 
     /**
-     * Unbinding happens only while connected. If killdockIfExists throws, the unbind is skipped
-     * and mService stays set.
+     * Unbinding happens whether or not the service has connected, and also when killdockIfExists
+     * throws; mService is cleared afterwards.
      */
     void terminateDock(String app) {
         Log.i(TAG, "terminateDock");
         if (mService != null) {
             try {
                 mService.killdockIfExists(app);
-                FloatingFunction.Log.d(TAG, "unbindService " + mServiceConnection + " for " + app);
-                mContext.unbindService(mServiceConnection);
-                mService = null;
             } catch (RemoteException e) {
                 FloatingFunction.Log.e(TAG, "RemoteException occured in terminateDock");
-                e.printStackTrace();
-            } catch (IllegalArgumentException e) {
-                FloatingFunction.Log
-                        .e(TAG, "IllegalArgumentException occured in terminateDock");
                 e.printStackTrace();
             }
         } else {
             FloatingFunction.Log.d(TAG, "no service available");
         }
+        try {
+            FloatingFunction.Log.d(TAG, "unbindService " + mServiceConnection + " for " + app);
+            mContext.unbindService(mServiceConnection);
+        } catch (IllegalArgumentException e) {
+            FloatingFunction.Log
+                    .e(TAG, "IllegalArgumentException occured in terminateDock");
+            e.printStackTrace();
+        }
+        mService = null;
     }
 
     void updateDockIconImage(String callerPkg, Bitmap bitmap) {
