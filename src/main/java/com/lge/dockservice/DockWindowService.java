@@ -424,12 +424,10 @@ public class DockWindowService extends Service {
 									for (ActivityManager.RunningTaskInfo taskInfo : runningTasks) {
 										FloatingFunction.Log.d(TAG, "#" + taskCount
 												+ ": taskInfo.baseActivity = "
-												+ taskInfo.baseActivity.getPackageName()
-												+ "/" + taskInfo.baseActivity.getClassName());
+												+ taskInfo.baseActivity);
 										FloatingFunction.Log.d(TAG, "#" + taskCount
 												+ ": taskInfo.topActivity = "
-												+ taskInfo.topActivity.getPackageName()
-												+ "/" + taskInfo.topActivity.getClassName());
+												+ taskInfo.topActivity);
 										taskCount++;
 									}
 								}
@@ -990,7 +988,7 @@ public class DockWindowService extends Service {
 
 				FloatingFunction.Log.d(TAG, "DockView ACTION_UP");
 				mDockDirection = isInDockArea((int) e.getRawX(),
-						(int) e.getRawX(), (int) e.getRawX(),
+						(int) e.getRawY(), (int) e.getRawX(),
 						(int) e.getRawY());
 				handleDockBackGround(mDockDirection);
 				if (mDockDirection == DIRECTION_INACTIVED) {
@@ -1016,7 +1014,7 @@ public class DockWindowService extends Service {
 				} else {
 
 					mDockDirection = isInDockArea((int) e.getRawX(),
-							(int) e.getRawX(), (int) e.getRawX(),
+							(int) e.getRawY(), (int) e.getRawX(),
 							(int) e.getRawY());
 					handleDockBackGround(mDockDirection);
 					if (mStartedAsDock) {
@@ -1542,6 +1540,7 @@ public class DockWindowService extends Service {
 
 		if (!isDockExists) {
 			FloatingFunction.Log.d(TAG, "No dock view to handle configuration changes");
+			mCurrentConfig.updateFrom(newConfig);
 			return;
 		}
 
@@ -1588,7 +1587,7 @@ public class DockWindowService extends Service {
 						tempDockList.get(i).mCurrentDockPosY *= ratio;
 						FloatingFunction.Log.d(TAG, "DIRECTION_RIGHT - after : " + tempDockList.get(i).mCurrentDockPosY);
 
-						if(i == 0){
+						if(right_baseDock == null){
 							right_baseDock = tempDockList.get(i);
 							offset = Math.abs(right_baseDock.mCurrentDockPosY - centerVertical);
 						} else {
@@ -1608,7 +1607,7 @@ public class DockWindowService extends Service {
 						tempDockList.get(i).mCurrentDockPosY *= ratio;
 						FloatingFunction.Log.d(TAG, "DIRECTION_LEFT - after : " + tempDockList.get(i).mCurrentDockPosY);
 
-						if(i == 0){
+						if(left_baseDock == null){
 							left_baseDock = tempDockList.get(i);
 							offset = Math.abs(left_baseDock.mCurrentDockPosY - centerVertical);
 						} else {
@@ -1923,6 +1922,10 @@ public class DockWindowService extends Service {
 						if (callState != TelephonyManager.CALL_STATE_IDLE) {
 							activePackages.add(Context.TELEPHONY_SERVICE);
 						}
+						if (mIsLockScreen) {
+							activePackages.add("LOCKSCREEN");
+						}
+						activePackages.add(ACTION_VR_MODE);
 
 						Set<String> removeSet = new HashSet<String>();
 						removeSet.addAll(mLowProfileRequests);
