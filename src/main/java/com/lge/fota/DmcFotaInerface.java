@@ -310,13 +310,13 @@ public class DmcFotaInerface {
         if(cLanguage.compareTo("hy")            == 0)    {iLanguage =   UI_LANG_ARMENIAN;}
         if(cLanguage.compareTo("ar")            == 0)    {iLanguage =   UI_LANG_ARABIC;}
         if(cLanguage.compareTo("fa")            == 0)    {iLanguage =   UI_LANG_FARSI;}
-        if(cLanguage.compareTo("he")            == 0)    {iLanguage =   UI_LANG_HEBREW;}
+        if(cLanguage.compareTo("he")            == 0 || cLanguage.compareTo("iw") == 0)    {iLanguage =   UI_LANG_HEBREW;}
         if(cLanguage.compareTo("ur")            == 0)    {iLanguage =   UI_LANG_URDU;}
         if(cLanguage.compareTo("ku")            == 0)    {iLanguage =   UI_LANG_KURDISH;}
         if(cLanguage.compareTo("sw")            == 0)    {iLanguage =   UI_LANG_SWAHILI;}
         if(cLanguage.compareTo("am")            == 0)    {iLanguage =   UI_LANG_AMHARIC;}
         if(cLanguage.compareTo("hi")            == 0)    {iLanguage =   UI_LANG_HINDI;}
-        if(cLanguage.compareTo("id")            == 0)    {iLanguage =   UI_LANG_INDONESIAN;}
+        if(cLanguage.compareTo("id")            == 0 || cLanguage.compareTo("in") == 0)    {iLanguage =   UI_LANG_INDONESIAN;}
         if(cLanguage.compareTo("ja")            == 0)    {iLanguage =   UI_LANG_JAPANESE;}
         if(cLanguage.compareTo("ko")            == 0)    {iLanguage =   UI_LANG_KOREAN;}
         if(cLanguage.compareTo("ms")            == 0)    {iLanguage =   UI_LANG_MALAY;}
@@ -339,6 +339,7 @@ public class DmcFotaInerface {
         if(cLanguage.compareTo("te")            == 0)    {iLanguage =   UI_LANG_TELUGU;}
         if(cLanguage.compareTo("as")            == 0)    {iLanguage =   UI_LANG_ASSAMESE;}
         if(cLanguage.compareTo("or")            == 0)    {iLanguage =   UI_LANG_ORIYA;}
+        if(cLanguage.compareTo("ne")            == 0)    {iLanguage =   UI_LANG_NEPALI;}
         if(cLanguage.compareTo("si")            == 0)    {iLanguage =   UI_LANG_SINHALA;}
         
         

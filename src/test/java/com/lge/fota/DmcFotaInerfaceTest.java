@@ -45,6 +45,17 @@ public class DmcFotaInerfaceTest {
     }
 
     @Test
+    public void nepaliUsersGetTheNepaliUpdateScreen() throws Exception {
+        DmcFotaInerface fota = new DmcFotaInerface();
+        fota.SetPackagePath(tmp.newFile("dlpkgfile").getPath());
+        Locale.setDefault(new Locale("ne"));
+
+        assertEquals(0, fota.PrepareUpdate());
+        assertEquals(0, fota.DoUpdate());
+        assertEquals(67, ShadowNative.lastLanguage);
+    }
+
+    @Test
     public void missingDefaultPackageFailsThePreparation() {
         DmcFotaInerface fota = new DmcFotaInerface();
 
