@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.DeadObjectException;
 import android.os.Handler;
+import android.os.IMessenger;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
@@ -81,6 +83,20 @@ public class FmRadioInterfaceTest {
         send(FMRadioCommand.RADIO_OFF, 0);
         await(FMRadioCommand.RADIO_OFF_FINISHED, 2000);
         assertFalse(fm.isOn());
+    }
+
+    @Test
+    public void deadObserverIsDroppedAndLaterOnesStillHear() throws Exception {
+        fm.addObserver("gone", new Messenger(new IMessenger.Stub() {
+            @Override
+            public void send(Message msg) throws DeadObjectException {
+                throw new DeadObjectException();
+            }
+        }));
+        fm.addObserver("late", new Messenger(new Handler(Looper.getMainLooper())));
+        send(FMRadioCommand.RADIO_ON, 0);
+        await(FMRadioCommand.RADIO_ON_FINISHED, 5000);
+        assertEquals(3, fm.dispatchHandler.getObserverCount());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class MultiDispatcher extends Handler {
     @Override
     public synchronized void handleMessage(Message msg) {
         // Runs under the lock, so add and remove calls wait until the whole fan-out is done.
-        for (Messenger o : observers) sendSafely(msg, o);
+        for (Messenger o : new ArrayList<Messenger>(observers)) sendSafely(msg, o);
     }
     
     /**
