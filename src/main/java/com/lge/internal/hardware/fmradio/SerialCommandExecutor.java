@@ -145,7 +145,7 @@ public class SerialCommandExecutor extends ThreadPoolExecutor {
      * Throws unless the running case is an instance of the given class, and also when the class is
      * null.
      */
-    public void revoke(Class<? extends CommandCase> revokeCommandCaseClass) throws CommandNotInProgressException {
+    public synchronized void revoke(Class<? extends CommandCase> revokeCommandCaseClass) throws CommandNotInProgressException {
         if (isThereCurrentCase() && revokeCommandCaseClass != null && revokeCommandCaseClass.isInstance(currentCase)) {
             currentCase.revoke();
         } else {
