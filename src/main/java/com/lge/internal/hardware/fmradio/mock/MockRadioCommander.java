@@ -25,7 +25,7 @@ public class MockRadioCommander
     boolean isOnAutoScan = false;
     private Context mContext = null;
     
-    private boolean interrupt = false;
+    private volatile boolean interrupt = false;
     private Thread autoScanThread = null;
     
     /**
@@ -210,6 +210,16 @@ public class MockRadioCommander
         
     public boolean startAutoScan()
     {
+    	if (autoScanThread != null && autoScanThread.isAlive())
+    	{
+    		interrupt = true;
+    		autoScanThread.interrupt();
+    		try {
+    			autoScanThread.join();
+    		} catch (InterruptedException e) {
+    			Thread.currentThread().interrupt();
+    		}
+    	}
     	isOnAutoScan = true;
     	// Cleared before the thread starts so that an interrupt left over from an earlier scan
     	// does not stop this one at once.
