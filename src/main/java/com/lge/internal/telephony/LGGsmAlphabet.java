@@ -346,10 +346,10 @@ public class LGGsmAlphabet {
             charToGsmLatinExtendedA.put(0x0152, 0x4f);
 
             charToGsmLatinExtendedB.put(0x01a4, 0x50);
-            charToGsmLatinExtendedB.put(0x022a, 0x50);
-            charToGsmLatinExtendedB.put(0x022c, 0x50);
-            charToGsmLatinExtendedB.put(0x022e, 0x50);
-            charToGsmLatinExtendedB.put(0x0230, 0x50);
+            charToGsmLatinExtendedB.put(0x022a, 0x4f);
+            charToGsmLatinExtendedB.put(0x022c, 0x4f);
+            charToGsmLatinExtendedB.put(0x022e, 0x4f);
+            charToGsmLatinExtendedB.put(0x0230, 0x4f);
 
             charToGsmLatinExtendedA.put(0x0154, 0x52);
             charToGsmLatinExtendedA.put(0x0156, 0x52);
