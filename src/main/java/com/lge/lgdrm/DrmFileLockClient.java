@@ -231,9 +231,13 @@ public class DrmFileLockClient {
 						// on the calling thread. The observer stops itself, so
 						// closeFileLockSession later finds mObserver null.
 						abortFileLockSession(mLockSessionID);
-						mObserver.stopWatching();
-						Log.i("DrmFileLockClient", "Stop observation : " + mSrcFilePath);
-						mObserver = null;
+						synchronized (DrmFileLockClient.this) {
+							if (mObserver != null) {
+								mObserver.stopWatching();
+								Log.i("DrmFileLockClient", "Stop observation : " + mSrcFilePath);
+								mObserver = null;
+							}
+						}
 						break;
 					default:
 						// Do nothing
@@ -300,10 +304,12 @@ public class DrmFileLockClient {
 
 		// Stops the watch if it did not already fire, so no modify event can abort a session that
 		// is already closed.
-		if ( mObserver != null ) {
-			mObserver.stopWatching();
-			mObserver = null;
-			Log.i("DrmFileLockClient", "Stop observation : " + mSrcFilePath);
+		synchronized (this) {
+			if ( mObserver != null ) {
+				mObserver.stopWatching();
+				mObserver = null;
+				Log.i("DrmFileLockClient", "Stop observation : " + mSrcFilePath);
+			}
 		}
 
 		return result;
