@@ -144,8 +144,11 @@ public final class DrmFwExt {
 		if (afd != null) {
 			// The offset and length are needed because a raw resource sits inside the package
 			// file, not in its own file.
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 		}
 	}
 
@@ -240,9 +243,12 @@ public final class DrmFwExt {
 		byte[] bitmap_byte_array = null;
 		try {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(strPath);
-			bitmap_byte_array = retriever.getEmbeddedPicture();
-			retriever.release();
+			try {
+				retriever.setDataSource(strPath);
+				bitmap_byte_array = retriever.getEmbeddedPicture();
+			} finally {
+				retriever.release();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
