@@ -80,11 +80,15 @@ public final class DrmManager {
     	// userdebug 빌드의 UI 스레드에서 IMEI가 없으면 한 번만 알립니다.
     	if ("userdebug".equals(Build.TYPE) && context != null
     			&& isUiThread() && sInformed == 0) {
-        	// Calls getAgentInformation, so a SecurityException from the caller check escapes from
-        	// createContentSession here.
+        	// Calls getAgentInformation. A SecurityException from the caller check only skips the
+        	// toast.
+        	try {
         	if (getAgentInformation(2) == null) {
         		Toast.makeText(context, "No IMEI exist. Please write IMEI for using DRM contents!",
         				Toast.LENGTH_LONG).show();
+        	}
+        	} catch (SecurityException e) {
+        		// No permission for the IMEI query; the toast is skipped.
         	}
         	// Incremented whether or not the toast was shown, so the IMEI lookup also runs only
         	// once.
@@ -529,7 +533,7 @@ public final class DrmManager {
 	 */
 	private static int sInformed = 0;
 	
-	private static boolean checkSLExtMap(int agentType, String extension)
+	private static synchronized boolean checkSLExtMap(int agentType, String extension)
 	{
 		boolean result = false;
 		
@@ -548,7 +552,7 @@ public final class DrmManager {
 		return result;
 	}
 	
-	private static boolean updateSLExtMap(int agentType, String extension, int fileType)
+	private static synchronized boolean updateSLExtMap(int agentType, String extension, int fileType)
 	{
 		boolean result = false;
 
