@@ -355,6 +355,12 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                 BitmapFactory.decodeFile(firstClipPath, options);            
                 mFirstClipWidth = options.outWidth;
                 mFirstClipHeight = options.outHeight;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
                 
             if(sVERBOSE)
@@ -574,11 +580,11 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
             }
             
             // An arg0 of 0 takes the direct path, which copies the source without re-encoding
-            // through directExport. Any other value falls back to a full export, unless stopAsync
-            // set sIsStopExport while the check was pending.
+            // through directExport. Any other value falls back to a full export. Neither runs if
+            // stopAsync set sIsStopExport while the check was pending.
             @Override
             public void onCheckDirectExport(int arg0) {
-                if(arg0 == 0)
+                if(arg0 == 0 && !sIsStopExport)
                 {
                     Log.d(TAG, "onCheckDirectExport_627+ : " + isExporting + " -> true");
                     isExporting = true;
@@ -588,9 +594,9 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                     boolean ret = false;
                     if(sEngine != null)
                     {
-                        // 0x7fffffffffffffffL is Long.MAX_VALUE, passed here as the maximum file
-                        // size so that only mFreeSize limits the output.
-                        ret = sEngine.directExport(mOutPath, 0x7fffffffffffffffL, mFreeSize);
+                        // 0x7fffffffffffffffL is Long.MAX_VALUE, passed here as the maximum
+                        // duration so that only mFreeSize limits the output.
+                        ret = sEngine.directExport(mOutPath, mFreeSize, 0x7fffffffffffffffL);
                     }
                     sIsCheckDirectExporting = false;
                     if(ret) {
@@ -717,6 +723,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                                 }
                                 else
                                 {
+                                    isExporting = false;
                                     if(!sIsMakeHighlight){
              
                                         if(mListener != null)
@@ -753,6 +760,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                                 }
                                 else
                                 {
+                                    isExporting = false;
                                     if(!sIsMakeHighlight){
                                             
                                         if(mListener != null)
@@ -1230,7 +1238,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
             mOutHeight = height;            
             Log.d(TAG, "save_1523+ : " + isExporting + " -> true");
             // isExporting is raised before the export is started, so seek() is suppressed for the
-            // whole save. It stays set even when a capability check fails below and no encoding
+            // whole save. It is cleared again when a capability check fails below and no encoding
             // runs.
             isExporting = true;
 
@@ -1242,6 +1250,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                 sIsForceMixExporting = true;
                 if(!sEngine.forceMixExport(mOutPath))
                 {
+                    isExporting = false;
                     if(!sIsMakeHighlight){
                         if(mListener != null)
                         {
@@ -1381,6 +1390,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                     else
                     {
                         if(!sIsMakeHighlight){                       
+                            isExporting = false;
                             if(mListener != null)
                             {
                                 mListener.onEncodingDone(true, LGVideoEditorErrorVideoSizeCap);
@@ -1389,6 +1399,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                                 Log.i(TAG, "onEncodingDone(true, " + LGVideoEditorErrorVideoSizeCap + ") APP");                    
                         }
                         else{
+                            isExporting = false;
                             if(mHighlightListener != null)
                             {
                                 mHighlightListener.onEncodingDone(true, LGVideoEditorErrorVideoSizeCap);

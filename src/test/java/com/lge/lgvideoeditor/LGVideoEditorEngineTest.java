@@ -119,6 +119,18 @@ public class LGVideoEditorEngineTest {
         add("c.mp4", 3840, 2160);
         assertEquals(null, save("capped.mp4"));
         assertEquals("onEncodingDone true 1001", events.get(events.size() - 1));
+        assertFalse(engine.isExporting());
+    }
+
+    @Test
+    public void saveStoppedBeforeTheDirectCheckAnswersWritesNothing() throws Exception {
+        add("a.mp4", 1280, 720);
+        File out = new File(context.getFilesDir(), "stopped.mp4");
+        engine.save(out.getAbsolutePath(), 1280, 720, 6000000, 1L << 32);
+        engine.stopAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(out.exists());
+        assertFalse(engine.isExporting());
     }
 
     @Test
