@@ -576,12 +576,14 @@ private static final int TRIM_BGM_ERR = -1;
     /**
      * themeID 1 to 4 loads the matching LGTheme font from the resource package; any other value
      * falls back to Typeface.DEFAULT. The font lookup needs mResContext, which stays null when
-     * that package is absent.
+     * that package is absent; Typeface.DEFAULT is then used as well.
      */
     public void setOverlayText(int centerX, int centerY, int startTime, int endTime, int textSize, int textColor, String text, int type, int themeID){
         nexOverlayItem overlayItem = null;
     	Typeface tf;
-    	if(themeID == 1){
+    	if(mResContext == null){
+    		tf = Typeface.DEFAULT;
+    	}else if(themeID == 1){
         	tf = Typeface.createFromAsset(mResContext.getAssets(), "LGTheme1.ttf");
     	}else if(themeID == 2){
         	tf = Typeface.createFromAsset(mResContext.getAssets(), "LGTheme2.ttf");
@@ -617,7 +619,9 @@ private static final int TRIM_BGM_ERR = -1;
     public void setOverlayText(int centerX, int centerY, int startTime, int endTime, int textSize, int textColor, String text, int type, int themeID, int mOuterWidth){
         nexOverlayItem overlayItem = null;
         Typeface tf;
-        if(themeID == 1){
+        if(mResContext == null){
+            tf = Typeface.DEFAULT;
+        }else if(themeID == 1){
             tf = Typeface.createFromAsset(mResContext.getAssets(), "LGTheme1.ttf");
         }else if(themeID == 2){
             tf = Typeface.createFromAsset(mResContext.getAssets(), "LGTheme2.ttf");
