@@ -154,6 +154,7 @@ public class RingtoneManagerEx extends RingtoneManager {
                 type = AudioManager.STREAM_NOTIFICATION;
                 break;
             case (int) TYPE_ALARM:
+            case (int) TYPE_ALRAM_TIMER:
                 type = AudioManager.STREAM_ALARM;
                 break;
             default:
@@ -174,6 +175,7 @@ public class RingtoneManagerEx extends RingtoneManager {
             r.setUri(ringtoneUri);
         } catch (Exception ex) {
             Log.e(TAG, "Failed to open ringtone " + ringtoneUri + ": " + ex);
+            r = null;
         }
         return r;
     }
