@@ -262,6 +262,7 @@ public class SmartRingtone {
             }
             mMicTestDone = false;
             mSmartRingtoneLevel = 0;
+            mPrevVolume = -1;
         }
     }
 
