@@ -90,14 +90,15 @@ public final class CardEmulationAddon {
     }
 
     /**
-     * A RemoteException is swallowed and null is returned. There is no recovery on this path,
-     * unlike the route and certificate methods.
+     * A RemoteException is swallowed and null is returned. Recovery is attempted first, as in
+     * the route and certificate methods.
      */
     public List<ApduServiceInfo> getServices(String category) {
         List<ApduServiceInfo> services = null;
         try {
-            services = sService.getServices(UserHandle.myUserId(), category);
+            services = sService != null ? sService.getServices(UserHandle.myUserId(), category) : null;
         } catch(RemoteException e) {
+            attemptDeadServiceAddonRecovery(e);
         }
         return services;
     }
@@ -109,8 +110,9 @@ public final class CardEmulationAddon {
     public boolean isServiceOverflow() {
         boolean ret = false;
         try {
-            ret = sService.isServiceOverflow(UserHandle.myUserId());
+            ret = sService != null ? sService.isServiceOverflow(UserHandle.myUserId()) : false;
         } catch(RemoteException e) {
+            attemptDeadServiceAddonRecovery(e);
         }
         return ret;
     }
@@ -118,8 +120,10 @@ public final class CardEmulationAddon {
     public boolean isDisableOtherCategoryService(ComponentName name) {
         boolean ret = false;
         try {
-            ret = sService.isDisableOtherCategoryService(UserHandle.myUserId(), name);
+            ret = sService != null
+                    ? sService.isDisableOtherCategoryService(UserHandle.myUserId(), name) : false;
         } catch(RemoteException e) {
+            attemptDeadServiceAddonRecovery(e);
         }
         return ret;
     }
@@ -127,8 +131,10 @@ public final class CardEmulationAddon {
     public boolean setDisableOtherCategoryService(ComponentName name, boolean disable) {
         boolean ret = false;
         try {
-            ret = sService.setDisableOtherCategoryService(UserHandle.myUserId(), name, disable);
+            ret = sService != null ? sService.setDisableOtherCategoryService(
+                    UserHandle.myUserId(), name, disable) : false;
         } catch(RemoteException e) {
+            attemptDeadServiceAddonRecovery(e);
         }
         return ret;
     }
