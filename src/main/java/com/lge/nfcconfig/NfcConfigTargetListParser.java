@@ -95,7 +95,7 @@ public class NfcConfigTargetListParser {
 
         } else {
             /* 3. model list compare */
-            if (targetModel == -1 || presentModel == -1) {
+            if (targetModel == targetlist.size() || presentModel == targetlist.size()) {
                 /* 3-3. check value with default value exceptionally */
                 if (devIndex > 0) {
                     // e.g) MI200~
@@ -144,7 +144,7 @@ public class NfcConfigTargetListParser {
     public static void clearTargetList() {
         if (targetlist != null) {
             targetlist.clear();
-            targetlist = null;
+            targetlist = new ArrayList<String>();
         }
     }
     
