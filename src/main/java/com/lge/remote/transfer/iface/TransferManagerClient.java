@@ -65,10 +65,10 @@ class TransferManagerClient {
             result = false;
 
             try {
-                // The state becomes INITILIZING even when bindService returns false, so later
-                // calls are refused until a connection callback resets it.
+                // The state becomes INITILIZING only when bindService succeeds, so later calls
+                // are refused until a connection callback resets it.
                 result = context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
-                setState(State.INITILIZING);
+                setState(result ? State.INITILIZING : State.IDLE);
             } catch (Exception e) {
                 mRLog.d("initiailize(), bindService fail!");
                 setState(State.IDLE);
@@ -299,14 +299,26 @@ class TransferManagerClient {
                 // With a live service, cleanup waits for the service's onTerminated callback, so
                 // the state stays TEMINATING until then.
                 if (mITransferService != null) {
-                    mITransferService.terminate();
                     setState(State.TEMINATING);
+                    mITransferService.terminate();
                 } else {
                     clearAllValues();
                     mRLog.d("mITransferService is null!");
                 }
             } catch (Exception e) {
                 mRLog.d("terminate(), unbindService fail!");
+                try {
+                    mITransferService.unregister(mITransferCallback);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                if (mContext != null) {
+                    try {
+                        mContext.unbindService(mServiceConnection);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 clearAllValues();
                 e.printStackTrace();
             }
