@@ -181,7 +181,7 @@ public class GLObject {
         modelViewParam = GLES20.glGetUniformLocation(objectProgram, "u_MVMatrix");
         modelViewProjectionParam = GLES20.glGetUniformLocation(objectProgram, "u_MVPMatrix");
         lightPosParam = GLES20.glGetUniformLocation(objectProgram, "u_LightPos");
-        textureParam = GLES20.glGetAttribLocation(objectProgram, "u_Texture");
+        textureParam = GLES20.glGetUniformLocation(objectProgram, "u_Texture");
 
         positionParam = GLES20.glGetAttribLocation(objectProgram, "a_Position");
         normalParam = GLES20.glGetAttribLocation(objectProgram, "a_Normal");
@@ -245,7 +245,7 @@ public class GLObject {
         if (hover && !prevHover)
             setScaleAnimation(scale, new Vector3f(0.9f, 0.9f, 0.9f), 0.3f);
         else if (!hover && prevHover)
-            setScaleAnimation(scale, Vector3f.One, 0.3f);
+            setScaleAnimation(scale, Vector3f.One.copy(), 0.3f);
         return (hover && !prevHover);
     }
 

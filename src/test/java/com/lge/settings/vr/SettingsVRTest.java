@@ -47,6 +47,10 @@ public class SettingsVRTest {
         assertFalse(text.checkBoundingBox(1.2f, 0.0f));
         assertTrue(text.checkHover(0.0f, 0.0f));
         assertFalse(text.checkHover(0.1f, 0.0f));
+        text.checkHover(5.0f, 0.0f);
+        text.update(1.0f);
+        text.scaleM(2, 2, 2);
+        assertEquals(1.0f, Vector3f.One.x, 1e-6);
 
         GLText lines = new GLText(app);
         lines.setEnableMultiline(true);
