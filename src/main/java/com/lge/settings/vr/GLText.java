@@ -81,7 +81,8 @@ public class GLText extends GLObject {
                 if (word.length() >= 15) {
                     int pos = word.length() * 3 / 4;
                     text += word.substring(0, pos) + "\n";
-                    text += word.substring(pos) + " ";
+                    text += word.substring(pos);
+                    if (i < words.length-1) text += "\n";
                 } else {
                     text += word;
                     if (i < words.length-1) text += "\n";
