@@ -641,6 +641,9 @@ public class CliptrayManager implements ICliptrayManagerLoader
             // quality 80.
             boolean isPNG = b.hasAlpha();
             Uri uri = insertImage(b, isPNG);
+            if(uri == null){
+                return copiedData;
+            }
             ClipData.Item uriItem= new ClipData.Item(uri);
 
             if(copiedData == null) {
@@ -735,6 +738,9 @@ public class CliptrayManager implements ICliptrayManagerLoader
             boolean isPNG = saveBitmap.hasAlpha();
             // img value is image uri
             Uri newUri = insertImage(saveBitmap, isPNG);
+            if(newUri == null){
+                return status;
+            }
 
             ClipData.Item item = new ClipData.Item(newUri);
             ClipData copiedData = new ClipData("image", new String[]{CliptrayManager.MIMETYPE_CLIPTRAY_IMAGE}, item);
@@ -761,6 +767,9 @@ public class CliptrayManager implements ICliptrayManagerLoader
 
         boolean isPNG = img.hasAlpha();
         Uri newUri = insertImage(img, isPNG);
+        if(newUri == null){
+            return false;
+        }
 
         ClipData.Item item = new ClipData.Item(newUri);
         ClipData copiedData = new ClipData("image", new String[]{CliptrayManager.MIMETYPE_CLIPTRAY_IMAGE}, item);
@@ -822,6 +831,9 @@ public class CliptrayManager implements ICliptrayManagerLoader
                         boolean isPNG = saveBitmap.hasAlpha();
                         // img value is image uri
                         Uri newUri = insertImage(saveBitmap, isPNG);
+                        if(newUri == null){
+                            return status;
+                        }
                         uri = newUri;
                     }
 
@@ -909,6 +921,9 @@ public class CliptrayManager implements ICliptrayManagerLoader
             boolean isPNG = saveBitmap.hasAlpha();
             // img value is image uri
             Uri newUri = insertImage(saveBitmap, isPNG);
+            if(newUri == null){
+                return status;
+            }
 
             ClipData.Item item = new ClipData.Item(newUri);
             ClipData copiedData = new ClipData("image", new String[]{CliptrayManager.MIMETYPE_CLIPTRAY_IMAGE}, item);
@@ -976,9 +991,10 @@ public class CliptrayManager implements ICliptrayManagerLoader
                 Log.d(CLIPTRAYMANAGER_LOG_TAG,"file uri from Email drawing > change to QMemo+!");
             }
 
-            // The string is re-encoded with ':' and '/' left intact, so scheme and path separators
-            // survive while other characters, such as the restored '+', are percent-encoded.
-            Uri fixedURI = Uri.parse(Uri.encode(uriString,":/"));
+            // The string is re-encoded with ':', '/' and '%' left intact, so scheme, path separators
+            // and existing escapes survive while other characters, such as the restored '+', are
+            // percent-encoded.
+            Uri fixedURI = Uri.parse(Uri.encode(uriString,":/%"));
 
             ContentResolver cr = mContext.getContentResolver();
 
@@ -1382,11 +1398,11 @@ public class CliptrayManager implements ICliptrayManagerLoader
         boolean ret = false;
         int width = source.getWidth();
         int height = source.getHeight();
-        // Here landscape takes the shorter screen side and portrait the longer one, the reverse of
-        // the other saveBitmap. The size test below still uses thumbnailWidth and thumbnailHeight
+        // Here landscape takes the longer screen side and portrait the shorter one, as in the
+        // other saveBitmap. The size test below still uses thumbnailWidth and thumbnailHeight
         // directly.
-        int landscape = thumbnailHeight;
-        int portrait = thumbnailWidth;
+        int landscape = thumbnailWidth;
+        int portrait = thumbnailHeight;
         int newWidth = landscape;
         int newHeight = portrait;
 
@@ -1433,7 +1449,7 @@ public class CliptrayManager implements ICliptrayManagerLoader
         }
 
         // A content URI is returned only when compress reports success. Otherwise the caller gets
-        // null, and that null ends up wrapped in a ClipData item.
+        // null and copies no item for it.
         return ret ? getImageContentUri(mContext, new File(filePath)) : null;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import com.lge.host.FakeCliptrayService;
@@ -73,6 +74,16 @@ public class CliptrayManagerTest {
         manager().copyTextToCliptray("hi");
         assertEquals(1, service.toasts);
         assertNull(clipboard.getPrimaryClip());
+    }
+
+    @Test
+    public void imageThatCannotBeSavedKeepsTheClipboard() {
+        Services.addRemote(LGContext.CLIPTRAY_SERVICE, service);
+        clipboard.setPrimaryClip(ClipData.newPlainText("l", "mine"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        manager().copyImageToCliptray(Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565));
+        assertEquals("mine", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(1, service.toasts);
     }
 
     @Test
