@@ -37,7 +37,8 @@ public class GlanceViewManagerGlobal {
 
     private GlanceViewManagerGlobal(Context context, IGlanceViewManager glanceViewManager) {
         try {
-            mContext = context;
+            mContext = context != null && context.getApplicationContext() != null
+                    ? context.getApplicationContext() : context;
             mGlanceViewManager = glanceViewManager;
 
             // When the service process dies, both the binder and the singleton are dropped, so the
@@ -47,8 +48,12 @@ public class GlanceViewManagerGlobal {
                 @Override
                 public void binderDied() {
                     Slog.d(TAG, "GlanceViewManager is died.");
-                    mGlanceViewManager = null;
-                    sInstance = null;
+                    synchronized (mLock) {
+                        mGlanceViewManager = null;
+                    }
+                    synchronized (GlanceViewManagerGlobal.class) {
+                        sInstance = null;
+                    }
                 }
             }, 0);
 
@@ -89,8 +94,11 @@ public class GlanceViewManagerGlobal {
             if (sInstance == null) {
                 IBinder service = ServiceManager.getService("glanceview");
                 if (service != null) {
-                    sInstance = new GlanceViewManagerGlobal(context,
+                    GlanceViewManagerGlobal instance = new GlanceViewManagerGlobal(context,
                             IGlanceViewManager.Stub.asInterface(service));
+                    if (instance.mGlanceViewManager != null) {
+                        sInstance = instance;
+                    }
                 }
             }
             if (sInstance == null) {
