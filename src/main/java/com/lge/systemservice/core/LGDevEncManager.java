@@ -57,9 +57,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.unencryptStorage(storageType, password);
+                return service.unencryptStorage(storageType, password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -77,9 +78,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.fullEncryptStorage(storageType, password);
+                return service.fullEncryptStorage(storageType, password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -95,9 +97,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.quicklyencryptStorage(storageType, password);
+                return service.quicklyencryptStorage(storageType, password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -113,9 +116,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.quicklyunencryptStorage(password);
+                return service.quicklyunencryptStorage(password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -131,9 +135,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.unencryptWipeStorage(password);
+                return service.unencryptWipeStorage(password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -149,9 +154,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.activatePhonelock(phonelockType, pin);
+                return service.activatePhonelock(phonelockType, pin);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
