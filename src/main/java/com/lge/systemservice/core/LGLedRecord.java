@@ -419,6 +419,25 @@ public class LGLedRecord implements Parcelable {
         return equal;
     }
 
+    /**
+     * Uses only the fields that equals always compares. pkgName and patternFilePath are left out
+     * because a null value on this record matches any value.
+     */
+    @Override
+    public int hashCode() {
+        int result = flags;
+        result = 31 * result + patternId;
+        result = 31 * result + color;
+        result = 31 * result + onMS;
+        result = 31 * result + offMS;
+        result = 31 * result + priority;
+        result = 31 * result + recordId;
+        result = 31 * result + (mExceptional ? 1 : 0);
+        result = 31 * result + (mNativeNotification ? 1 : 0);
+        result = 31 * result + whichLedPlay;
+        return result;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.flags);
