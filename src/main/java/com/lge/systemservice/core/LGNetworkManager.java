@@ -41,10 +41,11 @@ public class LGNetworkManager {
                 }
             }
         }
-        if (this.mService == null) {
+        ILGNetworkManager service = this.mService;
+        if (service == null) {
             throw new RemoteException("lgnetworkmanagementservice is not available");
         }
-        return this.mService;
+        return service;
     }
 
     /**
