@@ -54,8 +54,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardEnableEncryption(password);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardEnableEncryption(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -69,8 +70,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardEnableEncryptionUserPassword(password, userpath);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardEnableEncryptionUserPassword(password, userpath);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -84,8 +86,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardDisableEncryption(password);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardDisableEncryption(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -99,8 +102,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardDeleteMetaDir();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardDeleteMetaDir();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -114,8 +118,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardFullEnableEncryption(password);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardFullEnableEncryption(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -129,8 +134,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardFullDisableEncryption(password);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardFullDisableEncryption(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -148,8 +154,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardFullTotalMemory(totalSize);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardFullTotalMemory(totalSize);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -163,8 +170,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardMediaEnableEncryption();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardMediaEnableEncryption();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -178,8 +186,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardMediaDisableEncryption();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardMediaDisableEncryption();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -207,8 +216,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardMountComplete(password);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardMountComplete(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -222,8 +232,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.StorageEncryptionStatus();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.StorageEncryptionStatus();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -240,8 +251,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.getInternalSDCardMountPath();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.getInternalSDCardMountPath();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -255,8 +267,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.getExternalSDCardMountPath();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.getExternalSDCardMountPath();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -270,8 +283,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.MDMStorageEncryptionStatus();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.MDMStorageEncryptionStatus();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -303,8 +317,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.externalSDCardCheckMemory();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.externalSDCardCheckMemory();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -318,8 +333,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.setProgressing(status);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.setProgressing(status);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -336,8 +352,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.isProgressing();
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.isProgressing();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -351,8 +368,9 @@ public class LGSDEncManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                return this.mService.changepw(password);
+            ILGSDEncManager service = this.mService;
+            if (service != null) {
+                return service.changepw(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -369,9 +387,10 @@ public class LGSDEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGSDEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.lockDevice();
+                return service.lockDevice();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -384,9 +403,10 @@ public class LGSDEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGSDEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.unlockDevice(password);
+                return service.unlockDevice(password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -399,9 +419,10 @@ public class LGSDEncManager {
         if (this.mService == null) {
             this.mService = getService();
         }
-        if (this.mService != null) {
+        ILGSDEncManager service = this.mService;
+        if (service != null) {
             try {
-                return this.mService.isExistSDEncMetaFile();
+                return service.isExistSDEncMetaFile();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
