@@ -160,6 +160,8 @@ public class LeccpManager {
 
 	private ILeccpManager mILeccpManager = null;
 	private static Hashtable<Integer, LeccpListener> sListenerTable = new Hashtable<Integer, LeccpListener>();
+	// Guarded by sListenerTable; true while this process holds a remote registration.
+	private static boolean sIsRegistered = false;
 	private ListenerHandler mHandler = null;
 	private BlockingQueue<Message> mTempMessageQueue = new LinkedBlockingQueue<Message>();
 	private Object mMessageLock = new Object();
@@ -180,9 +182,9 @@ public class LeccpManager {
 		Thread t = new Thread() {
 			public void run() {
 				Looper.prepare();
-				mHandler = new ListenerHandler();
 				// Deliver callbacks that arrived before the handler existed.
 				synchronized (mMessageLock) {
+					mHandler = new ListenerHandler();
 					// Drained while holding mMessageLock so no new message can be parked between
 					// the last poll and the point where onLeccpListener starts seeing a non-null
 					// handler.
@@ -208,9 +210,9 @@ public class LeccpManager {
 		Thread t = new Thread() {
 			public void run() {
 				Looper.prepare();
-				mHandler = new ListenerHandler();
 				// Deliver callbacks that arrived before the handler existed.
 				synchronized (mMessageLock) {
+					mHandler = new ListenerHandler();
 					while (mTempMessageQueue.isEmpty() == false) {
 						Message msg = mTempMessageQueue.poll();
 						mHandler.sendMessage(msg);
@@ -238,6 +240,9 @@ public class LeccpManager {
 						@Override
 						public void binderDied() {
 							mILeccpManager = null;
+							synchronized (sListenerTable) {
+								sIsRegistered = false;
+							}
 						}
 					}, 0);
 				} catch (RemoteException e) {
@@ -264,12 +269,13 @@ public class LeccpManager {
 						+ listener.hashCode() + ", size: " + sListenerTable.size());
 			}
 			synchronized (sListenerTable) {
-				// The process registers with the service only once, when the first listener is
-				// added; later listeners reuse that single remote registration, identified by this
-				// process's pid.
-				if (sListenerTable.isEmpty()) {
+				// The process registers with the service when no remote registration is held (the
+				// first listener, a failed earlier attempt, or a restarted service); later listeners
+				// reuse that single remote registration, identified by this process's pid.
+				if (sIsRegistered == false) {
 					try {
 						service.register(mILeccpManagerListener, android.os.Process.myPid());
+						sIsRegistered = true;
 					} catch (Exception ex) {
 						Log.e(TAG, SUB_TAG + "register: " + ex.getMessage());
 					}
@@ -317,6 +323,7 @@ public class LeccpManager {
 					// The remote registration for this pid is dropped only when the last listener
 					// is removed, mirroring register(); an unknown listener on an empty table
 					// still triggers this call.
+					sIsRegistered = false;
 					try {
 						service.unregister(android.os.Process.myPid());
 					} catch (Exception ex) {
