@@ -48,8 +48,9 @@ public class NfcLgManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                nfcTestResult = this.mService.sendNfcTestCommand(eventType, retdata);
+            INfcLgManager service = this.mService;
+            if (service != null) {
+                nfcTestResult = service.sendNfcTestCommand(eventType, retdata);
             }
             return nfcTestResult;
         } catch (RemoteException e) {
@@ -70,8 +71,9 @@ public class NfcLgManager {
         }
         try {
             Log.e(TAG, "NfcLgManager handleNfcTest::" + retdata[0] + retdata[1] + retdata[2] + retdata[3] + retdata[4]);
-            if (this.mService != null) {
-                nfcFactoryResult = this.mService.handleNfcFactory(eventType, retdata);
+            INfcLgManager service = this.mService;
+            if (service != null) {
+                nfcFactoryResult = service.handleNfcFactory(eventType, retdata);
             }
             return nfcFactoryResult;
         } catch (RemoteException e) {
@@ -89,8 +91,9 @@ public class NfcLgManager {
             this.mService = getService();
         }
         try {
-            if (this.mService != null) {
-                create = this.mService.createNfcFactoryObj();
+            INfcLgManager service = this.mService;
+            if (service != null) {
+                create = service.createNfcFactoryObj();
             }
             return create;
         } catch (RemoteException e) {
