@@ -26,8 +26,7 @@ public class SignBoardManagerGlobal {
 
     /**
      * Reset to null when the service binder dies, so the next getInstance() builds a fresh
-     * instance bound to the restarted service. binderDied() clears it without taking the class
-     * lock.
+     * instance bound to the restarted service. binderDied() clears it under the class lock.
      */
     private static SignBoardManagerGlobal sInstance; // guarded by SignBoardManagerGlobal.class
 
@@ -44,8 +43,7 @@ public class SignBoardManagerGlobal {
 
     /**
      * If linkToDeath() throws because the binder is already dead, mSignBoardManager becomes null
-     * but the instance is still created and cached. Every service call on it is then skipped
-     * silently.
+     * and getInstance() does not cache the instance.
      */
     private SignBoardManagerGlobal(Context context, ISignBoardManager signboardManager) {
         try {
@@ -61,8 +59,12 @@ public class SignBoardManagerGlobal {
                     public void binderDied() {
                         Slog.d(TAG, "SignBoardManager is died.");
 
-                        mSignBoardManager = null;
-                        sInstance = null;
+                        synchronized (mLock) {
+                            mSignBoardManager = null;
+                        }
+                        synchronized (SignBoardManagerGlobal.class) {
+                            sInstance = null;
+                        }
                     }
                 }, 0);
             }
@@ -95,8 +97,11 @@ public class SignBoardManagerGlobal {
             if (sInstance == null) {
                 IBinder binder = ServiceManager.checkService("signboard");
                 if (binder != null) {
-                    sInstance = new SignBoardManagerGlobal(context,
+                    SignBoardManagerGlobal instance = new SignBoardManagerGlobal(context,
                             ISignBoardManager.Stub.asInterface(binder));
+                    if (instance.mSignBoardManager != null) {
+                        sInstance = instance;
+                    }
                 }
             }
 
