@@ -295,8 +295,10 @@ public class SmartCoverManager {
 					return false;
 				}
 
-				if (!registrant.contains(clbk)) {
-					registrant.add(clbk);
+				synchronized (awaiter) {
+					if (!registrant.contains(clbk)) {
+						registrant.add(clbk);
+					}
 				}
 
 				Log.d(TAG, "register callback successfully");
@@ -306,7 +308,9 @@ public class SmartCoverManager {
 				registerAwaiter();
 			} else {
 				synchronized (awaiter) {
-					awaiter.add(clbk);
+					if (!awaiter.contains(clbk)) {
+						awaiter.add(clbk);
+					}
 
 					// After the retry budget is used up, a new registration restarts it so the
 					// queued callbacks get another 20 tries.
@@ -351,9 +355,8 @@ public class SmartCoverManager {
 		private synchronized void unRegister(ISmartCoverCallback clbk) {
 			synchronized (awaiter) {
 				awaiter.remove(clbk);
+				registrant.remove(clbk);
 			}
-
-			registrant.remove(clbk);
 
 			ISmartCoverManager service = getService();
 			if (service != null) {
