@@ -3,6 +3,8 @@ package com.lge.systemservice.core.integrity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * Parcelable report on one package check, holding the stored and the freshly computed fingerprint.
  * The fields are public and are set through the constructor or readFromParcel.
@@ -109,8 +111,8 @@ public class VerificationReport implements Parcelable {
 
         str.append("---------------------------------------------------------\n");
         str.append("packageName : " + this.packageName + "\n");
-        str.append("baselineFingerprint : " + this.baselineFingerprint + "\n");
-        str.append("newFingerprint : " + this.newFingerprint + "\n");
+        str.append("baselineFingerprint : " + Arrays.toString(this.baselineFingerprint) + "\n");
+        str.append("newFingerprint : " + Arrays.toString(this.newFingerprint) + "\n");
         str.append("isValid : " + this.isValid + "\n");
         str.append("currentTime : " + this.currentTime + "\n");
         str.append("---------------------------------------------------------\n");
