@@ -116,7 +116,7 @@ public class CCModeManager {
             // Every requested bit must be set. With flag = FLAG_CC_MODE | FLAG_CC_AUDIT_LOGGING =
             // 3, a proc value of 7 gives 7 & 3 = 3, which is true. A proc value of 5 gives 5 & 3 =
             // 1, which is false.
-            return (ccFlag & flag) == flag;
+            return ccFlag >= 0 && (ccFlag & flag) == flag;
         }
         return false;
     }
@@ -139,8 +139,9 @@ public class CCModeManager {
         if (mService == null)
             mService = getService();
         try {
-            if (mService != null)
-                return mService.getCCRestrictionStatus();
+            ICCModeService service = mService;
+            if (service != null)
+                return service.getCCRestrictionStatus();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -167,8 +168,9 @@ public class CCModeManager {
         if (mService == null)
             mService = getService();
         try {
-            if (mService != null)
-                return mService.setCCRestriction(flag);
+            ICCModeService service = mService;
+            if (service != null)
+                return service.setCCRestriction(flag);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -187,8 +189,9 @@ public class CCModeManager {
         if (mService == null)
             mService = getService();
         try {
-            if (mService != null)
-                return mService.cc_mode_enable();
+            ICCModeService service = mService;
+            if (service != null)
+                return service.cc_mode_enable();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -206,8 +209,9 @@ public class CCModeManager {
         if (mService == null)
             mService = getService();
         try {
-            if (mService != null)
-                return mService.cc_mode_disable();
+            ICCModeService service = mService;
+            if (service != null)
+                return service.cc_mode_disable();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -225,8 +229,9 @@ public class CCModeManager {
         if (mService == null)
             mService = getService();
         try {
-            if (mService != null)
-                return mService.generateFIPSKeyPair(keyAlgorithm, keystoreAlias, purposes,
+            ICCModeService service = mService;
+            if (service != null)
+                return service.generateFIPSKeyPair(keyAlgorithm, keystoreAlias, purposes,
                         keySize, digests, encryptionPaddings, signaturePaddings,
                         randomizedEncryptionRequired,
                         userAuthenticationRequired,
