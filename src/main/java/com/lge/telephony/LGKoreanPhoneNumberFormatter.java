@@ -344,7 +344,7 @@ class LGKoreanPhoneNumberFormatter {
             // Index 0 can't be told apart from "not found", but a P or W at index 0 would give no
             // hyphen in either case.
             if (tmpSecondFirst != 0) {
-                tmp2ndHyphen = tmpSecondFirst;
+                tmp2ndHyphen = tmpSecondFirst + 1;
             } else {
                 tmp2ndHyphen = getSecondHyphenPosition2(text, tmpLength, tmp1stHyphen, tmp2ndHyphen);
             }
