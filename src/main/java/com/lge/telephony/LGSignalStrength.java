@@ -244,7 +244,7 @@ public class LGSignalStrength {
         }
         // For ATT the Ec/Io level is smoothed over recent samples before the two levels are
         // combined.
-        if (LgeAutoProfiling.isOperator("ATT")) {
+        if (LgeAutoProfiling.isOperator("ATT") && rssiIconLevelEcio != -1) {
             rssiIconLevelEcio = averageOfRecentLevels(rssiIconLevelEcio);
         }
 
