@@ -818,7 +818,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                                                 ", startcode[" + log_startcode + "][0] = " + startcode[log_startcode][0]);
                                         }
                                         int byte_seq = logmask[i] - (log_startcode * 4096);
-                                        byte_array[log_startcode][byte_seq/8] += (byte)(1<<(byte_seq%8));
+                                        byte_array[log_startcode][byte_seq/8] |= (byte)(1<<(byte_seq%8));
                                     }
 
                                     for (int i=0; i<startcode.length; i++)
@@ -849,17 +849,17 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                                         if (msgmask[i] >= 0 && msgmask[i] < 4096) {
                                             startcode[0][0] = (byte)16;
                                             int byte_seq = msgmask[i];
-                                            byte_array[0][byte_seq/8] += (byte)(1<<(byte_seq%8));
+                                            byte_array[0][byte_seq/8] |= (byte)(1<<(byte_seq%8));
                                         }
                                         else if (msgmask[i] >= 4096 && msgmask[i] < 8192) {
                                             startcode[1][0] = (byte)17;
                                             int byte_seq = msgmask[i] - 4096;
-                                            byte_array[1][byte_seq/8] += (byte)(1<<(byte_seq%8));
+                                            byte_array[1][byte_seq/8] |= (byte)(1<<(byte_seq%8));
                                         }
                                         else if (msgmask[i] >= 8192 && msgmask[i] < 12288) {
                                             startcode[2][0] = (byte)18;
                                             int byte_seq = msgmask[i] - 8192;
-                                            byte_array[2][byte_seq/8] += (byte)(1<<(byte_seq%8));
+                                            byte_array[2][byte_seq/8] |= (byte)(1<<(byte_seq%8));
                                         }
                                         else {
                                             Rlog.d(TAG+"[MOCA] ", "msg parsing error, msgmask[index] = \n" + msgmask[i]);
@@ -881,18 +881,24 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                                     fr = new FileReader(event_path+event_name);
                                     br = new BufferedReader(fr);
 
-                                    while(true) {
-                                        String event = br.readLine();
-                                        if (event == null) {
-                                            break;
+                                    try {
+                                        while(true) {
+                                            String event = br.readLine();
+                                            if (event == null) {
+                                                break;
+                                            }
+                                            try {
+                                                if (!moca_alarm_event_reg(Integer.parseInt(event))) {
+                                                    Rlog.d(TAG +"[MOCA] ", "event(" + event + ") setting fail!!");
+                                                }
+                                            } catch (NumberFormatException nfe) {
+                                                Rlog.d(TAG +"[MOCA] ", "event(" + event + ") is not valid!!");
+                                            }
                                         }
-                                        if (!moca_alarm_event_reg(Integer.parseInt(event))) {
-                                            Rlog.d(TAG +"[MOCA] ", "event(" + event + ") setting fail!!");
-                                        }
+                                    } finally {
+                                        br.close();
+                                        fr.close();
                                     }
-
-                                    br.close();
-                                    fr.close();
                                 } else {
                                     Rlog.d(TAG +"[MOCA] ", "Can not find event file.");
                                 }
@@ -916,8 +922,10 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 result = true;
             }

@@ -122,4 +122,24 @@ public class LGTelephonyManagerImplTest {
         assertEquals(List.of("mocaAlarmEventReg:5", "mocaSetMem:-1", "mocaAlarmEventReg:0", "mocaSetLog", "mocaSetLog",
                 "mocaSetLog", "mocaSetLog", "mocaAlarmEventReg:7", "mocaAlarmEventReg:9", "mocaAlarmEventReg:1"), phone.calls);
     }
+
+    @Test
+    public void mocaMaskSentTwiceKeepsItsBitsAndABlankEventLineIsSkipped() throws Exception {
+        File dir = tmp.getRoot();
+        byte[] log = {0x73, 0, 0, 0, 3, 0, 0, 0, 1, 0, 0, 0, 8, 0, 0, 0, 0x01};
+        byte[] frame = new HDLCProcessingUtil().EncodeMessage(log, log.length);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "m.cfg"))) {
+            out.write(frame);
+            out.write(frame);
+        }
+        try (FileWriter events = new FileWriter(new File(dir, "ev.txt"))) {
+            events.write("7\n\n");
+        }
+        phone.log = new byte[] {1};
+
+        String path = dir.getPath() + "/";
+        assertTrue(tm.moca_talk(1, path, "m.cfg", path, "ev.txt"));
+        assertEquals(1, phone.mocaLogMasks.get(0)[1][0]);
+        assertTrue(phone.calls.contains("mocaAlarmEventReg:1"));
+    }
 }
