@@ -6,10 +6,11 @@ import com.lge.telephony.hdlc.HDLCProcessingUtil;
 
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Reads a file of HDLC-framed diag commands and decodes each frame. It collects enabled log codes
- * and message SSIDs from set-mask commands into two 512-entry arrays.
+ * and message SSIDs from set-mask commands into two arrays of 512 entries, each grown when full.
  */
 public class QualcommCFGParser {
     final String TAG = "[MOCA][QualcommCFGParser] ";
@@ -54,8 +55,7 @@ public class QualcommCFGParser {
 
     public void parseQualcommCFG(String cfg_file) {
         Rlog.d(TAG, "Enter parseQualcommCFG!!!, cfg_file = " + cfg_file);
-        try {
-            FileInputStream fis = new FileInputStream(cfg_file);
+        try (FileInputStream fis = new FileInputStream(cfg_file)) {
             byte[] byHDLCPkt = new byte[Constants.HDLC_BUF_SIZE];
             byte[] byReadBuf = new byte[1];
             int nReadResult = 0;
@@ -203,6 +203,9 @@ public class QualcommCFGParser {
                                 if ((byByte & (1 << i)) > 0) {
                                     nLogCode = (0x1000 * equipment_id) + (8 * nBytePos) + nBitPos;
                                     log_c++;
+                                    if (log_count == logmask.length) {
+                                        logmask = Arrays.copyOf(logmask, logmask.length * 2);
+                                    }
                                     logmask[log_count++] = nLogCode;
                                 } /* end if */
                                 nBitPos++;
@@ -246,6 +249,9 @@ public class QualcommCFGParser {
 
                         for (int i = 0; i < mask_cnt; i++) {
                             msg_c++;
+                            if (msg_count == msgmask.length) {
+                                msgmask = Arrays.copyOf(msgmask, msgmask.length * 2);
+                            }
                             msgmask[msg_count++] = ssid_range_1 + i;
                         }
 

@@ -51,6 +51,28 @@ public class QualcommCFGParserTest {
     }
 
     @Test
+    public void fullMasksOfMoreThan512EntriesAreAllKept() throws Exception {
+        HDLCProcessingUtil hdlc = new HDLCProcessingUtil();
+        // log mask of equipment 1 with every bit of 80 bytes set, then SSIDs 0 to 599
+        byte[] log = Arrays.copyOf(bytes(0x73, 0, 0, 0, 3, 0, 0, 0, 1, 0, 0, 0, 0x80, 0x02, 0, 0), 96);
+        Arrays.fill(log, 16, 96, (byte) 0xff);
+        byte[] msg = bytes(0x7d, 0x04, 0x00, 0x00, 0x57, 0x02, 0x00, 0x00);
+        File cfg = tmp.newFile("full.cfg");
+        try (FileOutputStream out = new FileOutputStream(cfg)) {
+            out.write(hdlc.EncodeMessage(log, log.length));
+            out.write(hdlc.EncodeMessage(msg, msg.length));
+        }
+
+        QualcommCFGParser parser = new QualcommCFGParser();
+        parser.parseQualcommCFG(cfg.getPath());
+
+        assertEquals(640, parser.getLogCnt());
+        assertEquals(0x1000 + 639, parser.getLogmask()[639]);
+        assertEquals(600, parser.getMsgCnt());
+        assertEquals(599, parser.getMsgmask()[599]);
+    }
+
+    @Test
     public void missingFileLeavesNothingParsed() {
         QualcommCFGParser parser = new QualcommCFGParser();
         parser.parseQualcommCFG(new File(tmp.getRoot(), "none.cfg").getPath());
