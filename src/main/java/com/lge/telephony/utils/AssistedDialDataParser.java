@@ -241,13 +241,13 @@ public class AssistedDialDataParser {
         HashMap<String, String> AreaCodeMap = new HashMap<String, String>();
 
         Rlog.d("AssistedDial", "try to parseXml : " + sFileName);
-        try {
+        try (FileReader reader = new FileReader(sFileName)) {
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            xpp.setInput(new FileReader(sFileName));
+            xpp.setInput(reader);
             int eventType = xpp.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -280,13 +280,13 @@ public class AssistedDialDataParser {
         ArrayList<SIDRangeType> array = new ArrayList<SIDRangeType>();
 
         Rlog.d("AssistedDial", "try to parseXml : " + sFileName);
-        try {
+        try (FileReader reader = new FileReader(sFileName)) {
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            xpp.setInput(new FileReader(sFileName));
+            xpp.setInput(reader);
             int eventType = xpp.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
