@@ -78,9 +78,10 @@ public class AssistedDialNumberParser {
                 if (numberMatcher.matches()) {
                     int maxGroupNum = numberMatcher.groupCount();
                     for (int idx = 1; idx <= maxGroupNum; idx++) {
-                        // A group that did not take part in the match returns null here, and
-                        // replaceAll throws on it.
-                        sValue = sValue.replaceAll(aGroupName[idx], numberMatcher.group(idx));
+                        // A group that did not take part in the match returns null here, so its
+                        // token is replaced with an empty string.
+                        String groupValue = numberMatcher.group(idx);
+                        sValue = sValue.replaceAll(aGroupName[idx], groupValue != null ? groupValue : "");
                     }
                 }
                 dialStr = sValue;
