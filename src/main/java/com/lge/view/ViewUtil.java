@@ -34,9 +34,9 @@ public class ViewUtil {
 
         if (tv != null) {
             try {
-                // getClass() looks up the field on the runtime class only. In a subclass of
-                // TextView, the lookup fails, and the catch logs a warning.
-                Field fading = tv.getClass().getDeclaredField("mMarqueeFadeMode");
+                // The field is looked up on TextView itself, so subclasses of TextView work too.
+                // If the lookup fails, the catch logs a warning.
+                Field fading = TextView.class.getDeclaredField("mMarqueeFadeMode");
                 fading.setAccessible(true);
                 fading.setInt(tv, (enable == true ? 0 : 1));
             } catch (NoSuchFieldException e) {
