@@ -225,6 +225,9 @@ public class VideoSummarizer {
     
             mBAlive = true;
             mBExceptionCase = false;
+            mBExporting = false;
+            mBProcessFrameError = false;
+            mBInitError = false;
             
             t =processNormal(clip, nTargetWidth, nTargetHeight, nTargetSec);
         }
@@ -393,8 +396,7 @@ public class VideoSummarizer {
    
    /**
     * Copies an asset from the given package context into this app's files directory under the same
-    * name. Returns the name, or null if the asset could not be opened; a failed copy still returns
-    * the name.
+    * name. Returns the name, or null if the asset could not be opened or copied.
     */
    String raw2file(Context appContext, Context context,String Pathname) { 
        String mInternalBGMPath=null;
@@ -414,7 +416,8 @@ public class VideoSummarizer {
                } catch (Exception e) {
                    e.printStackTrace();
                }
-               mInternalBGMPath = Pathname;
+               if (appContext.getFileStreamPath(Pathname).exists())
+                   mInternalBGMPath = Pathname;
                Log.i("TAG", "mInternalBGMPath: "+ mInternalBGMPath);
            }
        }
@@ -437,6 +440,7 @@ public class VideoSummarizer {
            }
        } catch (Exception e) {
            e.printStackTrace();
+           context.deleteFile(out);
        } finally {
            try {
                if (in  != null) in.close();
