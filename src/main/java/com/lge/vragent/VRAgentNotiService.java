@@ -47,6 +47,7 @@ public class VRAgentNotiService extends NotificationListenerService {
     private TextView mNotiTime;
     private TextView mNotiTitle;
     private String mVRTitle;
+    private String mShownKey;
     WindowManager.LayoutParams params;
     Runnable runnable;
     View view;
@@ -79,8 +80,10 @@ public class VRAgentNotiService extends NotificationListenerService {
                     showNotification((StatusBarNotification) msg.obj);
                     break;
                 case MSG_NOTIFICATION_REMOVED:
-                    handler.removeCallbacks(runnable);
-                    runnable.run();
+                    if (((StatusBarNotification) msg.obj).getKey().equals(mShownKey)) {
+                        handler.removeCallbacks(runnable);
+                        runnable.run();
+                    }
                     break;
                 default:
                     break;
@@ -174,6 +177,7 @@ public class VRAgentNotiService extends NotificationListenerService {
         mNotiTitle.setText(title != null ? title : mVRTitle);
         mNotiText.setText(text);
         mNotiTime.setText(DateFormat.getTimeFormat(this).format(new Date(sbn.getPostTime())));
+        mShownKey = sbn.getKey();
         mDlg.show();
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, mNotiDelayTime);
