@@ -263,6 +263,7 @@ public class VRAgentServiceUtils {
         VRAgentStatusHandler.removeCallbacksAndMessages(null);
         if (vrstatus == VR_STATUS_VRMODE_ON) {
             changeNormalMode();
+            mVRReleaseTime.cancel();
         }
         vrstatus = VR_STATUS_DISCONNECTED;
         if (sWL.isHeld()) {
