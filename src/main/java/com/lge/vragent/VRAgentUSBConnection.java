@@ -128,7 +128,7 @@ public class VRAgentUSBConnection {
         return true;
     }
 
-    public static void disconnect() {
+    public static synchronized void disconnect() {
         Slog.i(TAG, "disconnecting...");
         IoUtils.closeQuietly(mSocket);
         IoUtils.closeQuietly(mIn);
