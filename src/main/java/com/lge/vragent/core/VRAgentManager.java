@@ -91,18 +91,18 @@ public class VRAgentManager
   }
 
   /**
-   * Unbinds only while server is set. Before onServiceConnected this does nothing and the instance
-   * stays.
+   * Unbinds whenever a binding was made, whether or not onServiceConnected has run yet.
    */
   public static void releaseInstance(Context context) throws Exception
   {
     Log.v("VRAgentManager", "releaseInstance() ");
-    if (server != null) {
+    if (mContext != null) {
       mContext.unbindService(RemoteServiceConnection);
       Log.v("VRAgentManager", "releaseInstance()server: " + server);
       Log.v("VRAgentManager", "releaseInstance()singletonAdapter: " + singletonAdapter);
       singletonAdapter = null;
       server = null;
+      mContext = null;
     }
   }
 
