@@ -39,6 +39,8 @@ public class VRPerfController
   Runnable runnable;
 
   private ActivityTrigger mActivityTrigger;
+  private int mBoostedPid = -1;
+  private int mBoostedPrevPriority;
 
   public VRPerfController(Context context)
   {
@@ -109,9 +111,19 @@ public class VRPerfController
   private void changeTopActivity(String pkg)
   {
     mCurrPkg = pkg;
+    if (mBoostedPid > 0) {
+      try {
+        Process.setThreadPriority(mBoostedPid, mBoostedPrevPriority);
+      } catch (IllegalArgumentException | SecurityException e) {
+        // The previous process may have exited; nothing to restore.
+      }
+      mBoostedPid = -1;
+    }
     int pid = getPIDFromPkg(pkg);
     if (pid > 0) {
+      mBoostedPrevPriority = Process.getThreadPriority(pid);
       Process.setThreadPriority(pid, Process.THREAD_PRIORITY_URGENT_DISPLAY);
+      mBoostedPid = pid;
     }
   }
 
