@@ -125,7 +125,7 @@ public class VRThermalChecker
     filter.addAction(THERMAL_INTENT_WARM_GAP);
     filter.addAction(THERMAL_INTENT_HOT);
     filter.addAction(THERMAL_INTENT_SHUTDOWN);
-    mContext.registerReceiver(mThermalReceiver, filter, Context.RECEIVER_EXPORTED);
+    mContext.registerReceiver(mThermalReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
   }
 
   /**
