@@ -371,7 +371,8 @@ public class SessionController extends StateMachine {
             mIntentFilter.addAction(SESSION_DEFERRED_TIMEOUT_ACTION);
 
             mSessionCtrlBroadcastRcvr = new SessionCtrlBroadcastRcvr();
-            mContext.registerReceiver(mSessionCtrlBroadcastRcvr, mIntentFilter);
+            mContext.registerReceiver(mSessionCtrlBroadcastRcvr, mIntentFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
         } else {
             Log.e(TAG, "registerSessionCtrlBroadcastRcvr: already registered");
         }
@@ -670,6 +671,7 @@ public class SessionController extends StateMachine {
                     AspSession session = msg.getData().getParcelable(null);
 
                     if (mRequestedSession != null) {
+                        removeMessages(ASP_SESSION_OPEN_FAILED);
                         transitionTo(mSessionDeferredState);
                     }
                     break;
