@@ -227,11 +227,12 @@ class WfdsDiscoveryStore {
             Log.d(TAG, "requestSearch succeeded: id = " + ret);
             boolean duplicateCheck = checkSearchMethod(name, serviceInfo);
 
-            if (duplicateCheck == NOT_DUPLICATED) {
-                method.mSeekMethod.setSearchId(ret);
-                synchronized (mConfiguredSearch) {
-                    mConfiguredSearch.put(ret, method);
-                }
+            if (duplicateCheck == DUPLICATED) {
+                Log.d(TAG, "requestSearch: same search already configured");
+            }
+            method.mSeekMethod.setSearchId(ret);
+            synchronized (mConfiguredSearch) {
+                mConfiguredSearch.put(ret, method);
             }
         }
         Log.d(TAG, "requestSearch id " + ret);

@@ -215,6 +215,17 @@ public class WfdsServiceTest {
     }
 
     @Test
+    public void aRepeatedSeekCanBeCancelled() {
+        enable();
+        manager.seekService(channel, "org.wi-fi.wfds.send.rx", 1, null, null, intListener("seek"));
+        manager.seekService(channel, "org.wi-fi.wfds.send.rx", 1, null, null, intListener("seek"));
+        assertTrue(awaitReply("seek 2"));
+        manager.cancelSeekService(channel, 2, actionListener("cancel"));
+        assertTrue(awaitReply("cancel ok"));
+        assertTrue(ShadowWifiP2pExtNative.commands.contains("WFDS_CANCEL_SEEK search_id=2"));
+    }
+
+    @Test
     public void ownAddressAndListenChannel() {
         ShadowWifiP2pExtNative.channels = "1 6 11 36";
         enable();
