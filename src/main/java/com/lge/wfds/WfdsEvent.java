@@ -34,6 +34,7 @@ public class WfdsEvent {
     public int initEventListener(IWfdsEventListener listener) {
        int eventListenerId = -1;
        if (listener != null) {
+           synchronized (mEventListeners) {
            eventListenerId = mRegisteredListenerList.containsListener(listener);
            if (eventListenerId != -1) {
                Log.d(TAG, "Event Listener is already registered.. " + eventListenerId);
@@ -52,6 +53,7 @@ public class WfdsEvent {
                        eventListenerId = -1;
                    }
                }
+           }
            }
        } else {
           Log.e(TAG, "initEventListener listener is null");
@@ -253,7 +255,7 @@ public class WfdsEvent {
         Log.d(TAG, "notifySessionConfigRequestToService: ");
         Log.d(TAG, "    session_id : " + session_id);
         Log.d(TAG, "    get_network_config_PIN : " + get_network_config_PIN);
-        Log.d(TAG, "    network_config_PIN : " + network_config_PIN);
+        Log.d(TAG, "    network_config_PIN : <hidden>");
 
         synchronized (mEventListeners) {
             final int N = mEventListeners.beginBroadcast();
@@ -351,10 +353,11 @@ public class WfdsEvent {
         }
 
         /**
-         * Returns null when the id is not found. This lookup does not take the list lock.
+         * Returns null when the id is not found. This lookup takes the list lock.
          */
         IWfdsEventListener containsId(int listenerId) {
             IWfdsEventListener listener = null;
+            synchronized (mRegisteredListeners) {
             if (mRegisteredListeners.size() != 0) {
                 Iterator<RegisteredListener> regListenerIterator =  mRegisteredListeners.iterator();
                 while (regListenerIterator.hasNext()) {
@@ -365,6 +368,7 @@ public class WfdsEvent {
                     }
                 }
             }
+            }
             return listener;
         }
 
@@ -374,6 +378,7 @@ public class WfdsEvent {
          */
         int containsListener(IWfdsEventListener listener) {
             int listenerId = -1;
+            synchronized (mRegisteredListeners) {
             if (mRegisteredListeners.size() != 0) {
                 Iterator<RegisteredListener> regListenerIterator =  mRegisteredListeners.iterator();
                 while (regListenerIterator.hasNext()) {
@@ -383,6 +388,7 @@ public class WfdsEvent {
                         break;
                     }
                 }
+            }
             }
             return listenerId;
         }
