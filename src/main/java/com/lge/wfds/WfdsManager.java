@@ -456,9 +456,8 @@ public class WfdsManager {
     /**
      * @hide
      */
-    public static WfdsManager getInstance() {
-        // The instance is created lazily without locking, so two threads calling at once can each
-        // build one; the last write wins.
+    public static synchronized WfdsManager getInstance() {
+        // The instance is created lazily under the class lock, so only one is built at a time.
         if (mWfdsManager == null) {
             IBinder b = ServiceManager.getService(SERVICE_NAME);
             IWfdsManager service = IWfdsManager.Stub.asInterface(b);
@@ -473,8 +472,10 @@ public class WfdsManager {
                     mWfdsService.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                         public void binderDied() {
                             Log.e(TAG, "binderDied()");
-                            mWfdsService = null;
-                            mWfdsManager = null;
+                            synchronized (WfdsManager.class) {
+                                mWfdsService = null;
+                                mWfdsManager = null;
+                            }
                         }
                     }, 0);
                 } catch (RemoteException e) {
@@ -696,13 +697,14 @@ public class WfdsManager {
 
         Channel c = new Channel(srcContext, srcLooper, listener);
         // Both connections must succeed for the Channel to be returned; if the first connects and
-        // the second fails, null is returned and the first connection is not torn down here.
-        if (c.mAsyncChannel.connectSync(srcContext, c.mHandler, messenger) == AsyncChannel.STATUS_SUCCESSFUL
-            && c.mAsyncChannelSession.connectSync(srcContext, c.mHandler, messenger_session) == AsyncChannel.STATUS_SUCCESSFUL){
-            return c;
-        } else {
-            return null;
+        // the second fails, the first connection is disconnected and null is returned.
+        if (c.mAsyncChannel.connectSync(srcContext, c.mHandler, messenger) == AsyncChannel.STATUS_SUCCESSFUL) {
+            if (c.mAsyncChannelSession.connectSync(srcContext, c.mHandler, messenger_session) == AsyncChannel.STATUS_SUCCESSFUL) {
+                return c;
+            }
+            c.mAsyncChannel.disconnect();
         }
+        return null;
     }
 
     /**
