@@ -202,7 +202,7 @@ public class WfdsNative extends WifiP2pExtNative {
     }
 
     public boolean cancelConnect() {
-        return doBooleanCommand("P2P_CANCLE");
+        return doBooleanCommand("P2P_CANCEL");
     }
 
     public boolean provisionTimeoutOccurred(String devMacAddress) {
