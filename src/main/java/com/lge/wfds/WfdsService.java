@@ -225,7 +225,8 @@ public class WfdsService extends IWfdsManager.Stub {
             mIntentFilter.addAction(WFDS_CONNECTION_TIMEOUT_ACTION);
 
             mWfdsBroadcastReceiver = new WfdsBroadcastReceiver();
-            mContext.registerReceiver(mWfdsBroadcastReceiver, mIntentFilter);
+            mContext.registerReceiver(mWfdsBroadcastReceiver, mIntentFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
         } else {
             Log.d(TAG, "registerWfdsBroadcastRecevier: already registered");
         }
@@ -2733,7 +2734,7 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public void enter() {
                 Log.d(TAG, "STATE : P2pConnectingState - enter"
-                        + " : connect to " + mPeerConfigEx.deviceAddress);
+                        + " : connect to " + (mPeerConfigEx != null ? mPeerConfigEx.deviceAddress : null));
 
                 setConnectionTimeout();
 
