@@ -103,6 +103,7 @@ public class UdpDataManager {
         mSender.setTargetIpAddress(targetIpAddress);   
         // Resets the retry counter along with the type and seq, so the next startRequest starts a
         // new request rather than queuing it.
+        mRequestThreadHandler.removeCallbacks(mRequestTread);
         mRequestTimes = 0;	// Always Zero
         resetReqType();
     }
