@@ -19,8 +19,8 @@ public class UdpDataReceiver implements Runnable {
   private static final String TAG = "WfdsSession:RECEIVE";
   private static final boolean DBG = false;
 
-  private DatagramSocket mSocket;
-  private boolean bThreadRunning;
+  private volatile DatagramSocket mSocket;
+  private volatile boolean bThreadRunning;
   private StateMachine mWfdsStateMachine = null;
   private AspSessionList mSessionList = null;
   private AspSessionProtoOpcode mSessionProtoOpcode = null;
@@ -71,14 +71,14 @@ public class UdpDataReceiver implements Runnable {
 
   private void receiveUdpDatatPacket() {
     Log.d(TAG, "Wfds UdpDatatPacket Receiver Start");
-    bThreadRunning = true;
 
     try {
-      mSocket = new DatagramSocket(null);
-      mSocket.setReuseAddress(true);
-      mSocket.setTrafficClass(0x10); // IPTOS_LOWDELAY:0x10 - minimize the delay
+      DatagramSocket socket = new DatagramSocket(null);
+      mSocket = socket;
+      socket.setReuseAddress(true);
+      socket.setTrafficClass(0x10); // IPTOS_LOWDELAY:0x10 - minimize the delay
       InetSocketAddress addr = new InetSocketAddress(7235);
-      mSocket.bind(addr);
+      socket.bind(addr);
 
       byte[] msg = new byte[UdpDataSender.REQ_BUFF_MAX_SIZE];
       ByteBuffer buff = ByteBuffer.allocate(UdpDataSender.REQ_BUFF_MAX_SIZE);
@@ -88,7 +88,7 @@ public class UdpDataReceiver implements Runnable {
 
       while (bThreadRunning) {
 
-        mSocket.receive(pack);
+        socket.receive(pack);
         int req_type;
         int seq;
         try {
@@ -304,7 +304,19 @@ public class UdpDataReceiver implements Runnable {
   private void sendAckPacket(int req_type, DatagramPacket pack, int seq) throws IOException {
     byte[] ack = UdpDataSender.requestBuilderAck(254, seq, 0);
     DatagramPacket p = new DatagramPacket(ack, ack.length, pack.getAddress(), 7235);
-    mSocket.send(p);
+    DatagramSocket socket = mSocket;
+    if (socket == null) {
+      throw new SocketException("Socket is closed");
+    }
+    try {
+      socket.send(p);
+    } catch (IOException e) {
+      if (!bThreadRunning) {
+        throw e;
+      }
+      Log.e(TAG, "Failed to send ACK of " + AspSessionProtoOpcode.getReqTypeString(req_type), e);
+      return;
+    }
     Log.d(TAG, "Send ACK of " + AspSessionProtoOpcode.getReqTypeString(req_type) + " to "
                 + pack.getAddress().getHostAddress());
   }
