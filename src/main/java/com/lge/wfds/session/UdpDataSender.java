@@ -67,8 +67,9 @@ public class UdpDataSender {
 
   private void sendDataPacket(byte[] msg) {
     if (mServerIpAddress != null) {
+      DatagramSocket socket = null;
       try {
-        DatagramSocket socket = new DatagramSocket(null);
+        socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.setTrafficClass(0x10);// IPTOS_LOWDELAY:0x10 - minimize the delay
         InetSocketAddress addr = new InetSocketAddress(7235);
@@ -85,6 +86,10 @@ public class UdpDataSender {
         e.printStackTrace();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (socket != null) {
+          socket.close();
+        }
       }
     }
   }
