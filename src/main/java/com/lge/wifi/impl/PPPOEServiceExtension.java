@@ -235,6 +235,9 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
 
     @Override
     public PPPOEInfo getPPPOEInfo() {
+        if (mPPPOEInfo == null) {
+            return new PPPOEInfo();
+        }
         if (mPPPOEInfo.status == PPPOEInfo.Status.ONLINE) {
             // Whole seconds since going ONLINE; for example, 125400 ms elapsed gives 125.
             mPPPOEInfo.online_time = (SystemClock.elapsedRealtime() - mOnlineTime) / 1000;
@@ -292,9 +295,10 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
         // one finishes.
         mPPPOEInfo.status = PPPOEInfo.Status.CONNECTING;
 
-        // Fields are reset to defaults on each start. Only positive values from the caller
+        // Fields are reset to defaults on each start from a caller's config; a restart with
+        // mPPPOEConfig keeps its merged values. Only positive values from the caller
         // override them, so zero or negative keeps the default.
-        mPPPOEConfig.setDefaultPPPOEConfig(config.username, config.password);
+        if (config != mPPPOEConfig) mPPPOEConfig.setDefaultPPPOEConfig(config.username, config.password);
         if (config.lcp_echo_interval > 0) {
             mPPPOEConfig.lcp_echo_interval = config.lcp_echo_interval;
         }
@@ -330,23 +334,28 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
 
         boolean cmd_result =  PPPOEExtNative.startPppoe(cmd);
 
-        // Success needs both the daemon result and a readable IP configuration.
-        if (cmd_result && handleSuccessfulIpConfiguration()) {
-            mPPPOEInfo.status = PPPOEInfo.Status.ONLINE;
-            mPPPOEInfo.online_time = 0;
-            mOnlineTime = SystemClock.elapsedRealtime();
-            sendPPPOELinkConfigurationBroadcast();
-            sendPPPOECompleteBroadcast("SUCCESS", "0");
+        // Success needs the daemon result, no stop in the meantime and a readable IP configuration.
+        synchronized (this) {
+            if (cmd_result && mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING
+                && handleSuccessfulIpConfiguration()) {
+                mPPPOEInfo.status = PPPOEInfo.Status.ONLINE;
+                mPPPOEInfo.online_time = 0;
+                mOnlineTime = SystemClock.elapsedRealtime();
+                sendPPPOELinkConfigurationBroadcast();
+                sendPPPOECompleteBroadcast("SUCCESS", "0");
 
-            // Starts the 10 s polling chain, which monitorPPPOEHandle keeps re-posting while
-            // ONLINE.
-            mPPPoEStart.sendEmptyMessageDelayed(MSG_QOS_PPPOE, QOS_PPPOE_POLLING_INTERVAL_MS);
-        } else {
-            // A stop on the other thread may already have set OFFLINE. In that case no FAILURE is
-            // broadcast and no second stop is done.
-            if (mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING) {
-                sendPPPOECompleteBroadcast("FAILURE", Integer.toString(PPPOEExtNative.getPppoeErrorCode()));
-                stopPPPOEHandle();
+                // Starts the 10 s polling chain, which monitorPPPOEHandle keeps re-posting while
+                // ONLINE.
+                mPPPoEStart.sendEmptyMessageDelayed(MSG_QOS_PPPOE, QOS_PPPOE_POLLING_INTERVAL_MS);
+            } else {
+                // A stop on the other thread may already have set OFFLINE. In that case no FAILURE
+                // is broadcast, and only a daemon that started anyway is stopped again.
+                if (mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING) {
+                    sendPPPOECompleteBroadcast("FAILURE", Integer.toString(PPPOEExtNative.getPppoeErrorCode()));
+                    stopPPPOEHandle();
+                } else if (cmd_result) {
+                    PPPOEExtNative.stopPppoe();
+                }
             }
         }
     }
@@ -354,7 +363,7 @@ public class PPPOEServiceExtension implements IPPPOEServiceExtension {
     /**
      * Does nothing but log when already OFFLINE: no native stop and no broadcast.
      */
-    private void stopPPPOEHandle() {
+    private synchronized void stopPPPOEHandle() {
         boolean bUpdateWifiLink = false;
 
         if (DBG) Log.i(TAG, "stopPPPOE");

@@ -94,6 +94,11 @@ public class PPPOEServiceExtensionTest {
     }
 
     @Test
+    public void infoOfAnExtensionNotSetUpIsOffline() {
+        assertEquals(PPPOEInfo.Status.OFFLINE, new PPPOEServiceExtension().getPPPOEInfo().status);
+    }
+
+    @Test
     public void passwordWithSpaceNeverReachesTheDaemon() throws Exception {
         PPPOEConfig config = new PPPOEConfig();
         config.username = "user";
