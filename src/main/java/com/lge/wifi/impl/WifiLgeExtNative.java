@@ -84,16 +84,17 @@ public class WifiLgeExtNative {
     public static native String getMacAddress();
 
     public static boolean setL2RoamingTrigger(int roamTrigger, int roamDelta, int roamScanPeriod) {
+        boolean result = true;
         if (roamTrigger > -100 && roamTrigger < 0) {
-            WifiLgeExtNative.doBooleanCommand("DRIVER SETROAMTRIGGER " + roamTrigger);
+            result &= WifiLgeExtNative.doBooleanCommand("DRIVER SETROAMTRIGGER " + roamTrigger);
         }
         if (roamDelta > 0) {
-            WifiLgeExtNative.doBooleanCommand("DRIVER SETROAMDELTA " + roamDelta);
+            result &= WifiLgeExtNative.doBooleanCommand("DRIVER SETROAMDELTA " + roamDelta);
         }
         if (roamScanPeriod > 0) {
-            WifiLgeExtNative.doBooleanCommand("DRIVER SETROAMSCANPERIOD " + roamScanPeriod);
+            result &= WifiLgeExtNative.doBooleanCommand("DRIVER SETROAMSCANPERIOD " + roamScanPeriod);
         }
-        return true;
+        return result;
     }
 
     public static boolean setWifiSarPowerBackOff(int solution) {
