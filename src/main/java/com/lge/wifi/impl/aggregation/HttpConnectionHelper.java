@@ -37,7 +37,7 @@ class HttpConnectionHelper {
     }
 
     /**
-     * Sends a GET (type 0) or form POST (type 1) and returns the body decoded as UTF-8. Any other
+     * Sends a GET (type 0) or form POST (type 1) and returns the body decoded in encode. Any other
      * type opens no connection yet still reports RESULT_CODE_NORMAL with an empty page.
      */
     static HttpConnectionResult httpRequest(String targetURL, int httpRequestType, String encode,
@@ -98,8 +98,8 @@ class HttpConnectionHelper {
                         connection = (HttpsURLConnection) new URL(targetURL).openConnection();
                     }
                     ((HttpsURLConnection) connection).setHostnameVerifier(hnv);
-                    // encode is only advertised here; the response below is always decoded as
-                    // UTF-8 whatever encode is.
+                    // encode is advertised here, and the response below is decoded in the same
+                    // charset.
                     connection.setRequestProperty("Accept-Charset", encode);
                     if (cookie != null) {
                         for (String cookieStr : cookie) {
@@ -152,7 +152,13 @@ class HttpConnectionHelper {
             if (inputStream != null) {
                 // The response is read only after a successful getInputStream, so a null stream
                 // here is not expected on the success paths.
-                response.responsePage = convertStreamToString(inputStream, "UTF-8");
+                try {
+                    response.responsePage = readStreamToString(inputStream, encode);
+                } catch (UnsupportedEncodingException e) {
+                    response.resultCode = HttpConnectionResult.RESULT_CODE_UNSUPPORTED_ENCODING;
+                } catch (IOException e) {
+                    response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
+                }
             }
             return response;
         } else if (httpRequestType == 0) {
@@ -205,7 +211,13 @@ class HttpConnectionHelper {
         }
         response.resultCode = HttpConnectionResult.RESULT_CODE_NORMAL;
         if (inputStream != null) {
-            response.responsePage = convertStreamToString(inputStream, "UTF-8");
+            try {
+                response.responsePage = readStreamToString(inputStream, encode);
+            } catch (UnsupportedEncodingException e) {
+                response.resultCode = HttpConnectionResult.RESULT_CODE_UNSUPPORTED_ENCODING;
+            } catch (IOException e) {
+                response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
+            }
         }
         return response;
     }
@@ -216,11 +228,13 @@ class HttpConnectionHelper {
      */
     static String httpRequestGet(String strURL) {
         String result = "";
+        DefaultHttpClient httpClient = null;
         try {
             new DefaultHttpClient();
             HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, HTTP_REQUEST_TIMEOUT_MS);
-            InputStream inputStream = new DefaultHttpClient(httpParameters).execute(new HttpGet(strURL)).getEntity().getContent();
+            httpClient = new DefaultHttpClient(httpParameters);
+            InputStream inputStream = httpClient.execute(new HttpGet(strURL)).getEntity().getContent();
             if (inputStream != null) {
                 result = convertInputStreamToString(inputStream);
             } else {
@@ -234,6 +248,10 @@ class HttpConnectionHelper {
             } else {
                 Log.d(TAG, e.getLocalizedMessage());
             }
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return result;
     }
@@ -244,7 +262,13 @@ class HttpConnectionHelper {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
         while (true) {
-            String line = bufferedReader.readLine();
+            String line;
+            try {
+                line = bufferedReader.readLine();
+            } catch (IOException e) {
+                inputStream.close();
+                throw e;
+            }
             if (line == null) {
                 inputStream.close();
                 return result;
@@ -293,6 +317,24 @@ class HttpConnectionHelper {
             // UnsupportedEncodingException, are already caught above; this branch only passes on
             // unchecked throwables after closing.
             throw th;
+        }
+    }
+
+    private static String readStreamToString(InputStream is, String encoding) throws IOException {
+        try {
+            Reader reader = new BufferedReader(new InputStreamReader(is, encoding));
+            Writer writer = new StringWriter();
+            char[] buffer = new char[1024];
+            int n;
+            while ((n = reader.read(buffer)) != -1) {
+                writer.write(buffer, 0, n);
+            }
+            return writer.toString();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
     }
 }
