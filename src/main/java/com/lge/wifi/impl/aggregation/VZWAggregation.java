@@ -296,29 +296,9 @@ public class VZWAggregation
         @Override
         protected String doInBackground(String... urls) {
             String resultpage = HttpConnectionHelper.httpRequestGet(urls[0]);	
-            return resultpage;
-        }
-        
-        @Override
-        protected void onPostExecute(String resultpage) 
-        {  
-        	Log.d(TAG, resultpage);
 			redirectUrl = getTagContent(resultpage, "<Redirect>", "</Redirect>", "<LoginURL>", "</LoginURL>");
-			if(redirectUrl == null)
+			if(redirectUrl != null && redirectUrl.trim().regionMatches(true, 0, "https:", 0, 6))
 			{
-				Log.d(TAG, "Got the response from server but not redirect url");
-				subThread.isComplete = true;
-
-			}
-			else
-			{
-				if(!redirectUrl.trim().regionMatches(true, 0, "https:", 0, 6))
-				{
-					Log.d(TAG, "[Sub Thread] Step2 - Something wrong.. Login URL is not https:[" + redirectUrl + "]");
-					sendResult("FAIL", "INVALID LOGIN URL", null, null);
-					return;
-				}
-				
 				String[] parameterName = {param_deviceType_Name,
 						param_deviceModel_Name,
 						param_stationId_Name,
@@ -332,6 +312,29 @@ public class VZWAggregation
 
 				result = HttpConnectionHelper.httpRequest( redirectUrl, 
 							1, null, parameterName, parameterValue, null, null);
+			}
+            return resultpage;
+        }
+        
+        @Override
+        protected void onPostExecute(String resultpage) 
+        {  
+        	Log.d(TAG, resultpage);
+			if(redirectUrl == null)
+			{
+				Log.d(TAG, "Got the response from server but not redirect url");
+				sendResult("FAIL", "NO LOGIN URL", null, null);
+
+			}
+			else
+			{
+				if(!redirectUrl.trim().regionMatches(true, 0, "https:", 0, 6))
+				{
+					Log.d(TAG, "[Sub Thread] Step2 - Something wrong.. Login URL is not https:[" + redirectUrl + "]");
+					sendResult("FAIL", "INVALID LOGIN URL", null, null);
+					return;
+				}
+				
 				if(result.resultCode != HttpConnectionResult.RESULT_CODE_NORMAL)
 				{
 					Log.d(TAG, "[Sub Thread] Step2 - Can't connect URL:[" + redirectUrl + "]" );
