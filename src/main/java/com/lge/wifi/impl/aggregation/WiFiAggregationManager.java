@@ -17,6 +17,7 @@ public class WiFiAggregationManager
 		@Override
 		public void binderDied() {
 			Log.d(TAG, " Binder death, we will clean-up rest thing");
+			mWiFiAggregationService = null;
 		}
 	};
 
