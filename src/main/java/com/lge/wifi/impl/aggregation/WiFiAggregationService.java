@@ -349,12 +349,13 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 		mFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		mFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		mFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-		mFilter.addAction(WIFI_AGGREGATION_START);
-		mFilter.addAction(WIFI_AGGREGATION_STOP);
-		mFilter.addAction("com.lge.wifi.impl.aggregation.end");
-		mFilter.addAction(VZWAggregation.WIFI_AGGREGATION_SERVER_START);
 		mContext.registerReceiver(mReceiver, mFilter);
+		IntentFilter ownFilter = new IntentFilter("com.lge.wifi.impl.aggregation.end");
+		ownFilter.addAction(VZWAggregation.WIFI_AGGREGATION_SERVER_START);
+		mContext.registerReceiver(mReceiver, ownFilter, Context.RECEIVER_NOT_EXPORTED);
 		IntentFilter actionFilter = new IntentFilter();
+		actionFilter.addAction(WIFI_AGGREGATION_START);
+		actionFilter.addAction(WIFI_AGGREGATION_STOP);
 		actionFilter.addAction(ACTION_AGGREGATION_CLICK);
 		actionFilter.addAction(ACTION_AGGREGATION_CLEAR);
 		mContext.registerReceiver(mReceiver, actionFilter, android.Manifest.permission.WRITE_SECURE_SETTINGS, null);
@@ -406,7 +407,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 				}
 			}
 
-			if (mWifiaggregationaddOn == true) {
+			if (isOn == true && mWifiaggregationaddOn == true) {
 				Log.d(TAG, "mWifiaggregationaddOn ==true");
 				return;
 			}
