@@ -42,7 +42,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
     private String mNetDynamicInterface;
     private String mNetIPAddress = "192.168.1.1";
     private String mNetMask  = "255.255.255.0";
-    private boolean mSoftAPOn = false;
+    private volatile boolean mSoftAPOn = false;
     public MHPRcvLoop mCallbackRcvLooper = null;
     private WifiHostapdWrapperBcm mWifiHostapdWrapperBcm = null;
     private final MHPEventLoop mEventLoop;
@@ -130,12 +130,11 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
 		    }
 		}
 		MHPLog.d(TAG, "[MHP_GOOKY] start callback receive looper\n");
-		// A new HandlerThread is started on every call. The handler is bound to it only the first
-		// time, while mCallbackRcvLooper is still null; later threads are started but never
-		// receive messages.
-		HandlerThread handlerThread = new HandlerThread("Mobile Hotspot Handler Thread");
-		handlerThread.start();		
+		// A HandlerThread is started only the first time, while mCallbackRcvLooper is still null;
+		// later calls reuse the same handler.
 		if(mCallbackRcvLooper == null) {
+			HandlerThread handlerThread = new HandlerThread("Mobile Hotspot Handler Thread");
+			handlerThread.start();		
 			Looper looper = handlerThread.getLooper();
 			if(looper != null) {
 				mCallbackRcvLooper = new MHPRcvLoop(looper);
@@ -1039,9 +1038,14 @@ public class MHPManager extends IMHPNotificationReceiver.Stub {
         	MHPLog.e(TAG, "[dongseok.ok] p2pIfconfig START "+ ifs + " ip "+ ip + " mask " + mask);
     		try{
         		cfg = service.getInterfaceConfig(ifs);
-        		// The prefix length is always 24. The mask argument is only logged. The "down"
+        		// The prefix length is taken from the mask, or 24 when the mask is missing or
+        		// unreadable. The "down"
         		// flag is set before "up" and "running", and setInterfaceUp is applied last.
-        		cfg.setLinkAddress(new LinkAddress(NetworkUtils.numericToInetAddress(ip), 24));
+        		int prefixLength = (mask == null) ? 0 : Integer.bitCount(transStringIpToNumber(mask));
+        		if (prefixLength == 0) {
+        			prefixLength = 24;
+        		}
+        		cfg.setLinkAddress(new LinkAddress(NetworkUtils.numericToInetAddress(ip), prefixLength));
         		cfg.setFlag("down");
         		cfg.setFlag("up");
         		cfg.setFlag("up");
