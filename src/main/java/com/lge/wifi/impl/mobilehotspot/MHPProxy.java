@@ -200,28 +200,30 @@ public class MHPProxy {
 	}
 
 	/**
-	 * Always returns true and always notifies the callbacks, even when the remote call threw. The
-	 * return value does not report success.
+	 * Returns false without notifying the callbacks when the remote call threw. Otherwise it
+	 * notifies the callbacks and returns true.
 	 */
 	public boolean addMacFilter(String macAddr, String devicename, int type) {
 		try {
 			mService.addMacFilter(macAddr, devicename, type);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Listeners run on the caller's thread, after the remote call has returned or failed.
+		// Listeners run on the caller's thread, after the remote call has returned.
 		changedAllowedDevice();
 		return true;
 	}
 
 	/**
-	 * Same contract as addMacFilter: the result is always true, and the callbacks always fire.
+	 * Same contract as addMacFilter: false without callbacks on a remote failure, else true.
 	 */
 	public boolean updateAllowedDevice(String oldMacAddr, String newMacAddr, String newName) {
 		try {
 			mService.updateAllowedDevice(oldMacAddr, newMacAddr, newName);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return false;
 		}
 		changedAllowedDevice();
 		return true;
