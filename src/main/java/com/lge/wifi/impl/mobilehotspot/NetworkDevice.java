@@ -69,11 +69,15 @@ public class NetworkDevice implements Parcelable {
 
     /**
      * Throws ClassCastException for a non-NetworkDevice argument and NullPointerException when
-     * either MAC is null; hashCode is not overridden to match.
+     * either MAC is null; hashCode is derived from the MAC to match.
      */
     public boolean equals(Object o) {
         NetworkDevice nd = (NetworkDevice) o;
         return this.getMacAddress().equals(nd.getMacAddress());
+    }
+
+    public int hashCode() {
+        return mMacAddress == null ? 0 : mMacAddress.hashCode();
     }
 
     public String toString() {
