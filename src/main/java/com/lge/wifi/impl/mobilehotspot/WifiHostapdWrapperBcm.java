@@ -205,9 +205,12 @@ public class WifiHostapdWrapperBcm {
     if (mWifiManager != null) {
       Log.i(TAG, "mWifiManager setWifiAPEnabledr");
       try {
-        mWifiManager.startSoftAp(mWifiVZWConfig);
+        if (!mWifiManager.startSoftAp(mWifiVZWConfig)) {
+          ret = -1;
+        }
       } catch (SecurityException se) {
         Log.e(TAG, "SecurityException : " + se.toString());
+        ret = -1;
       }
     } else {
       if (mWifiSapManager != null) {
@@ -1149,7 +1152,7 @@ public class WifiHostapdWrapperBcm {
     int ret = -1;
 
     Log.d(TAG, "p2pSetSSID: " + val);
-    if (val.getBytes().length > 32) {
+    if (val != null && val.getBytes().length > 32) {
       Log.e(TAG, "p2pSetSSID : not supported ssid length [" + val + "]");
 
     } else {
@@ -1170,6 +1173,7 @@ public class WifiHostapdWrapperBcm {
 
     if (mWifiManager != null) {
       setWifiCfgWepKeyIndex(iCommand);
+      return 0;
     }
     return -1;
   }
