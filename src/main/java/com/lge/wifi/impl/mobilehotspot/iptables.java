@@ -15,6 +15,7 @@ public class iptables {
 
     static final String IPTABLES_FILENAME = "/data/misc/wifi/iptables.conf";
     public static boolean flag = false;
+    private static boolean sAppendOk = true;
 
     public static void initIptables() {
         Log.v(TAG, "initIptables() START");
@@ -45,6 +46,7 @@ public class iptables {
 
     private static void appendIptable(String line) {
         Log.v(TAG, "appendIptable(line=" + line + ") START");
+        sAppendOk = true;
         RandomAccessFile file = null;
         try {
             file = new RandomAccessFile(IPTABLES_FILENAME, "rws");
@@ -54,6 +56,7 @@ public class iptables {
                 file.write(line.getBytes());
             }
         } catch (IOException er) {
+            sAppendOk = false;
             er.printStackTrace();
             Log.v(TAG, "appendIptable() get exception.");
         } finally {
@@ -83,7 +86,7 @@ public class iptables {
                 + end + " -j DROP\n";
         appendIptable(line);
         Log.v(TAG, "setPortFiltering() END");
-        return true;
+        return sAppendOk;
     }
 
     public static boolean setPortforwarding(int port, String ip) {
@@ -93,11 +96,12 @@ public class iptables {
         String line = "iptables -A PREROUTING -t nat -i rmnet0 -p tcp --dport " + port
                 + " -j DNAT --to " + ip + ":" + port + "\n";
         appendIptable(line);
+        boolean ok = sAppendOk;
         line = "iptables -A PREROUTING -t nat -i rmnet0 -p udp --dport " + port + " -j DNAT --to "
                 + ip + ":" + port + "\n";
         appendIptable(line);
         Log.v(TAG, "setPortforwarding() END");
-        return true;
+        return ok && sAppendOk;
     }
 
     /**
