@@ -101,14 +101,15 @@ public class WiFiOffloadingManager {
              "com.lge.camera"};
 
     /**
-     * This only logs. The cached mWiFiOffloadingService is not cleared when the binder dies, so
-     * getService() keeps returning the dead proxy.
+     * Clears the cached mWiFiOffloadingService when the binder dies, so the next getService()
+     * looks the service up again.
      */
     private static IBinder.DeathRecipient deathBinderNotificator = new IBinder.DeathRecipient() {
 
         @Override
         public void binderDied() {
             Log.d(TAG, "Binder death, we will clean-up rest thing");
+            mWiFiOffloadingService = null;
         }
     };
 
