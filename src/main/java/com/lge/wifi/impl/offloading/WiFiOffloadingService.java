@@ -182,6 +182,11 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
 	   	enforceAccessPermission();
         disableWifi();
         hScanner.pause();
+        try {
+            mContext.unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, "receiver not registered");
+        }
 	   	return true;
     }
 
@@ -240,12 +245,12 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
         	mWifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         boolean bEnable = mWifiManager.isWifiEnabled();
         Log.e(TAG, "enableWifi");
-        mWifiManager.setWifiEnabled(bEnable);
+        mWifiManager.setWifiEnabled(true);
     }
 
     public void disableWifi()
     {
-        enforceAccessPermission();
+        enforceChangePermission();
         if(mWifiManager == null)
             mWifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         mWifiDisableThread= new WifiDisableThread();
@@ -627,7 +632,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
 	}
 	
     public void disableWifioffloadTimerReminder(){
-		enforceAccessPermission();
+		enforceChangePermission();
 		Settings.System.putInt(mContext.getContentResolver(), "wifi_offloading_timer_reminder", 0);
 	}
 
@@ -638,7 +643,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
 	}
 	
 	public boolean resetWifioffloadTimerReminder(int check){
-		enforceAccessPermission();
+		enforceChangePermission();
 		boolean ret;
 		ret = Settings.System.putInt(mContext.getContentResolver(), "wifi_offloading_timer_reminder", check);
 		setAutoOn(true);
@@ -725,7 +730,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
 	
 	public void setWifiOffloadingStart(int WiFiOffloadingStart){
 		Log.e(TAG,"[W Offloading] setWifiOffloadingStart" + WiFiOffloadingStart);
-		enforceAccessPermission();
+		enforceChangePermission();
 		Settings.System.putInt(mContext.getContentResolver(), "Wifi_offloading_start", WiFiOffloadingStart);
 	}
 	public int getWifiOffloadingStart(){
@@ -768,6 +773,11 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub {
 
 	private void enforceAccessPermission() {
 	    	mContext.enforceCallingOrSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE,
+	              "wifiOffloadingService");
+    	}
+
+	private void enforceChangePermission() {
+	    	mContext.enforceCallingOrSelfPermission(android.Manifest.permission.CHANGE_WIFI_STATE,
 	              "wifiOffloadingService");
     	}
 }
