@@ -100,6 +100,7 @@ public class WifiHostapdApi {
 											addORdel==0 ? WifiQsapAclCmdType.CMD_TYPE_ADD:WifiQsapAclCmdType.CMD_TYPE_DELETE, 
 											macList)){
 			if (LOCAL_LOGD) Log.e(TAG, "AddMacFilterAllowList : SetAccessControlLists() Failed");
+			return false;
 		}
 		
 		return true;
@@ -129,6 +130,7 @@ public class WifiHostapdApi {
 											addORdel==0 ? WifiQsapAclCmdType.CMD_TYPE_ADD:WifiQsapAclCmdType.CMD_TYPE_DELETE,
 											macList)){
 			if (LOCAL_LOGD) Log.e(TAG, "AddMacFilterDenyList : SetAccessControlLists() Failed");
+			return false;
 		}
 
 		return true;
@@ -517,10 +519,17 @@ public class WifiHostapdApi {
 		String[] filter = new String[filterLst.size()];
 		filter = filterLst.toArray(filter);
 
-		// The enum is translated to the native list code: black maps to 0 and white to 1. The
-		// command type is only logged, so an add and a delete request reach the native layer
-		// identically.
-		if (listType == WifiQsapAclListType.LIST_TYPE_BLACK){
+		// The enum is translated to the native list code: black maps to 0 and white to 1. A
+		// delete request removes each entry through HostapRemoveMacInList, where 2 is the deny
+		// list and 1 the allow list.
+		if (cmdType == WifiQsapAclCmdType.CMD_TYPE_DELETE){
+			bResult = true;
+			for (String mac : filter){
+				if (!WifiHostapdNative.HostapRemoveMacInList(listType == WifiQsapAclListType.LIST_TYPE_BLACK ? 2 : 1, mac)){
+					bResult = false;
+				}
+			}
+		} else if (listType == WifiQsapAclListType.LIST_TYPE_BLACK){
 			bResult = WifiHostapdNative.setAccessControlLists(0, filter);
 			} else if (listType == WifiQsapAclListType.LIST_TYPE_WHITE){
 			bResult = WifiHostapdNative.setAccessControlLists(1, filter);
@@ -733,9 +742,9 @@ public class WifiHostapdApi {
 			bResult = AddMacFilterAllowList();
 		}
 
-		// The result of the Add* call is discarded; this method always returns false, and the Add*
+		// The result of the Add* call is returned, and the Add*
 		// helpers themselves always return true regardless of the native result.
-		return false;
+		return bResult;
 	}
 
 

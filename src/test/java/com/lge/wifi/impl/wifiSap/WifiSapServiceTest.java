@@ -104,6 +104,13 @@ public class WifiSapServiceTest {
     }
 
     @Test
+    public void aDeletedMacLeavesTheAllowList() {
+        assertTrue(manager.addMacFilterAllowList("aa:bb:cc:dd:ee:ff", 0));
+        assertTrue(manager.addMacFilterAllowList("aa:bb:cc:dd:ee:ff", 1));
+        assertTrue(ShadowWifiHostapdNative.acl.get(1).isEmpty());
+    }
+
+    @Test
     public void stationsWhileTheApIsOffComeFromTheSharingList() {
         manager.updateApClientList();
         assertEquals(0, manager.getAllAssocMacListATT().size());
