@@ -24,7 +24,7 @@ public class WifiHostapdMonitor {
     };
 
     private final Handler mHandler;
-    private MonitorThread mThread;
+    private volatile MonitorThread mThread;
 
     public WifiHostapdMonitor(Handler handler) {
         mHandler = handler;
@@ -71,7 +71,7 @@ public class WifiHostapdMonitor {
             }
             while (mRunning) {
                 String event = WifiHostapdNative.waitForEvent();
-                for (int i = 0; event != null && mRunning && i < EVENTS.length; i++) {
+                for (int i = 0; event != null && (mRunning || mThread != null) && i < EVENTS.length; i++) {
                     if (event.startsWith(EVENTS[i])) {
                         Message.obtain(mHandler, MESSAGES[i], event).sendToTarget();
                         break;
