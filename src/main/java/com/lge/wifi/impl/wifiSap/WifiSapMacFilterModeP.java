@@ -30,7 +30,7 @@ public class WifiSapMacFilterModeP implements Parcelable{
              = new Parcelable.Creator<WifiSapMacFilterModeP>() {
     public WifiSapMacFilterModeP createFromParcel(Parcel in) {
         String sMode = in.readString();
-            return new WifiSapMacFilterModeP(WifiSapMacFilterMode.valueOf(
+            return new WifiSapMacFilterModeP(sMode == null ? null : WifiSapMacFilterMode.valueOf(
                                       sMode));
         }
 
