@@ -86,23 +86,27 @@ public class WifiSapManager {
     }
 
     /**
-     * Unlike most methods here, this one has no null check on getService(). If the service is
-     * absent, it throws NullPointerException instead of returning false.
+     * Like most methods here, this one checks getService() for null. If the service is
+     * absent, it returns false.
      */
     public boolean addMacFilterAllowList(String mac_addr, int addCnt) {
-        try {
-            return getService().addMacFilterAllowList(mac_addr, addCnt);
-        } catch (RemoteException e) {}
+        if(getService() != null) {
+            try {
+                return getService().addMacFilterAllowList(mac_addr, addCnt);
+            } catch (RemoteException e) {}
+        }
         return false;
     }
 
     /**
-     * No null check on getService(), the same as addMacFilterAllowList.
+     * Checks getService() for null, the same as addMacFilterAllowList.
      */
     public boolean addMacFilterDenyList(String mac_addr, int addCnt) {
-        try {
-            return getService().addMacFilterDenyList(mac_addr, addCnt);
-        } catch (RemoteException e) {}
+        if(getService() != null) {
+            try {
+                return getService().addMacFilterDenyList(mac_addr, addCnt);
+            } catch (RemoteException e) {}
+        }
         return false;
     }
 
@@ -116,22 +120,26 @@ public class WifiSapManager {
     }
 
     /**
-     * No null check on getService(); an absent service throws NullPointerException.
+     * An absent service returns false.
      */
     public boolean enableSoftApWifiCfg(boolean enable, WifiConfiguration wifiConfig, String mIface, String _WIFI_HOSTAPD_IFACE) {
-        try {
-            return getService().enableSoftApWifiCfg(enable, wifiConfig, mIface, _WIFI_HOSTAPD_IFACE);
-        } catch (RemoteException e) {}
+        if(getService() != null) {
+            try {
+                return getService().enableSoftApWifiCfg(enable, wifiConfig, mIface, _WIFI_HOSTAPD_IFACE);
+            } catch (RemoteException e) {}
+        }
         return false;
     }
 
     /**
-     * No null check on getService(). A RemoteException yields null, never an empty array.
+     * An absent service or a RemoteException yields null, never an empty array.
      */
     public String[] getAllAssocMacList() {
-        try {
-            return getService().getAllAssocMacList();
-        } catch (RemoteException e) {}
+        if(getService() != null) {
+            try {
+                return getService().getAllAssocMacList();
+            } catch (RemoteException e) {}
+        }
         return null;
     }
 
@@ -481,13 +489,15 @@ public class WifiSapManager {
     }
 
     /**
-     * No null check on getService(), unlike the other setters; an absent service throws
-     * NullPointerException.
+     * Checks getService() for null, like the other setters; an absent service returns
+     * false.
      */
     public boolean setMacFilterMode(WifiSapMacFilterModeP value) {
-        try {
-            return getService().setMacFilterMode(value);
-        } catch (RemoteException e) {}
+        if(getService() != null) {
+            try {
+                return getService().setMacFilterMode(value);
+            } catch (RemoteException e) {}
+        }
         return false;
     }
 
