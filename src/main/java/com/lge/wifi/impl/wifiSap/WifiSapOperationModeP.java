@@ -30,10 +30,10 @@ public class WifiSapOperationModeP implements Parcelable{
              = new Parcelable.Creator<WifiSapOperationModeP>() {
     public WifiSapOperationModeP createFromParcel(Parcel in) {
         String sOpMode = in.readString();
-            // valueOf throws if the string is null, and a null mode is written as null. A null
-            // mode therefore survives writing but fails on reading. Renaming an enum constant
+            // valueOf throws if the string is null, and a null mode is written as null, so a
+            // null string is read back as a null mode without calling valueOf. Renaming an enum constant
             // breaks decoding between builds that disagree on names.
-            return new WifiSapOperationModeP(WifiSapOperationMode.valueOf(
+            return new WifiSapOperationModeP(sOpMode == null ? null : WifiSapOperationMode.valueOf(
                                       sOpMode));
         }
 
