@@ -45,11 +45,11 @@ public class WifiSapSecurityTypeP implements Parcelable{
                String sAuthMode = in.readString();
                String sSecMode = in.readString();
                String sEncMode = in.readString();
-               // valueOf throws on null, so any mode written as null fails here, as does a name
-               // unknown to the receiving side's enum.
-               return new WifiSapSecurityTypeP(WifiSapAuthMode.valueOf(sAuthMode),
-                                               WifiSapSecurityMode.valueOf(sSecMode),
-                                               WifiSapEncryptionMode.valueOf(sEncMode));
+               // A mode written as null is restored as null; a name unknown to the receiving
+               // side's enum makes valueOf throw.
+               return new WifiSapSecurityTypeP(sAuthMode == null ? null : WifiSapAuthMode.valueOf(sAuthMode),
+                                               sSecMode == null ? null : WifiSapSecurityMode.valueOf(sSecMode),
+                                               sEncMode == null ? null : WifiSapEncryptionMode.valueOf(sEncMode));
               }
 
         public WifiSapSecurityTypeP[] newArray(int size) {
