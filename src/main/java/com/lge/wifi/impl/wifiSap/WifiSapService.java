@@ -58,6 +58,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_AP_STATE_CHANGED_ACTION);
         filter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        filter.addAction(ConnectivityManager.ACTION_TETHER_STATE_CHANGED);
         mWifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         mWifiHostapdApi = new WifiHostapdApi(context);
@@ -186,7 +187,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
 	}
 
     @Override
-    public String[] getAllAssocMacList() {
+    public synchronized String[] getAllAssocMacList() {
         String[] stations = new String[getAssoStaMacListCount()];
         int i=0;
         for (ScanResult scanResult : mStations) {
@@ -222,7 +223,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
     }
 
     @Override
-    public String getAssocIPAddress(String mac){
+    public synchronized String getAssocIPAddress(String mac){
         String deviceIp = "";// Client's device IP
         if(mStations != null) {
 	        for (ScanResult scanResult : mStations) {
@@ -468,7 +469,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
         if (LgeWifiConfig.doesSupportHotspotList() || LgeWifiConfig.useCommonHotspotAPI()) {
             // hotspot list cleanup
             if (mStations != null) {
-                mStations.clear();
+                synchronized (this) { mStations.clear(); }
                 setAllAssocMacListSize(0);
             }
 	    }
@@ -488,7 +489,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
         if (LgeWifiConfig.doesSupportHotspotList() || LgeWifiConfig.useCommonHotspotAPI()) {
             // hotspot list cleanup
             if (mStations != null) {
-                mStations.clear();
+                synchronized (this) { mStations.clear(); }
                 setAllAssocMacListSize(0);
             }
 	    }
@@ -584,7 +585,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
                     setChannel(channel);
             }
             if (-1 != maxScb) {
-                if(channel == 0)
+                if(maxScb == 0)
                     setMaxNumOfClients(5);
                 else
                     setMaxNumOfClients(maxScb);
@@ -830,12 +831,12 @@ public class WifiSapService extends IWifiSapManager.Stub {
                     mContext.sendBroadcastAsUser(intentApDisabled, UserHandle.ALL);
                     if (LgeWifiConfig.useCommonHotspotAPI()) {
                         if (LOCAL_LOGD) Slog.v(TAG, "[LG Common UI] mStations.clear()");
-                        mStations.clear();
+                        synchronized (WifiSapService.this) { mStations.clear(); }
                         setAllAssocMacListSize(0);
                     }
 
                     if ((LgeWifiConfig.getOperator().equals("VZW") || LgeWifiConfig.doesSupportHotspotList()) && LgeWifiConfig.getCountry().equals("US")){
-                        mStations.clear();
+                        synchronized (WifiSapService.this) { mStations.clear(); }
                         setAllAssocMacListSize(0);
                     }
                     break;
