@@ -285,8 +285,8 @@ public class WifiSoftAP implements IWifiSoftAP {
 
     /**
      * Writes the whole list in this order: count, then each entry by index, then mode. Each step
-     * runs only if the previous one succeeded. Each loop iteration overwrites the result, so only
-     * the last entry's outcome reaches the mode step. An empty array sets count 0, skips the loop
+     * runs only if the previous one succeeded. The loop stops at the first entry that fails, so
+     * the mode step runs only if every entry was written. An empty array sets count 0, skips the loop
      * and still sets the mode. A null array throws.
      */
     public boolean syncMacFilter(String[] macSet, int mac_filter_mode){
@@ -298,7 +298,7 @@ public class WifiSoftAP implements IWifiSoftAP {
         Log.w(TAG,"Mac Filtered Device Count : " + mMacFilteredDeviceCount);
 
         if(mMacFilterOnOff){
-            for(int nDevice=0; nDevice<mMacFilteredDeviceCount; nDevice++)
+            for(int nDevice=0; mMacFilterOnOff && nDevice<mMacFilteredDeviceCount; nDevice++)
             {
                 mMacFilterOnOff = setMacFilterByIndex(nDevice, macSet[nDevice]);
                 Log.w(TAG,"setMacFilterByIndex Result : " + mMacFilterOnOff
