@@ -295,7 +295,7 @@ public class ScreenInfo implements Parcelable {
         screenZone = screenInfo.screenZone;
         screenRect = new Rect(screenInfo.screenRect);
         screenAttribute = screenInfo.screenAttribute;
-        screenRectFull = screenInfo.screenRectFull;
+        screenRectFull = new Rect(screenInfo.screenRectFull);
         return true;
     }
 
