@@ -64,6 +64,13 @@ public final class velleTroAdapter {
     	return IpublicNfcAdapter.Stub.asInterface(b);
     }
     
+    private static IpublicNfcAdapter getService() {
+    	if (sService == null) {
+    		sService = getServiceInterface();
+    	}
+    	return sService;
+    }
+    
     /**
      * Keeps the old handle if the service cannot be fetched again; the call that failed is not
      * retried and returns its default.
@@ -119,6 +126,7 @@ public final class velleTroAdapter {
     	boolean result = false;
     	
     	if (hasNfcReaderPermission() == true) {
+    		if (getService() == null) return result;
     		try {
         		return sService.enable();
         	} catch (RemoteException e) {
@@ -132,6 +140,7 @@ public final class velleTroAdapter {
     	boolean result = false;
     	
     	if (hasNfcReaderPermission() == true) {
+    		if (getService() == null) return result;
     		try {
         		return sService.disable();
         	} catch (RemoteException e) {
@@ -145,6 +154,7 @@ public final class velleTroAdapter {
     	boolean result = false;
     	
     	if (hasNfcReaderPermission() == true) {
+    		if (getService() == null) return result;
     		try {
         		return sService.readerEnable();
         	} catch (RemoteException e) {
@@ -158,6 +168,7 @@ public final class velleTroAdapter {
     	boolean result = false;
     	
     	if (hasNfcReaderPermission() == true) {
+    		if (getService() == null) return result;
     		try {
         		return sService.readerDisable();
         	} catch (RemoteException e) {
@@ -174,6 +185,7 @@ public final class velleTroAdapter {
     	int state = velleTroAdapter.STATE_UNKNOWN;
     	
     	if (hasNfcReaderPermission() == true) {
+    		if (getService() == null) return state;
     		try {
     			state = sService.getState();
         	} catch (RemoteException e) {
