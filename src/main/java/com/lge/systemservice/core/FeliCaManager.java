@@ -40,10 +40,11 @@ public class FeliCaManager {
                 }
             }
         }
-        if (mService == null) {
+        IFeliCaManager service = mService;
+        if (service == null) {
             throw new RemoteException(SERVICE_NAME + " is not available");
         }
-        return mService;
+        return service;
     }
 
     public boolean cmdEXTIDM(byte[] extIDm) {
