@@ -92,7 +92,7 @@ public class WifiQsapApi extends WifiQsapNative
     }
 
     /**
-     * Always returns true; a failed send is only logged.
+     * Returns false when the send fails, else true.
      */
     public boolean AddMacFilterDenyList(String mac, int addORdel){
         ArrayList<String> macList = new ArrayList<String>();
@@ -102,6 +102,7 @@ public class WifiQsapApi extends WifiQsapNative
                                   (addORdel == 0) ? WifiQsapAclCmdType.CMD_TYPE_ADD : WifiQsapAclCmdType.CMD_TYPE_DELETE,
                                   macList) == false ){
             Log.e(TAG, "AddMacFilterDenyList : SetAccessControlLists() Failed");
+            return false;
         }
 
         return true;
