@@ -642,7 +642,7 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.w(TAG, "[MHS_DEV] Mac Filtered Device Count : " + filterCnt);
 
         if (ret) {
-            for (int i = 0; i < filterCnt; i++) {
+            for (int i = 0; ret && i < filterCnt; i++) {
                 try {
                     ret = setMacFilterByIndex(i, macList[i]);
                     MHPLog.w(TAG, "[MHS_DEV] setMacFilterByIndex Result : " + ret
