@@ -198,7 +198,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                 if (mGroupInfo != null) {
                     Log.d(TAG, "GroupInfoAvailable: " + mGroupInfo.toString());
-                    mSessionController.sendMessage(9441354, mGroupInfo);
+                    mSessionController.sendMessage(SessionController.EVT_P2P_GROUP_INFO_AVLBL, mGroupInfo);
                 } else {
                     Log.d(TAG, "GroupInfoAvailable: mGroupInfo is null");
                 }
@@ -819,16 +819,16 @@ public class WfdsService extends IWfdsManager.Stub {
                 // add the advertise method into store
                 int advertiseId = mWfdsDiscoveryStore.requestAdvertise(advertiseMethod, listen_channel);
                 if (advertiseId != -1) {
-                    replyToMessage(msg, 9437218, advertiseId);
+                    replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, advertiseId);
 
                     if (mScanner != null) {
                         mScanner.resume(mWFDS_RESCAN_INTERVAL_MS);
                     }
                 } else {
-                    replyToMessage(msg, 9437217, 2);
+                    replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
                 }
             } else {
-                replyToMessage(msg, 9437217, 2);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
             }
         }
 
@@ -859,7 +859,7 @@ public class WfdsService extends IWfdsManager.Stub {
                 }
             }
 
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void changeServiceStatus(Message msg,
@@ -872,9 +872,9 @@ public class WfdsService extends IWfdsManager.Stub {
                 }
                 if (mWfdsDiscoveryStore.changeServiceStatus(
                         advertiseId, advertiseMethod.mAdvertiseMethod.getServiceStatus(), channel)) {
-                    replyToMessage(msg, 9437216);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                 } else {
-                    replyToMessage(msg, 9437215, 2);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
                 }
 
                 if (mScanner != null) {
@@ -906,19 +906,19 @@ public class WfdsService extends IWfdsManager.Stub {
 
                     int seekId = mWfdsDiscoveryStore.requestSearch(seekMethod, listen_channel);
                     if (seekId != -1) {
-                        replyToMessage(msg, 9437218, seekId);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, seekId);
 
                         if (mScanner != null) {
                             mScanner.resume(mWFDS_RESCAN_INTERVAL_MS/2);
                         }
                     } else {
-                        replyToMessage(msg, 9437217, 2);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
                     }
                 } else {
-                    searchTerminated(msg, 9437217, 6);
+                    searchTerminated(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 6);
                 }
             } else {
-                searchTerminated(msg, 9437217, 2);
+                searchTerminated(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 2);
             }
         }
 
@@ -932,7 +932,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         mScanner.pause();
                     }
                 }
-                replyToMessage(msg, 9437216);
+                replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
             } else {
                 if (mScanner != null) {
                     mScanner.pause();
@@ -951,7 +951,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         mScanner.resume(mWFDS_RESCAN_INTERVAL_MS);
                     }
                 }
-                replyToMessage(msg, 9437216);
+                replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
             }
         }
 
@@ -1063,7 +1063,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
         private void setConnectCapa(Message msg, int jConnCapa) {
             mWfdsNative.setConnectionCapability(jConnCapa);
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void getConnectCapa(Message msg) {
@@ -1071,16 +1071,16 @@ public class WfdsService extends IWfdsManager.Stub {
 
             if (mGroupInfo != null) {
                 connStatus = (mGroupInfo.isGroupOwner() ? 1 : 0);
-                replyToMessage(msg, 9437218, connStatus);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, connStatus);
             } else {
-                replyToMessage(msg, 9437217, -1);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, -1);
             }
         }
 
         private void setConfigMethod(Message msg, int jConfigMethod) {
             mWfdsNative.setConfigMethod(jConfigMethod);
 
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void setListenChannelForTest(Message msg, int jListenChn) {
@@ -1101,7 +1101,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         });
             }
 
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void checkDeviceIfP2pServiceKnow() {
@@ -1234,7 +1234,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
 
                         if (!within_group) {
-                            replyToMessage(msg, 9437222,
+                            replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_SUCCEEDED,
                                     mLatestAspSession.session_id, mLatestAspSession.session_mac);
 
                             mWfdsNative.setUpdateConfig(true);
@@ -1258,7 +1258,7 @@ public class WfdsService extends IWfdsManager.Stub {
                                 }
 
                                 mLatestAspSession.setIpAddress(ipAddr.getHostAddress());
-                                mSessionController.sendMessage(9441351, mLatestAspSession);
+                                mSessionController.sendMessage(SessionController.EVT_REQUEST_OPEN_SESSION, mLatestAspSession);
 
                             } else {
                                 int connectionCapa = 1;
@@ -1278,7 +1278,7 @@ public class WfdsService extends IWfdsManager.Stub {
                                     return false;
                                 }
                             }
-                            replyToMessage(msg, 9437222,
+                            replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_SUCCEEDED,
                                     mLatestAspSession.session_id, mLatestAspSession.session_mac);
                         }
                         success = true;
@@ -1562,25 +1562,25 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // CMD_ADVERTISE_SERVICE
-                        replyToMessage(msg, 9437217, 0);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 0);
                         break;
-                    case 9437186: // SERVICE_STATUS_CHANGE
-                        replyToMessage(msg, 9437215, 0);
+                    case WfdsManager.CMD_SERVICE_STATUS_CHANGE:
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
                         break;
-                    case 9437188: // CMD_SEEK_SERVICE
-                        replyToMessage(msg, 9437217, 0);
+                    case WfdsManager.CMD_SEEK_SERVICE:
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 0);
                         break;
-                    case 9437189: // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 0);
+                    case WfdsManager.CMD_CONNECT_SESSION:
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 0);
                         break;
-                    case 9437198: // DISCONNECT_SESSION
-                        replyToMessage(msg, 9437215, 0);
+                    case WfdsManager.CMD_DISCONNECT_SESSION:
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
                         break;
-                    case 9437199: // CMD_CANCEL_CONNECT_SESSION
-                        replyToMessage(msg, 9437215, 0);
+                    case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, 0);
                         break;
-                    case 9437241: // CMD_TEST_SET_CERTIFICATION_MODE
+                    case WfdsManager.CMD_TEST_SET_CERTIFICATION_MODE:
                     {
                         boolean bEnable = msg.getData().getBoolean(null);
                         Log.d(TAG, "CMD_TEST_SET_CERTIFICATION_MODE [" + bEnable + "]");
@@ -1589,43 +1589,43 @@ public class WfdsService extends IWfdsManager.Stub {
                         mSessionController.setCertiMode(mIsCertificationMode);
                         mWFDS_RESCAN_INTERVAL_MS = 10000;
                         sendWfdsSetCertiModeBroadcast();
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         break;
                     }
-                    case 9437275: // get device address
+                    case WfdsManager.CMD_GET_DEVICE_ADDRESS:
                     {
                         String deviceAddress = getDeviceAddress();
 
                         if (deviceAddress == null || "ff:ff:ff:ff:ff:ff".equals(deviceAddress)) { // invalid address
-                            replyToMessage(msg, 9437219, 0);
+                            replyToMessage(msg, WfdsManager.CMD_STR_LISTENER_FAILED, 0);
                         } else {
-                            replyToMessage(msg, 9437220, deviceAddress);
+                            replyToMessage(msg, WfdsManager.CMD_STR_LISTENER_SUCCEEDED, deviceAddress);
                         }
 
                         break;
                     }
-                    case 9437276: // get preferred scan channel
-                        replyToMessage(msg, 9437218, getPreferredScanChannel());
+                    case WfdsManager.CMD_GET_LISTEN_CHANNEL: // get preferred scan channel
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, getPreferredScanChannel());
                         break;
-                    case 9437277: // SET_LISTEN_CHANNEL
+                    case WfdsManager.CMD_SET_LISTEN_CHANNEL:
                     {
                         int channel = msg.arg1;
 
                         setScanOnlyChannel(channel);
 
                         Log.d(TAG, "SET_LISTEN_CHANNEL : mScanOnlyOneChannel = " + getScanOnlyChannel());
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 
                         break;
                     }
-                    case 9437278: // CONFIRM_LISTEN_CHANNEL
+                    case WfdsManager.CMD_CONFIRM_LISTEN_CHANNEL:
                     {
                         int channel = msg.arg1;
 
                         int scanChannel = confirmScanOnlyChannel(channel);
 
                         Log.d(TAG, "CONFIRM_LISTEN_CHANNEL : requested Channel = " + scanChannel);
-                        replyToMessage(msg, 9437218, scanChannel);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, scanChannel);
 
                         break;
                     }
@@ -1654,7 +1654,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445378: // WFDS_SUPPLICANT_TERMINATING
+                    case WfdsMonitor.WFDS_SUPPLICANT_TERMINATING:
                     {
                         if (mWfdsMonitorConnected) {
                             if (mSuppDisconnectCount++ >= SUPPLICANT_DISCONNECT_COUNT) {
@@ -1704,7 +1704,7 @@ public class WfdsService extends IWfdsManager.Stub {
                 }
 
                 if (mSessionController != null) {
-                    mSessionController.sendMessage(9441355);
+                    mSessionController.sendMessage(SessionController.EVT_P2P_DISABLED);
                 }
 
                 if (mWfdsPeerList != null) {
@@ -1715,20 +1715,20 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
                         Log.d(TAG, "WfdsDisabledState: CMD_ADVERTISE_SERVICE");
                         deferMessage(msg);
 
                         break;
                     }
-                    case 9437187: // CMD_CANCEL_ADVERTISE
+                    case WfdsManager.CMD_CANCEL_ADVERTISE:
                     {
                         Log.d(TAG, "WfdsDisabledState: CMD_CANCEL_ADVERTISE");
-                        removeDeferredMessages(9437185);
+                        removeDeferredMessages(WfdsManager.CMD_ADVERTISE_SERVICE);
                         return NOT_HANDLED;
                     }
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
                         Log.d(TAG, "WfdsDisabledState: CMD_SEEK_SERVICE");
                         if (mWifiManager != null
@@ -1753,7 +1753,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445377: // WfdsMonitor is connected to the supplicant
+                    case WfdsMonitor.WFDS_SUPPLICANT_CONNECTED:
                     {
                         Log.d(TAG, "Connected to the supplicant for wfds");
                         if (mWifiP2pEnabled) {
@@ -1820,7 +1820,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsDisabledState);
                         break;
                     }
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
                         Log.d(TAG, "Receive the ADVERTISE_SERVICE Method");
                         msg.getData().setClassLoader(
@@ -1831,7 +1831,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableAdvertiseService(msg, advertiseMethod, false);
                         break;
                     }
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
                         Log.d(TAG, "WfdsEnabledState - Receive the SEEK_SERVICE Method");
                         msg.getData().setClassLoader(
@@ -1842,13 +1842,13 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableSeekService(msg, seekMethod, false);
                         break;
                     }
-                    case 9437187: // CMD_CANCEL_ADVERTISE
+                    case WfdsManager.CMD_CANCEL_ADVERTISE:
                     {
                         int advertiseId = msg.arg1;
                         cancelAdvertiseService(msg, advertiseId);
                         break;
                     }
-                    case 9437194: // CANCEL_SEEK_SERVICE
+                    case WfdsManager.CMD_CANCEL_SEEK_SERVICE:
                     {
                         Log.d(TAG, "Receive the CANCEL_SEEK_SERVICE");
                         int seekId = msg.arg1;
@@ -1856,7 +1856,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case 9437186: // SERVICE_STATUS_CHANGE
+                    case WfdsManager.CMD_SERVICE_STATUS_CHANGE:
                     {
                         Log.d(TAG, "Receive the SERVICE_STATUS_CHANGE");
                         int advertiseId = msg.arg1;
@@ -1868,24 +1868,24 @@ public class WfdsService extends IWfdsManager.Stub {
                         changeServiceStatus(msg, advertiseId, advertiseMethod, getScanOnlyChannel());
                         break;
                     }
-                    case 9437235: // set connection capability
+                    case WfdsManager.CMD_TEST_SET_CONNECT_CAPA:
                     {
                         int connectCapa = msg.arg1;
                         setConnectCapa(msg, connectCapa);
                         break;
                     }
-                    case 9437236: // get connection capability
+                    case WfdsManager.CMD_TEST_GET_CONNECT_CAPA:
                     {
                         getConnectCapa(msg);
                         break;
                     }
-                    case 9437237: // set config method
+                    case WfdsManager.CMD_TEST_SET_WSC_CONFIG_METHOD:
                     {
                         int configMethod = msg.arg1;
                         setConfigMethod(msg, configMethod);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
                         Log.d(TAG, "Received the CONNECT_SESSION cmd");
                         mWfdsNative.p2pFindBlock(true);
@@ -1896,25 +1896,25 @@ public class WfdsService extends IWfdsManager.Stub {
                                 (WfdsPdMethod)msg.getData().getParcelable(null);
 
                         if (!connectSession(msg, connectMethod, false)) {
-                            replyToMessage(msg, 9437221, 2);
+                            replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 2);
                         } else {
                             transitionTo(mProvisionState);
                         }
                         break;
                     }
-                    case 9437238: // GET_DISPLAY_PIN
+                    case WfdsManager.CMD_TEST_GET_DISPLAY_PIN:
                     {
                         Log.d(TAG, "GET_DISPLAY_PIN");
                         if (mDisplayPin == 0) {
-                            replyToMessage(msg, 9437218, 12345670);
+                            replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, 12345670);
                         } else {
-                            replyToMessage(msg, 9437218, mDisplayPin);
+                            replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, mDisplayPin);
                         }
                         mWfdsDialog.dismissShowPinDialog();
 
                         break;
                     }
-                    case 9437239: // CREATE_GROUP
+                    case WfdsManager.CMD_TEST_CREATE_GROUP:
                     {
                         int group_channel = msg.arg1;
                         String ssid = msg.getData().getString("ssid");
@@ -1928,10 +1928,10 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         if(mWfdsNative.wfdsGroupAdd(group_channel, hexSsid)) {
                             Log.d(TAG, "Autonomous Group is created");
-                            replyToMessage(msg, 9437216);
+                            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                             transitionTo(mAutonomousGoState);
                         } else {
-                            replyToMessage(msg, 9437215, 2);
+                            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
                         }
                         break;
                     }
@@ -1954,13 +1954,13 @@ public class WfdsService extends IWfdsManager.Stub {
                         mWfdsStateMachine.sendMessageDelayed(obtainMessage(WFDS_START_LISTEN), listenTime);
                         break;
                     }
-                    case 9437240: // CMD_TEST_SET_LISTEN_CHANNEL
+                    case WfdsManager.CMD_TEST_SET_LISTEN_CHANNEL:
                     {
                         Log.d(TAG, "WfdsEnabledState: CMD_TEST_SET_LISTEN_CHANNEL to " + msg.arg1);
                         setListenChannelForTest(msg, msg.arg1);
                         break;
                     }
-                    case 9437241: // CMD_TEST_SET_CERTIFICATION_MODE, also handled in DefaultState
+                    case WfdsManager.CMD_TEST_SET_CERTIFICATION_MODE: // also handled in DefaultState
                     {
                         boolean bEnable = msg.getData().getBoolean(null);
                         Log.d(TAG, "WfdsEnabledState: CMD_TEST_SET_CERTIFICATION_MODE [" + bEnable + "]");
@@ -1996,11 +1996,11 @@ public class WfdsService extends IWfdsManager.Stub {
                         break;
                     }
                     case WFDS_DHCP_FILE_MODIFIED:
-                    case 9445393: // WFDS_GROUP_STARTED_EVENT
+                    case WfdsMonitor.WFDS_GROUP_STARTED_EVENT:
                     {
                         break;
                     }
-                    case 9445377: // WfdsMonitor is connected to the supplicant
+                    case WfdsMonitor.WFDS_SUPPLICANT_CONNECTED:
                     {
                         Log.d(TAG, "Received the Event that WfdsMonitor is connected to supplicant");
                         mWfdsNative.setWfdsEnabled(true);
@@ -2014,7 +2014,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445379: // WFDS device found
+                    case WfdsMonitor.WFDS_DEVICE_FOUND_EVENT:
                     {
                         WfdsDevice device = (WfdsDevice)msg.obj;
                         if (device != null && device.deviceAddress != null) {
@@ -2027,14 +2027,14 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case 9445380: // provision discovery request for a service
+                    case WfdsMonitor.WFDS_PROV_DISC_REQ_EVENT: // provision discovery request for a service
                     {
                         WfdsDevice device = (WfdsDevice)msg.obj;
                         mWfdsNative.p2pFindBlock(true);
                         procWfdsDevice(device);
                         break;
                     }
-                    case 9445381: // WFDS_PROV_DISC_REQ_SENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_REQ_SENT_EVENT:
                     {
                         if (!mSentServiceRequestSentEvent) {
                             sendConnectStatus(mLatestAspSession, 1);
@@ -2044,12 +2044,12 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445383: // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
                     {
                         handleProvDiscFailure(msg);
                         break;
                     }
-                    case 9445386: // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
                     {
                         String defPinEvent = (String) msg.obj;
                         processProvDiscDefaultPin(defPinEvent);
@@ -2062,7 +2062,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445387: // provision discovery display event
+                    case WfdsMonitor.WFDS_PROV_DISC_DISPLAY_EVENT:
                     {
                         boolean needShowDialog = true;
                         String displayEvent = (String) msg.obj;
@@ -2073,20 +2073,20 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445389: // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
                     {
                         sendWfdsPersistentResultBroadcast(mPeerDevice);
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case 9445390: // persistent group unknown
+                    case WfdsMonitor.WFDS_PERSISTENT_UNKNOWN_EVENT:
                     {
                         String foundEvent = (String) msg.obj;
                         processPersistentUnknown(foundEvent);
 
                         break;
                     }
-                    case 9445392: // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
                     {
                         mPeerConfigEx = (WifiP2pConfigEx)msg.obj;
                         Log.d(TAG, "Advertiser: DEFER_EVENT: " + mPeerConfigEx.toString());
@@ -2108,12 +2108,12 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445395: // group formation failure
+                    case WfdsMonitor.WFDS_P2P_GROUP_FORMATION_FAILURE_EVENT:
                     {
                         processP2pGroupFormationFailure();
                         break;
                     }
-                    case 9445396: // WFDS_GET_INTERFACE_ADDRESS_EVENT
+                    case WfdsMonitor.WFDS_GET_INTERFACE_ADDRESS_EVENT:
                     {
                         String[] token = ((String)msg.obj).split(" ");
                         if (token.length >= 3) {
@@ -2144,7 +2144,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445398: // WFDS device lost
+                    case WfdsMonitor.WFDS_DEVICE_LOST_EVENT:
                     {
                         if ((String)msg.obj != null) {
                             String wfdsDeviceAddress = (String)msg.obj;
@@ -2158,7 +2158,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case 9445399: // WFDS device info lost
+                    case WfdsMonitor.WFDS_DEVICE_INFO_LOST_EVENT:
                     {
                         if ((String)msg.obj != null) {
                             String wfdsDeviceAddress = (String)msg.obj;
@@ -2174,7 +2174,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445400: // P2P device lost
+                    case WfdsMonitor.P2P_DEVICE_LOST_EVENT:
                     {
                         if ((String)msg.obj != null) {
                             String wfdsDeviceAddress = (String)msg.obj;
@@ -2272,19 +2272,19 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
                         Log.d(TAG, "WifiP2pConnectedState : CMD_ADVERTISE_SERVICE");
                         procWfdsSvcReq(msg);
                         break;
                     }
-                    case 9437187: // CMD_CANCEL_ADVERTISE
+                    case WfdsManager.CMD_CANCEL_ADVERTISE:
                     {
                         Log.d(TAG, "WifiP2pConnectedState : CMD_CANCEL_ADVERTISE");
-                        removeDeferredMessages(9437185);
+                        removeDeferredMessages(WfdsManager.CMD_ADVERTISE_SERVICE);
                         return NOT_HANDLED;
                     }
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
                         Log.d(TAG, "WifiP2pConnectedState : CMD_SEEK_SERVICE");
                         procWfdsSvcReq(msg);
@@ -2333,19 +2333,19 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
-                        replyToMessage(msg, 9437221, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
                         break;
                     }
                     case WFDS_PD_RECEIVED_TIMEOUT:
@@ -2408,7 +2408,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         checkDeviceIfP2pServiceKnow();
                         break;
                     }
-                    case 9437199: // CMD_CANCEL_CONNECT_SESSION
+                    case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
                     {
                         msg.getData().setClassLoader(
                                 AspSession.class.getClassLoader());
@@ -2418,7 +2418,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         if (mLatestAspSession != null
                                 && mPeerConfigEx != null && mPeerConfigEx.deviceAddress != null) {
                             removeProvisionReceivedTimeout();
-                            replyToMessage(msg, 9437216);
+                            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 
                             if (mLatestAspSession.session_mac.equals(mThisDeviceAddress)) {
                                 mWfdsNative.provisionTimeoutOccurred(mPeerConfigEx.deviceAddress);
@@ -2430,17 +2430,17 @@ public class WfdsService extends IWfdsManager.Stub {
                             sendConnectStatus(mLatestAspSession, 9);
                             transitionTo(mWfdsEnabledState);
                         } else {
-                            replyToMessage(msg, 9437215, 2);
+                            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, 2);
                         }
 
                         break;
                     }
-                    case 9445384: // provision discovery request from peer
+                    case WfdsMonitor.WFDS_PROV_DISC_PBC_REQ_EVENT: // provision discovery request from peer
                     {
                         Log.d(TAG, "Received the WFDS Provision Discovery Request from peer");
                         break;
                     }
-                    case 9445385: // provision discovery response from peer
+                    case WfdsMonitor.WFDS_PROV_DISC_PBC_RESP_EVENT: // provision discovery response from peer
                     {
                         String resPdEvent = (String) msg.obj;
                         if (resPdEvent != null) {
@@ -2457,7 +2457,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445388: // WFDS_PROV_DISC_KEYPAD_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_KEYPAD_EVENT:
                     {
                         String keypadEvent = (String) msg.obj;
                         WifiP2pProvDiscEventEx provDisc = new WifiP2pProvDiscEventEx(keypadEvent);
@@ -2478,7 +2478,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445387: // provision discovery display event
+                    case WfdsMonitor.WFDS_PROV_DISC_DISPLAY_EVENT:
                     {
                         String pdDisplayEvent = (String)  msg.obj;
                         removeProvisionDeferredTimeout();
@@ -2488,7 +2488,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case 9445386: // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
                     {
                         removeProvisionReceivedTimeout();
                         processProvDiscDefaultPin((String) msg.obj);
@@ -2501,7 +2501,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445389: // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
                     {
                         String deviceAddress = (String) msg.obj;
                         if (mPeerConfigEx == null) {
@@ -2518,14 +2518,14 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case 9445383: // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
                     {
                         handleProvDiscFailure(msg);
                         transitionTo(mWfdsEnabledState);
 
                         break;
                     }
-                    case 9445392: // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
                     {
                         WifiP2pConfigEx config = (WifiP2pConfigEx)msg.obj;
                         Log.d(TAG, "Seeker: DEFER_EVENT: " + config.toString());
@@ -2557,7 +2557,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445382: // WFDS_PROV_DISC_ACCEPT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_ACCEPT_EVENT:
                     {
                         String address = (String) msg.obj;
                         Log.d(TAG, "Received WFDS_PROV_DISC_ACCEPT_EVENT: " + address);
@@ -2598,33 +2598,33 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
-                        replyToMessage(msg, 9437221, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9445394: // p2p group is removed
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
                     {
                         Log.d(TAG, "ProvisionDeferredState - P2P Group Removed..");
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case 9445392: // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
                     {
                         Log.d(TAG, "Invaild Event (WFDS_PROV_DISC_DEFER_EVENT)");
                         break;
                     }
-                    case 9445386: // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
                     {
                         removeProvisionReceivedTimeout();
                         processProvDiscDefaultPin((String)msg.obj);
@@ -2637,7 +2637,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445388: // WFDS_PROV_DISC_KEYPAD_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_KEYPAD_EVENT:
                     {
                         String keypadRescEvent = (String) msg.obj;
                         WifiP2pProvDiscEventEx provDisc
@@ -2657,14 +2657,14 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445389: // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
                     {
                         removeProvisionReceivedTimeout();
                         sendWfdsPersistentResultBroadcast(mPeerDevice);
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case 9445383: // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
                     {
                         handleProvDiscFailure(msg);
                         transitionTo(mWfdsEnabledState);
@@ -2678,7 +2678,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case 9437197: // CMD_CONFIRM_SESSION
+                    case WfdsManager.CMD_CONFIRM_SESSION:
                     {
                         String msgStr = msg.getData().getString("confirmMsg");
 
@@ -2747,22 +2747,22 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
-                        replyToMessage(msg, 9437221, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437199: // CMD_CANCEL_CONNECT_SESSION
+                    case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
                     {
                         msg.getData().setClassLoader(
                                 AspSession.class.getClassLoader());
@@ -2771,7 +2771,7 @@ public class WfdsService extends IWfdsManager.Stub {
                                 + session.session_mac + " / " + session.session_id);
 
                         removeConnectionTimeout();
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 
                         mWfdsNative.clearPdInformation();
                         cancelConnect();
@@ -2802,7 +2802,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case 9445394: // WFDS_P2P_GROUP_REMOVED_EVENT
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
                     {
                         Log.d(TAG, "P2pConnectingState: WFDS_P2P_GROUP_REMOVED_EVENT");
                         processP2pGroupFormationFailure();
@@ -2815,13 +2815,13 @@ public class WfdsService extends IWfdsManager.Stub {
                         deferMessage(msg);
                         break;
                     }
-                    case 9445391:
-                    case 9445395:
+                    case WfdsMonitor.WFDS_GO_NEG_FAIL_EVENT:
+                    case WfdsMonitor.WFDS_P2P_GROUP_FORMATION_FAILURE_EVENT:
                     {
                         processP2pGroupFormationFailure();
                         break;
                     }
-                    case 9445393: // WFDS_GROUP_STARTED_EVENT
+                    case WfdsMonitor.WFDS_GROUP_STARTED_EVENT:
                     {
                         Log.d(TAG, "P2pConnectingState: WFDS_GROUP_STARTED_EVENT");
                         WifiP2pGroup p2pGroup = (WifiP2pGroup) msg.obj;
@@ -2830,8 +2830,8 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445383: // WFDS_PROV_DISC_FAIL_EVENT
-                    case 9445386: // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
                     {
                         break;
                     }
@@ -2906,7 +2906,7 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
                         Log.d(TAG, "GroupExistedState: ADVERTISE_SERVICE");
                         msg.getData().setClassLoader(
@@ -2917,7 +2917,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableAdvertiseService(msg, advertiseMethod, true);
                         break;
                     }
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
                         Log.d(TAG, "GroupExistedState: SEEK_SERVICE");
                         msg.getData().setClassLoader(
@@ -2928,7 +2928,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableSeekService(msg, seekMethod, true);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
                         Log.d(TAG, "GroupExistedState: CONNECT_SESSION");
                         msg.getData().setClassLoader(
@@ -2937,18 +2937,18 @@ public class WfdsService extends IWfdsManager.Stub {
                                 (WfdsPdMethod)msg.getData().getParcelable(null);
 
                         if (!connectSession(msg, connectMethod, true)) {
-                            replyToMessage(msg, 9437221, 2);
+                            replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 2);
                         }
                         break;
                     }
-                    case 9437198: // DISCONNECT_SESSION
+                    case WfdsManager.CMD_DISCONNECT_SESSION:
                     {
                         Log.d(TAG, "GroupExistedState: DISCONNECT_SESSION");
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         removeGroup();
                         break;
                     }
-                    case 9437199: // CMD_CANCEL_CONNECT_SESSION
+                    case WfdsManager.CMD_CANCEL_CONNECT_SESSION:
                     {
                         msg.getData().setClassLoader(
                                 AspSession.class.getClassLoader());
@@ -2956,7 +2956,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         Log.d(TAG, "Received CMD_CANCEL_CONNECT_SESSION: "
                                 + session.session_mac + " / " + session.session_id);
 
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 
                         removeGroup();
 
@@ -2976,7 +2976,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445394: // WFDS_P2P_GROUP_REMOVED_EVENT
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT:
                     {
                         Log.d(TAG, "GroupExistedState: WFDS_P2P_GROUP_REMOVED_EVENT");
                         WifiP2pGroup group = (WifiP2pGroup)msg.obj;
@@ -3004,7 +3004,7 @@ public class WfdsService extends IWfdsManager.Stub {
                                 }
                             }
                         }
-                        mSessionController.sendMessage(9441352);
+                        mSessionController.sendMessage(SessionController.EVT_P2P_GROUP_REMOVED);
 
                         try {
                             Thread.sleep(300);
@@ -3015,7 +3015,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case 9445397: // WFDS_P2P_DISCONNECTED_EVENT
+                    case WfdsMonitor.WFDS_P2P_DISCONNECTED_EVENT:
                     {
                         Log.d(TAG, "GroupExistedState: WFDS_P2P_DISCONNECTED_EVENT");
                         if (mGroupInfo != null && mGroupInfo.isGroupOwner()) {
@@ -3028,19 +3028,19 @@ public class WfdsService extends IWfdsManager.Stub {
                                     sendConnectStatus(currentSession, 8);
                                 }
                             }
-                            mSessionController.sendMessage(9441353, deviceAddress);
+                            mSessionController.sendMessage(SessionController.EVT_P2P_DISCONNECTED, deviceAddress);
                             sendMessageDelayed(WFDS_PEER_DEVICE_DISCONNECTED, deviceAddress, 100);
                         }
                         break;
                     }
-                    case 9445389: // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
                     {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_PERSISTENT_EVENT");
                         setConnectionTimeout();
                         transitionTo(mConnectingWithinGroupState);
                         break;
                     }
-                    case 9445386: // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
                     {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_DEF_PIN_EVENT");
 
@@ -3048,7 +3048,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mConnectingWithinGroupState);
                         break;
                     }
-                    case 9445383: // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
                     {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_FAIL_EVENT");
                         handleProvDiscFailure(msg);
@@ -3060,7 +3060,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9445392: // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT:
                     {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_DEFER_EVENT");
                         if (mLatestAspSession.session_mac.equals(mThisDeviceAddress)) {
@@ -3233,15 +3233,15 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437188: // CMD_SEEK_SERVICE
-                    case 9437185: // CMD_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
-                        replyToMessage(msg, 9437221, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
                         break;
                     }
                     case WFDS_PEER_DEVICE_DISCONNECTED:
@@ -3288,12 +3288,12 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         AspSession session = (AspSession)msg.obj;
 
-                        mSessionController.sendMessage(9441351, session);
+                        mSessionController.sendMessage(SessionController.EVT_REQUEST_OPEN_SESSION, session);
 
                         transitionTo(mConnectionCompleteState);
                         break;
                     }
-                    case 9445394: // WFDS_P2P_GROUP_REMOVED_EVENT, also handled by GroupExistedState
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT: // also handled by GroupExistedState
                     {
                         Log.d(TAG, "IpObtainingState: WFDS_P2P_GROUP_REMOVED_EVENT");
                         WifiP2pGroup group = (WifiP2pGroup)msg.obj;
@@ -3316,7 +3316,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         return NOT_HANDLED;
                     }
-                    case 9445397: // WFDS_P2P_DISCONNECTED_EVENT, also handled by GroupExistedState
+                    case WfdsMonitor.WFDS_P2P_DISCONNECTED_EVENT: // also handled by GroupExistedState
                     {
                         Log.d(TAG, "IpObtainingState: WFDS_P2P_DISCONNECTED_EVENT");
                         if (mGroupInfo != null && mGroupInfo.isGroupOwner()) {
@@ -3393,15 +3393,15 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // CMD_ADVERTISE_SERVICE
-                    case 9437188: // CMD_SEEK_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
+                    case WfdsManager.CMD_SEEK_SERVICE:
                     {
-                        replyToMessage(msg, 9437217, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, 5);
                         break;
                     }
-                    case 9437189: // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION:
                     {
-                        replyToMessage(msg, 9437221, 5);
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, 5);
                         break;
                     }
                     case WFDS_SESSION_REQUEST_DISCONNECT:
@@ -3410,20 +3410,20 @@ public class WfdsService extends IWfdsManager.Stub {
                         changeState();
                         break;
                     }
-                    case 9445386: // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT:
                     {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_DEF_PIN_EVENT");
                         processProvDiscDefaultPinWithinGroup();
                         setConnectionTimeout();
                         break;
                     }
-                    case 9445389: // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT:
                     {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_PERSISTENT_EVENT");
                         setConnectionTimeout();
                         break;
                     }
-                    case 9445382: // WFDS_PROV_DISC_ACCEPT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_ACCEPT_EVENT:
                     {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_ACCEPT_EVENT");
 
@@ -3445,7 +3445,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         changeState();
                         break;
                     }
-                    case 9445383: // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT:
                     {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_FAIL_EVENT");
                         handleProvDiscFailure(msg);
