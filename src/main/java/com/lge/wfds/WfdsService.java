@@ -905,7 +905,7 @@ public class WfdsService extends IWfdsManager.Stub {
                     }
 
                     int seekId = mWfdsDiscoveryStore.requestSearch(seekMethod, listen_channel);
-                    if (seekId != -1) {
+                    if (seekId != WFDS_INVALID_SEEK_ID) {
                         replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, seekId);
 
                         if (mScanner != null) {
