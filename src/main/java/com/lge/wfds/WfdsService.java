@@ -669,13 +669,13 @@ public class WfdsService extends IWfdsManager.Stub {
         Log.d(TAG, "confirmScanOnlyChannel [" + currentSessionChannel + "/" + requestedChannel + "]");
 
         if (currentSessionChannel != requestedChannel) {
-            if (requestedChannel == 6
+            if (requestedChannel == PREFERRED_SCAN_CHANNEL_6
                     || (currentSessionChannel == PREFERRED_SCAN_CHANNEL_36_149
-                            && (requestedChannel == 36 || requestedChannel == 149))) {
+                            && (requestedChannel == PREFERRED_SCAN_CHANNEL_36 || requestedChannel == PREFERRED_SCAN_CHANNEL_149))) {
                 currentSessionChannel = requestedChannel;
-            } else if (requestedChannel == 36 && currentSessionChannel == 149
-                    || requestedChannel == 149 && currentSessionChannel == 36) {
-                currentSessionChannel = 6;
+            } else if (requestedChannel == PREFERRED_SCAN_CHANNEL_36 && currentSessionChannel == PREFERRED_SCAN_CHANNEL_149
+                    || requestedChannel == PREFERRED_SCAN_CHANNEL_149 && currentSessionChannel == PREFERRED_SCAN_CHANNEL_36) {
+                currentSessionChannel = PREFERRED_SCAN_CHANNEL_6;
             }
         } else {
             if (currentSessionChannel == PREFERRED_SCAN_CHANNEL_36_149) {
