@@ -11,6 +11,7 @@ import android.database.ContentObserver;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WpsInfo;
+import android.net.wifi.WpsInfoConstant;
 import android.net.wifi.p2p.WifiP2pConfigEx;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
@@ -964,7 +965,7 @@ public class WfdsService extends IWfdsManager.Stub {
                 return changeState;
             }
 
-            if (mPeerConfigEx.wps.setup == 5) {
+            if (mPeerConfigEx.wps.setup == WpsInfoConstant.DEFAULT) {
                 setProvisionReceivedTimeout();
                 if (mWfdsNative.confirmService(true, mPeerConfigEx.deviceAddress,
                         mPeerConfigEx.wps.setup)) {
@@ -1338,7 +1339,7 @@ public class WfdsService extends IWfdsManager.Stub {
                     mPeerConfigEx = new WifiP2pConfigEx();
                 }
                 mPeerConfigEx.deviceAddress =  provDisc.device.deviceAddress;
-                mPeerConfigEx.wps.setup = 5;
+                mPeerConfigEx.wps.setup = WpsInfoConstant.DEFAULT;
                 mPeerConfigEx.wps.pin = "12345670";
 
                 mAutonomousGroup = false;
@@ -2095,7 +2096,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         if (mPeerDevice == null) {
                             mPeerDevice = mWfdsPeerList.getP2pPeerDevice(mPeerConfigEx.deviceAddress);
                         }
-                        if (mPeerConfigEx.wps.setup == 5) {
+                        if (mPeerConfigEx.wps.setup == WpsInfoConstant.DEFAULT) {
                             if (mWfdsDialog.showProvDeferUserInputDialog(mPeerConfigEx.deviceAddress)) {
                                 transitionTo(mProvisionDeferredState);
                             }
