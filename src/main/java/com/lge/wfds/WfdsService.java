@@ -1186,7 +1186,7 @@ public class WfdsService extends IWfdsManager.Stub {
                     Log.e(TAG, "Config Method: INVALID");
                 }
             } else {
-                ret = 5;
+                ret = WpsInfoConstant.DEFAULT;
             }
             Log.d(TAG, "Config Method: " + ret);
 
