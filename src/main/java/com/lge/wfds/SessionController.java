@@ -422,25 +422,25 @@ public class SessionController extends StateMachine {
         @Override
         public boolean processMessage(Message msg) {
             switch (msg.what) {
-                case 9437190:
+                case WfdsManager.CMD_SESSION_READY:
                     Log.w(TAG, "DefaultState - SESSION_READY is not handled");
-                    replyToMessage(msg, 9437215);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437191:
+                case WfdsManager.CMD_CLOSE_SESSION:
                     Log.w(TAG, "DefaultState - CLOSE_SESSION is not handled");
-                    replyToMessage(msg, 9437215);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437192:
+                case WfdsManager.CMD_BOUND_PORT:
                     Log.w(TAG, "DefaultState - BOUND_PORT is not handled");
-                    replyToMessage(msg, 9437215);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437193:
+                case WfdsManager.CMD_RELEASE_PORT:
                     Log.w(TAG, "DefaultState - RELEASE_PORT is not handled");
-                    replyToMessage(msg, 9437215);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
-                case 9437195:
+                case WfdsManager.CMD_REJECT_SESSION:
                     Log.w(TAG, "DefaultState - REJECT_SESSION is not handled");
-                    replyToMessage(msg, 9437215);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                     break;
                 case EVT_P2P_GROUP_INFO_AVLBL:
                     Log.d(TAG, "EVT_P2P_GROUP_INFO_AVLBL");
@@ -544,7 +544,7 @@ public class SessionController extends StateMachine {
                     break;
                 }
                 /* FRWK msg */
-                case 9437190:
+                case WfdsManager.CMD_SESSION_READY:
                 {
                     Log.d(TAG, "ADDED_SESSION");
 
@@ -556,7 +556,7 @@ public class SessionController extends StateMachine {
                     }
                     break;
                 }
-                case 9437195:
+                case WfdsManager.CMD_REJECT_SESSION:
                 {
                     Log.d(TAG, "REJECT_SESSION");
                     msg.getData().setClassLoader(AspSession.class.getClassLoader());
@@ -573,10 +573,10 @@ public class SessionController extends StateMachine {
                             transitionTo(mSessionOpenedState);
                         }
                     }
-                    replyToMessage(msg, 9437216);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                     break;
                 }
-                case 9437196:
+                case WfdsManager.CMD_GET_SESSION:
                 {
                     Log.d(TAG, "GET_SESSION");
                     msg.getData().setClassLoader(AspSession.class.getClassLoader());
@@ -585,11 +585,11 @@ public class SessionController extends StateMachine {
                     if (session != null) {
                         AspSession throwSession = mSessionList.getSession(session.session_mac, session.session_id);
                         if (throwSession != null) {
-                            replyToMessage(msg, 9437224, throwSession);
+                            replyToMessage(msg, WfdsManager.CMD_ASPSESSION_LISTENER_SUCCEEDED, throwSession);
                             break;
                         }
                     }
-                    replyToMessage(msg, 9437223);
+                    replyToMessage(msg, WfdsManager.CMD_ASPSESSION_LISTENER_FAILED);
                     break;
                 }
                 /* SESSION CONTROLER inner msg */
@@ -728,7 +728,7 @@ public class SessionController extends StateMachine {
                     transitionTo(mSessionOpenedState);
                 }
             }
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void procReqSessionReceived(AspSession session) {
@@ -1020,7 +1020,7 @@ public class SessionController extends StateMachine {
         public boolean processMessage(Message msg) {
             boolean retValue = HANDLED;
             switch (msg.what) {
-                case 9437191:
+                case WfdsManager.CMD_CLOSE_SESSION:
                 {
                     Log.d(TAG, "REMOVE_SESSION");
 
@@ -1036,10 +1036,10 @@ public class SessionController extends StateMachine {
                             transitionTo(mSessionReadyState);
                         }
                     }
-                    replyToMessage(msg, 9437216);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                     break;
                 }
-                case 9437192:
+                case WfdsManager.CMD_BOUND_PORT:
                 {
                     Log.d(TAG, "BOUND_PORT");
 
@@ -1048,7 +1048,7 @@ public class SessionController extends StateMachine {
 
                     if (session == null) {
                         Log.e(TAG, "BOUNT_PORT fail : AspSession is null");
-                        replyToMessage(msg, 9437215);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                         break;
                     }
                     AspSession throwSession = mSessionList.getSession(
@@ -1056,7 +1056,7 @@ public class SessionController extends StateMachine {
 
                     if (throwSession == null || session.ports == null) {
                         Log.e(TAG, "BOUNT_PORT fail : ports is null");
-                        replyToMessage(msg, 9437215);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED);
                         break;
                     }
 
@@ -1072,10 +1072,10 @@ public class SessionController extends StateMachine {
                     if (startAspSessionRequest(4, session)) {
                         sendPortStatus(session, 0);
                     }
-                    replyToMessage(msg, 9437216);
+                    replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                     break;
                 }
-                case 9437193:
+                case WfdsManager.CMD_RELEASE_PORT:
                 {
                     Log.d(TAG, "RELEASE_PORT");
 
@@ -1093,7 +1093,7 @@ public class SessionController extends StateMachine {
 
                         mPortIsolation.removePort(session.session_mac, session.session_id, port_);
 
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                     }
                     break;
                 }
