@@ -500,7 +500,7 @@ public class SessionController extends StateMachine {
                     transitionTo(mSessionOpeningState);
                 } else {
                     Log.e(TAG, "EVT_REQUEST_OPEN_SESSION : mRequestedSession is null");
-                    sendMessageToWfdsSM(9441301);
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED);
                 }
                 break;
             default:
@@ -595,12 +595,12 @@ public class SessionController extends StateMachine {
                 /* SESSION CONTROLER inner msg */
                 case CMD_SESSION_OPEN_FAILED_TIMEOUT:
                     Log.d(TAG, "CMD_SESSION_OPEN_FAILED_TIMEOUT");
-                    sendMessageToWfdsSM(9441302);
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_REQUEST_DISCONNECT);
                     transitionTo(mSessionClosedState);
                     break;
                 case CMD_SESSION_COUNT_ZERO_TIMEOUT:
                     Log.d(TAG, "CMD_SESSION_COUNT_ZERO_TIMEOUT");
-                    sendMessageToWfdsSM(9441302);
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_REQUEST_DISCONNECT);
                     transitionTo(mSessionClosedState);
                     break;
                 /* RECEIVE ASP RESPONSE */
@@ -681,7 +681,7 @@ public class SessionController extends StateMachine {
                     Log.d(TAG, "EVT_REQUEST_OPEN_SESSION");
                     if (mRequestedSession != null || (AspSession)msg.obj == null) {
                         Log.e(TAG, "EVT_REQUEST_OPEN_SESSION : mRequestedSession is not null");
-                        sendMessageToWfdsSM(9441301, msg.obj);
+                        sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, msg.obj);
                     } else {
                         stopSessionReadyTimeouts();
 
@@ -786,7 +786,7 @@ public class SessionController extends StateMachine {
                 AspSession throwSession = mSessionList.getSession(
                         mRequestedSession.session_mac, mRequestedSession.session_id);
                 if (throwSession != null) {
-                    sendMessageToWfdsSM(9441301,
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED,
                             throwSession);
                     mSessionList.removeSession(throwSession.session_mac, throwSession.session_id);
                 }
@@ -830,7 +830,7 @@ public class SessionController extends StateMachine {
         public boolean processMessage(Message msg) {
             boolean retValue = HANDLED;
             switch (msg.what) {
-                case 9441321:
+                case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
                 {
                     stopDeferredTimeout();
                     if (mRequestedSession != null) {
@@ -845,7 +845,7 @@ public class SessionController extends StateMachine {
                     transitionState();
                     break;
                 }
-                case 9441322:
+                case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
                 {
                     stopDeferredTimeout();
                     startAspSessionRequest(2, mRequestedSession);
@@ -935,7 +935,7 @@ public class SessionController extends StateMachine {
             switch (msg.what) {
                 case EVT_REQUEST_OPEN_SESSION:
                     Log.d(TAG, "EVT_REQUEST_OPEN_SESSION");
-                    sendMessageToWfdsSM(9441301, msg.obj);
+                    sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, msg.obj);
                     break;
                 case CMD_VERSION:
                     Log.d(TAG, "VERSION");
