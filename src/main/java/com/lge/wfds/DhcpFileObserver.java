@@ -48,7 +48,7 @@ public class DhcpFileObserver extends FileObserver {
             // bare file name. Changes to other files in the same directory are ignored.
             if (path.equals(mDhcpFileName)) {
                 // Notify the state machine that the DHCP leases file changed
-                mWfdsStateMachine.sendMessage(9441303);
+                mWfdsStateMachine.sendMessage(WfdsService.WFDS_DHCP_FILE_MODIFIED);
             }
         }
     }
