@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.internal.util.StateMachine;
+import com.lge.wfds.SessionController;
 
 /**
  * WiFi Direct Service Send model
@@ -50,7 +51,7 @@ public class UdpDataManager {
             		
             		
                     // Send a Message to StateMachine only
-                    mWfdsStateMachine.sendMessage(9441371);  
+                    mWfdsStateMachine.sendMessage(SessionController.ASP_SESSION_OPEN_FAILED);  
 
                 } else if (mReqType == -1) {	
                     // Request Thread will be Stop

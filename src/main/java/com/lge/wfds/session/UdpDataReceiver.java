@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.internal.util.StateMachine;
+import com.lge.wfds.SessionController;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -326,7 +327,7 @@ public class UdpDataReceiver implements Runnable {
                 + hostIpAddress);
 
     if(5 == type) { // VERSION
-      sendMessageToStateMachine(9441372, 0, 0, session);
+      sendMessageToStateMachine(SessionController.ASP_VERSION_RECEIVED, 0, 0, session);
     }else if( 254 == type) { // ACK
       Log.d(TAG, "Received :ACK (" + AspSessionProtoOpcode.getReqTypeString(mSessionProtoOpcode.getRequestedType(seq)) + ")");
       notifyReceivedAck(seq);
@@ -343,13 +344,13 @@ public class UdpDataReceiver implements Runnable {
           notifyReceivedDataTo(type, session);
           break;
         case 3: // REMOVE_SESSION
-          sendMessageToStateMachine(9441376, 0, 0, session);
+          sendMessageToStateMachine(SessionController.ASP_REMOVE_SESSION_RECEIVED, 0, 0, session);
           break;
         case 4: // ALLOWED_PORTS
-          sendMessageToStateMachine(9441377, 0, 0, session);
+          sendMessageToStateMachine(SessionController.ASP_ALLOWED_PORT_RECEIVED, 0, 0, session);
           break;
         case 6: // DEFERRED_SESSION
-          sendMessageToStateMachine(9441378, 0, 0, session);
+          sendMessageToStateMachine(SessionController.ASP_DEFERRED_SESSION_RECEIVED, 0, 0, session);
           break;
         default:
           break;
@@ -360,12 +361,12 @@ public class UdpDataReceiver implements Runnable {
   private void notifyReceivedAck(int seq) {
 
     if(mSessionProtoOpcode.getRequestedType(seq) == 1) {
-      sendMessageToStateMachine(9441379, 0, 0, null);
+      sendMessageToStateMachine(SessionController.ASP_ACK_ADDED_SESSION_RECEIVED, 0, 0, null);
     }else if(mSessionProtoOpcode.getRequestedType(seq) == 5) {
-      sendMessageToStateMachine(9441380, 0, 0, null);
+      sendMessageToStateMachine(SessionController.ASP_ACK_VERSION_RECEIVED, 0, 0, null);
     }
     else
-      sendMessageToStateMachine(9441381, 0, 0, null);
+      sendMessageToStateMachine(SessionController.ASP_ACK_UNKNOWN_RECEIVED, 0, 0, null);
   }
 
   private void notifyReceivedDataTo(int type, AspSession session) {
@@ -385,16 +386,16 @@ public class UdpDataReceiver implements Runnable {
     switch (type) {
       case 0: // REQUEST_SESSION
         if (!bSeeker)
-          sendMessageToStateMachine(9441373, 0, 0,
+          sendMessageToStateMachine(SessionController.ASP_REQUEST_SESSION_RECEIVED, 0, 0,
                                     session);
         break;
       case 1: // ADDED_SESSION
         if (bSeeker)
-          sendMessageToStateMachine(9441374, 0, 0, session);
+          sendMessageToStateMachine(SessionController.ASP_ADDED_SESSION_RECEIVED, 0, 0, session);
         break;
       case 2: // REJECTED_SESSION
         if (bSeeker)
-          sendMessageToStateMachine(9441375, 0, 0,
+          sendMessageToStateMachine(SessionController.ASP_REJECTED_SESSION_RECEIVED, 0, 0,
                                     session);
         break;
       default:
