@@ -103,37 +103,37 @@ public class UdpDataReceiver implements Runnable {
           Log.d(TAG, "Received :" + AspSessionProtoOpcode.getReqTypeString(req_type));
 
           switch (req_type) {
-            case 0: // REQUEST_SESSION
+            case AspSessionProtoOpcode.REQUEST_SESSION:
               session = processRequestSession(pack, buff);
               sendAckPacket(req_type, pack, seq);
               break;
 
-            case 1: // ADDED_SESSION
-            case 2: // REJECTED_SESSION
+            case AspSessionProtoOpcode.ADDED_SESSION:
+            case AspSessionProtoOpcode.REJECTED_SESSION:
               session = processAddedRejectedSession(pack, buff);
               sendAckPacket(req_type, pack, seq);
               break;
 
-            case 3: // REMOVE_SESSION
+            case AspSessionProtoOpcode.REMOVE_SESSION:
               session = processRemoveSession(pack, buff);
               sendAckPacket(req_type, pack, seq);
               break;
 
-            case 4: // ALLOWED_PORTS
+            case AspSessionProtoOpcode.ALLOWED_PORT:
               session = processAllowedPort(pack, buff);
               sendAckPacket(req_type, pack, seq);
               break;
 
-            case 6: // DEFERRED_SESSION
+            case AspSessionProtoOpcode.DEFERRED_SESSION:
               session = processDeferredSession(pack, buff);
               sendAckPacket(req_type, pack, seq);
               break;
-            case 255: // NACK
+            case AspSessionProtoOpcode.NACK:
               processNack(buff);
               break;
-            case 254: // ACK
+            case AspSessionProtoOpcode.ACK:
               break;
-            case 5: // VERSION
+            case AspSessionProtoOpcode.VERSION:
               processVersion(buff);
               sendAckPacket(req_type, pack, seq);
               break;
@@ -303,7 +303,7 @@ public class UdpDataReceiver implements Runnable {
   }
 
   private void sendAckPacket(int req_type, DatagramPacket pack, int seq) throws IOException {
-    byte[] ack = UdpDataSender.requestBuilderAck(254, seq, 0);
+    byte[] ack = UdpDataSender.requestBuilderAck(AspSessionProtoOpcode.ACK, seq, 0);
     DatagramPacket p = new DatagramPacket(ack, ack.length, pack.getAddress(), 7235);
     DatagramSocket socket = mSocket;
     if (socket == null) {
@@ -326,9 +326,9 @@ public class UdpDataReceiver implements Runnable {
     Log.d(TAG, "notifyReceivedData : " + AspSessionProtoOpcode.getReqTypeString(type) + ", Seq:" + seq + ", From:"
                 + hostIpAddress);
 
-    if(5 == type) { // VERSION
+    if(AspSessionProtoOpcode.VERSION == type) {
       sendMessageToStateMachine(SessionController.ASP_VERSION_RECEIVED, 0, 0, session);
-    }else if( 254 == type) { // ACK
+    }else if( AspSessionProtoOpcode.ACK == type) {
       Log.d(TAG, "Received :ACK (" + AspSessionProtoOpcode.getReqTypeString(mSessionProtoOpcode.getRequestedType(seq)) + ")");
       notifyReceivedAck(seq);
     } else {
@@ -338,18 +338,18 @@ public class UdpDataReceiver implements Runnable {
       }
 
       switch (type) {
-        case 0: // REQUEST_SESSION
-        case 1: // ADDED_SESSION
-        case 2: // REJECTED_SESSION
+        case AspSessionProtoOpcode.REQUEST_SESSION:
+        case AspSessionProtoOpcode.ADDED_SESSION:
+        case AspSessionProtoOpcode.REJECTED_SESSION:
           notifyReceivedDataTo(type, session);
           break;
-        case 3: // REMOVE_SESSION
+        case AspSessionProtoOpcode.REMOVE_SESSION:
           sendMessageToStateMachine(SessionController.ASP_REMOVE_SESSION_RECEIVED, 0, 0, session);
           break;
-        case 4: // ALLOWED_PORTS
+        case AspSessionProtoOpcode.ALLOWED_PORT:
           sendMessageToStateMachine(SessionController.ASP_ALLOWED_PORT_RECEIVED, 0, 0, session);
           break;
-        case 6: // DEFERRED_SESSION
+        case AspSessionProtoOpcode.DEFERRED_SESSION:
           sendMessageToStateMachine(SessionController.ASP_DEFERRED_SESSION_RECEIVED, 0, 0, session);
           break;
         default:
@@ -360,9 +360,9 @@ public class UdpDataReceiver implements Runnable {
 
   private void notifyReceivedAck(int seq) {
 
-    if(mSessionProtoOpcode.getRequestedType(seq) == 1) {
+    if(mSessionProtoOpcode.getRequestedType(seq) == AspSessionProtoOpcode.ADDED_SESSION) {
       sendMessageToStateMachine(SessionController.ASP_ACK_ADDED_SESSION_RECEIVED, 0, 0, null);
-    }else if(mSessionProtoOpcode.getRequestedType(seq) == 5) {
+    }else if(mSessionProtoOpcode.getRequestedType(seq) == AspSessionProtoOpcode.VERSION) {
       sendMessageToStateMachine(SessionController.ASP_ACK_VERSION_RECEIVED, 0, 0, null);
     }
     else
@@ -384,16 +384,16 @@ public class UdpDataReceiver implements Runnable {
 
     // TO STATE MACHINE //
     switch (type) {
-      case 0: // REQUEST_SESSION
+      case AspSessionProtoOpcode.REQUEST_SESSION:
         if (!bSeeker)
           sendMessageToStateMachine(SessionController.ASP_REQUEST_SESSION_RECEIVED, 0, 0,
                                     session);
         break;
-      case 1: // ADDED_SESSION
+      case AspSessionProtoOpcode.ADDED_SESSION:
         if (bSeeker)
           sendMessageToStateMachine(SessionController.ASP_ADDED_SESSION_RECEIVED, 0, 0, session);
         break;
-      case 2: // REJECTED_SESSION
+      case AspSessionProtoOpcode.REJECTED_SESSION:
         if (bSeeker)
           sendMessageToStateMachine(SessionController.ASP_REJECTED_SESSION_RECEIVED, 0, 0,
                                     session);

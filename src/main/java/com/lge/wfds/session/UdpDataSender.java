@@ -52,7 +52,7 @@ public class UdpDataSender {
           "SendRequest :" + AspSessionProtoOpcode.getReqTypeString(req_type) + ", Seq:" + seq
               + ", To:" + mServerIpAddress.getHostAddress() + " (" + ip_address+")");
 
-    if(req_type != 5) // not VERSION
+    if(req_type != AspSessionProtoOpcode.VERSION)
       mRequestByteArray = requestBuilder(req_type, seq, session);
     else
       mRequestByteArray = requestBuilderVersion(req_type, seq, COORDINATION_VERSION, VENDOR_INFORMATION);
@@ -142,7 +142,7 @@ public class UdpDataSender {
     buff.put((byte)seq);
 
     // only a NACK carries a reason byte
-    if(type == 255){
+    if(type == AspSessionProtoOpcode.NACK){
       buff.put((byte)reason);
     }
 
@@ -179,7 +179,7 @@ public class UdpDataSender {
 
     // CONDITION //
     switch (type) {
-      case 0: // REQUEST_SESSION
+      case AspSessionProtoOpcode.REQUEST_SESSION:
         buff.putInt(session.advertise_id);
         if (session.session_information != null) {
           byte[] info = session.session_information.getBytes(StandardCharsets.UTF_8);
@@ -187,17 +187,17 @@ public class UdpDataSender {
           buff.put(info);
         }
         break;
-      case 1: // ADDED_SESSION
+      case AspSessionProtoOpcode.ADDED_SESSION:
         break;
 
-      case 2: // REJECTED_SESSION
+      case AspSessionProtoOpcode.REJECTED_SESSION:
         break;
 
-      case 3: // REMOVE_SESSION
+      case AspSessionProtoOpcode.REMOVE_SESSION:
         buff.put((byte) session.reason);
         break;
 
-      case 4: // ALLOWED_PORTS
+      case AspSessionProtoOpcode.ALLOWED_PORT:
         if (session.ports != null) {
           if (session.ports.size() > 0) {
             AspServicePort port_ = (AspServicePort) session.ports.get(0);
@@ -211,7 +211,7 @@ public class UdpDataSender {
         }
         break;
 
-      case 6: // DEFERRED_SESSION
+      case AspSessionProtoOpcode.DEFERRED_SESSION:
         if (session.session_information != null) {
           byte[] info = session.session_information.getBytes(StandardCharsets.UTF_8);
           buff.put((byte) info.length);
