@@ -20,8 +20,7 @@ public class TimedTextEx {
     /**
      * The key values derived below are: MIMETYPE 1, START_TIME 2, LANGUAGE_COUNT 3, LANGUAGE 4,
      * TEXT 5, COMMAND 6, STRUCT_TEXT_POS 7, HEIGHT 8, WIDTH 9, DATA 10, SERVICE_NUM 11,
-     * MAX_SERVICE_NUM 12. parseParcelEx compares against these literal values, so the two must be
-     * changed together.
+     * MAX_SERVICE_NUM 12.
      */
     public static final int KEY_EX_COMMAND = FIRST_PUBLIC_KEY+5;
     public static final int KEY_EX_COMMAND_BACKSPACE = 112;
@@ -607,10 +606,10 @@ public class TimedTextEx {
         int key = parcel.readInt();
         // The first key must be 401 or 402. Only 402 leads into the body. With 401 nothing is read
         // here, and the loop at the end handles the rest of the parcel.
-        if (key == 402 || key == 401) {
-             if (key == 402) {
+        if (key == KEY_EX_LOCAL_SETTING || key == KEY_EX_GLOBAL_SETTING) {
+             if (key == KEY_EX_LOCAL_SETTING) {
                  key = parcel.readInt();
-                 if (key != 1) {
+                 if (key != KEY_EX_MEDIA_MIMETYPE) {
                      Log.e(TAG, key + "!= KEY_MEDIA_MIMETYPE");
                      return false;
                  } else {
@@ -627,13 +626,13 @@ public class TimedTextEx {
                          Log.v(TAG, "KEY_MEDIA_MIMETYPE " + this.mMimeTypeChars);
                      }
                      key = parcel.readInt();
-                     if (key != 2) {
+                     if (key != KEY_EX_START_TIME_MS) {
                          Log.e(TAG, key + "!= KEY_START_TIME_US");
                          return false;
                      }
                      this.mStartTimeMs = parcel.readInt();
                      key = parcel.readInt();
-                     if (key != 3) {
+                     if (key != KEY_EX_LANGUAGE_COUNT) {
                          Log.e(TAG, key + "!= KEY_LANGUAGE_COUNT");
                          return false;
                      }
@@ -665,7 +664,7 @@ public class TimedTextEx {
                           // read.
                           this.mIndex = count;
                           key = parcel.readInt();
-                          if (key != 12) {
+                          if (key != KEY_EX_MAX_SERVICE_NUM) {
                               Log.e(TAG, key + "!= KEY_EX_MAX_SERVICE_NUM");
                               return false;
                           }
@@ -673,14 +672,14 @@ public class TimedTextEx {
                           // overwrites it.
                           this.mServiceNumberMax = parcel.readInt();
                           key = parcel.readInt();
-                          if (key != 11) {
+                          if (key != KEY_EX_SERVICE_NUM) {
                               Log.e(TAG, key + "!= KEY_EX_SERVICE_NUM");
                               return false;
                           }
                           int mServiceNumberIndex = parcel.readInt();
                           this.mServiceNumberList[count] = mServiceNumberIndex;
                           key = parcel.readInt();
-                          if (key != 4) {
+                          if (key != KEY_EX_LANGUAGE) {
                               Log.e(TAG, key + "!= KEY_LANGUAGE");
                               return false;
                           }
@@ -698,10 +697,10 @@ public class TimedTextEx {
                               Log.v(TAG, "KEY_LANGUAGE [" + count + "] " + mLanguageChars);
                           }
                           key = parcel.readInt();
-                          // Key 5 is KEY_EX_TEXT, and key 10 is KEY_EX_DATA. Any other key here is
-                          // neither read nor rejected. The next iteration then reads its following
-                          // int as if it were key 12.
-                          if (key == 5) {
+                          // A key other than KEY_EX_TEXT and KEY_EX_DATA is neither read nor
+                          // rejected. The next iteration then reads its following int as if it
+                          // were key 12.
+                          if (key == KEY_EX_TEXT) {
                               // textLen is only logged. The byte array's own length decides what
                               // is kept.
                               int textLen = parcel.readInt();
@@ -726,8 +725,7 @@ public class TimedTextEx {
                                   int dataPosition = parcel.dataPosition();
                                   key = parcel.readInt();
                                   Log.v(TAG, "Check if there is a command [" + count + "] " + "dataPosition:" + dataPosition + " type:" + key);
-                                  // Key 6 is KEY_EX_COMMAND, which is FIRST_PUBLIC_KEY + 5 = 6.
-                                  if (key == 6) {
+                                  if (key == KEY_EX_COMMAND) {
                                      Log.v(TAG, "KEY_EX_COMMAND start");
                                      // readCommand stops when it sees key 12, which belongs to the
                                      // next language. It rewinds so the loop reads key 12 again.
@@ -740,7 +738,7 @@ public class TimedTextEx {
                                      parcel.setDataPosition(dataPosition);
                                  }
                               }
-                         } else if (key == 10) {
+                         } else if (key == KEY_EX_DATA) {
                              int len = parcel.readInt();
                              Log.v(TAG,"KEY_EX_DATA len:" + len);
                              // The length is bounded by the bytes left in the parcel, so a
@@ -778,7 +776,7 @@ public class TimedTextEx {
             if (isValidKey(key)) {
                 Object object = null;
                 switch (key) {
-                    case 7:
+                    case KEY_EX_STRUCT_TEXT_POS:
                         // The order on the wire is top, left, bottom, right. Rect takes left, top,
                         // right, bottom, so the values are reordered here.
                         int top = parcel.readInt();
@@ -788,11 +786,11 @@ public class TimedTextEx {
                         this.mTextBounds = new Rect(left, top, right, bottom);
                         object = this.mTextBounds;
                         break;
-                    case 8:
+                    case KEY_EX_HEIGHT:
                         this.mHeight = parcel.readInt();
                         object = Integer.valueOf(this.mHeight);
                         break;
-                    case 9:
+                    case KEY_EX_WIDTH:
                         this.mWidth = parcel.readInt();
                         object = Integer.valueOf(this.mWidth);
                         break;
@@ -830,7 +828,7 @@ public class TimedTextEx {
                 Log.w(TAG, "readCommand / Invalid timed text ex key found: " + key);
                 ret = false;
                 break;
-            } else if (key == 12 || (key >= 7 && key <= 9)) {
+            } else if (key == KEY_EX_MAX_SERVICE_NUM || (key >= KEY_EX_STRUCT_TEXT_POS && key <= KEY_EX_WIDTH)) {
                 Log.w(TAG, "readCommand / KEY_EX_MAX_SERVICE_NUM or trailing key found: " + key);
                 parcel.setDataPosition(dataPosition);
                 break;
@@ -841,127 +839,127 @@ public class TimedTextEx {
                 switch (key) {
                     // Commands 101–113 and 222, 223, 231 and 232 carry no payload. Their helpers
                     // record the value 1, which marks the command as seen.
-                    case 101:
+                    case KEY_EX_COMMAND_ERASE_DISPLAYED_MEMORY:
                         readCommand_EraseDisplayMemory();
                         result = mEraseDisMem;
                         break;
-                    case 102:
+                    case KEY_EX_COMMAND_RESUME_CAPTION_LOADING:
                         readCommand_ResumeCaptionLoading();
                         result = mResumeCaption;
                         break;
-                    case 103:
+                    case KEY_EX_COMMAND_END_OF_CAPTION:
                         readCommand_EndOfCaption();
                         result = mEndofCaption;
                         break;
-                    case 104:
+                    case KEY_EX_COMMAND_TAB_OFFSET1:
                         readCommand_TapOffset1();
                         result = mTapOffset1;
                         break;
-                    case 105:
+                    case KEY_EX_COMMAND_TAB_OFFSET2:
                         readCommand_TapOffset2();
                         result = mTapOffset2;
                         break;
-                    case 106:
+                    case KEY_EX_COMMAND_TAB_OFFSET3:
                         readCommand_TapOffset3();
                         result = mTapOffset3;
                         break;
-                    case 107:
+                    case KEY_EX_COMMAND_ROLLUP2:
                         readCommand_Rollup2();
                         result = mRollup2;
                         break;
-                    case 108:
+                    case KEY_EX_COMMAND_ROLLUP3:
                         readCommand_Rollup3();
                         result = mRollup3;
                         break;
-                    case 109:
+                    case KEY_EX_COMMAND_ROLLUP4:
                         readCommand_Rollup4();
                         result = mRollup4;
                         break;
-                    case 110:
+                    case KEY_EX_COMMAND_CARRIAGE_RETURN:
                         readCommand_CarriageReturn();
                         result = mCR;
                         break;
-                    case 111:
+                    case KEY_EX_COMMAND_ERASE_NONDISPLAYED_MEMORY:
                         readCommand_EraseNondisplayMemory();
                         result = mEraseNonDisMem;
                         break;
-                    case 112:
+                    case KEY_EX_COMMAND_BACKSPACE:
                         readCommand_Backspace();
                         result = mBackspace;
                         break;
-                    case 113:
+                    case KEY_EX_COMMAND_RESUME_TEXT_DISPLAY:
                         readCommand_ResumeTextDisplay();
                         result = mResumeTextDis;
                         break;
-                    case 114:
+                    case KEY_EX_COMMAND_PAC:
                         readCommand_PreambleAdressCode(parcel);
                         result = mPreambleAdressCode;
                         break;
-                    case 115:
+                    case KEY_EX_COMMAND_TEXT_ATTR:
                         readCommand_TextAttribute(parcel);
                         result = mTextAttribute;
                         break;
-                    case 201:
+                    case KEY_EX_COMMAND_SET_CURRENT_WINDOW:
                         readCommand_SetCurrentWindow(parcel);
                         result = mSetCurWin;
                         break;
-                    case 202:
+                    case KEY_EX_COMMAND_CLEAR_WINDOWS:
                         readCommand_ClearWindows(parcel);
                         result = mClearWins;
                         break;
-                    case 203:
+                    case KEY_EX_COMMAND_DEFINE_WINDOW:
                         readCommand_DefineWindow(parcel);
                         result = mDefineWin;
                         break;
-                    case 204:
+                    case KEY_EX_COMMAND_DELETE_WINDOWS:
                         readCommand_DeleteWindows(parcel);
                         result = mDelWins;
                         break;
-                    case 205:
+                    case KEY_EX_COMMAND_DISPLAY_WINDOWS:
                         readCommand_DisplayWindows(parcel);
                         result = mDisplayWins;
                         break;
-                    case 206:
+                    case KEY_EX_COMMAND_HIDE_WINDOWS:
                         readCommand_HideWindows(parcel);
                         result = mHideWins;
                         break;
-                    case 207:
+                    case KEY_EX_COMMAND_TOGGLE_WINDOWS:
                         readCommand_ToggleWindows(parcel);
                         result = mToggleWins;
                         break;
-                    case 208:
+                    case KEY_EX_COMMAND_SET_WINDOW_ATTRIBUTE:
                         readCommand_SetWindowAttribute(parcel);
                         result = mSetWinAttribute;
                         break;
-                    case 211:
+                    case KEY_EX_COMMAND_SET_PEN_ATTRIBUTE:
                         readCommand_SetPenAttribute(parcel);
                         result = mSetPenAttribute;
                         break;
-                    case 212:
+                    case KEY_EX_COMMAND_SET_PEN_COLOR:
                         readCommand_SetPenColor(parcel);
                         result = mSetPenColor;
                         break;
-                    case 213:
+                    case KEY_EX_COMMAND_SET_PEN_LOCATION:
                         readCommand_SetPenLocation(parcel);
                         result = mSetPenLocation;
                         break;
-                    case 221:
+                    case KEY_EX_COMMAND_DELAY:
                         readCommand_Delay(parcel);
                         result = mDelay;
                         break;
-                    case 222:
+                    case KEY_EX_COMMAND_DELAY_CANCEL:
                         readCommand_DelayCancel();
                         result = mDelayCancel;
                         break;
-                    case 223:
+                    case KEY_EX_COMMAND_RESET:
                         readCommand_Reset();
                         result = mReset;
                         break;
-                    case 231:
+                    case KEY_EX_COMMAND_HORIZONTAL_CARRIAGE_RETURN:
                         readCommand_HorizontalCarriageReturn();
                         result = mHorizontalCarriageReturn;
                         break;
-                    case 232:
+                    case KEY_EX_COMMAND_FORM_FEED:
                         readCommand_FormFeed();
                         result = mFormFeed;
                         break;
