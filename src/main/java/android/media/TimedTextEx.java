@@ -122,8 +122,7 @@ public class TimedTextEx {
     private static final int KEY_EX_LOCAL_SETTING = KEY_EX_GLOBAL_SETTING+1;
     private static final int LAST_PRIVATE_KEY = KEY_EX_LOCAL_SETTING;
     /**
-     * This count must equal the length of mServiceNumberList and the bound in the reset loop, 68 =
-     * 4 + 64.
+     * This count is the length of mServiceNumberList and the bound in the reset loop, 68 = 4 + 64.
      */
     private static final int SERVICE_COUNT = 68;
     private static final int SERVICE_COUNT_CEA608 = 4;
@@ -183,7 +182,7 @@ public class TimedTextEx {
      * This has one slot per language, indexed by the language's position in the parcel. Unused
      * slots are -1 after a parse.
      */
-    private final int[] mServiceNumberList = new int[68];
+    private final int[] mServiceNumberList = new int[SERVICE_COUNT];
     private ArrayList<PreambleAdressCode> mPreambleAdressCode = null;
     public static final class EraseDisplayMemory {
         public final int erase;
@@ -650,7 +649,7 @@ public class TimedTextEx {
                      }
                      // Every slot starts at -1, so slots beyond mLanguageCount read back as "no
                      // service".
-                     for (int i = 0; i < 68; i++) {
+                     for (int i = 0; i < SERVICE_COUNT; i++) {
                          this.mServiceNumberList[i] = -1;
                      }
                      // The per-language command lists must exist before readCommand runs, because
