@@ -20,8 +20,7 @@ public class LGSignalStrength {
     public static final int INVALID_LEVEL = -1;
 
     /**
-     * 0x7FFFFFFF is Integer.MAX_VALUE, the "not reported" marker that the code also writes out as
-     * 2147483647.
+     * 0x7FFFFFFF is Integer.MAX_VALUE, the "not reported" marker.
      */
     private static final int INVALID = 0x7FFFFFFF;
 
@@ -236,10 +235,10 @@ public class LGSignalStrength {
             ecioValue = getLGRssiData().getGsmEcioValue();
         }
 
-        if (gsmSignalStrength != 2147483647) {
+        if (gsmSignalStrength != INVALID) {
             rssiIconLevel = getItemLevel(gsmSignalStrength, dbmValue);
         }
-        if (gsmEcio != 2147483647) {
+        if (gsmEcio != INVALID) {
             rssiIconLevelEcio = getItemLevel(gsmEcio, ecioValue);
         }
         // For ATT the Ec/Io level is smoothed over recent samples before the two levels are
@@ -276,13 +275,13 @@ public class LGSignalStrength {
         if(DBG) log("getTdScdmaLevel - mTdscdmaDbmValue : " + Arrays.toString(tdscdmaRssi) + " NUM_LG_SIGNAL_STRENGTH_BINS : " + NUM_LG_SIGNAL_STRENGTH_BINS);
 
         if ((tdscdmaRssi == null) && (NUM_LG_SIGNAL_STRENGTH_BINS == NUM_LG_SIGNAL_STRENGTH_BEST)) {
-            rssiIconLevel = getItemLevel(tdScdmaDbm, 2147483647, LGE_UMTS_DBM_VALUE);
+            rssiIconLevel = getItemLevel(tdScdmaDbm, INVALID, LGE_UMTS_DBM_VALUE);
 
             if(DBG)log("getTdScdmaLevel from LG UMTS RSSI spec = " + rssiIconLevel);
         } else if (tdscdmaRssi != null) {
             // Readings above -25 dBm or equal to the sentinel count as no signal (level 0) before
             // the table is consulted.
-            if (tdScdmaDbm > -25 || tdScdmaDbm == 2147483647) {
+            if (tdScdmaDbm > -25 || tdScdmaDbm == INVALID) {
                 rssiIconLevel = 0;
             } else {
 
@@ -312,7 +311,7 @@ public class LGSignalStrength {
         // All four LTE tables missing together with six bins falls back to the built-in RSRP
         // thresholds; RSRP alone decides the level there.
         if ((lteRssi == null) && (lteSnr == null) && (lteSignal == null) && (lteRsrqValue == null) && (NUM_LG_SIGNAL_STRENGTH_BINS == NUM_LG_SIGNAL_STRENGTH_BEST)) {
-            rssiIconLevel = getItemLevel(lteRsrp, 2147483647, LGE_LTE_RSRP_VALUE);
+            rssiIconLevel = getItemLevel(lteRsrp, INVALID, LGE_LTE_RSRP_VALUE);
         } else if (lteRssi == null && lteSnr == null && lteSignal == null && lteRsrqValue == null) {
             return rssiIconLevel;
         } else {
@@ -837,7 +836,7 @@ public class LGSignalStrength {
             if(level == 0)level=getTdScdmaLevel(tdcdmaRscp);
             if (level == 0)
             {
-                if (gsmDbm != 2147483647 || gsmEcio != 2147483647) {
+                if (gsmDbm != INVALID || gsmEcio != INVALID) {
                     int dbmValue[];
                     int ecioValue[];
                     int defaultDbmValue[];
@@ -858,7 +857,7 @@ public class LGSignalStrength {
                     // bins are in use; this path returns early and never reaches getGsmLevel.
                     if ((gsmRssi == null) && (umtsRssi == null) && (dbmValue == null) && (ecioValue == null) && (NUM_LG_SIGNAL_STRENGTH_BINS == NUM_LG_SIGNAL_STRENGTH_BEST)) {
 
-                        if (gsmDbm != 2147483647) {
+                        if (gsmDbm != INVALID) {
                             rssiIconLevel = getItemLevel(gsmDbm, defaultDbmValue);
                         }
 
@@ -1056,7 +1055,7 @@ public class LGSignalStrength {
 
         if (rssi_range == null) {
             level = INVALID_LEVEL;
-        } else if ((rssi_Nul == 99 && lge_rssi == 99) || (rssi_Nul == 2147483647 && lge_rssi == 2147483647) || lge_rssi > rssi_Nul) {
+        } else if ((rssi_Nul == 99 && lge_rssi == 99) || (rssi_Nul == INVALID && lge_rssi == INVALID) || lge_rssi > rssi_Nul) {
             level = 0;
         } else {
                 int i = 0;
@@ -1164,8 +1163,8 @@ public class LGSignalStrength {
     public void validateInput() {
         // Positive magnitudes from the modem become negative dBm values; zero or negative input
         // becomes the Integer.MAX_VALUE "not reported" marker.
-        mGsmDbm = mGsmDbm > 0 ? -mGsmDbm : 2147483647;
-        mGsmEcio = mGsmEcio > 0 ? -mGsmEcio : 2147483647;
+        mGsmDbm = mGsmDbm > 0 ? -mGsmDbm : INVALID;
+        mGsmEcio = mGsmEcio > 0 ? -mGsmEcio : INVALID;
         if (DBG)log("Signal after validate= mGsmDbm : " + mGsmDbm + " mGsmEcio : " + mGsmEcio);
     }
 
