@@ -579,7 +579,7 @@ public class LGSignalStrength {
             }
         }
         if(DBG)log("getLevelKR level = " + level);
-        if (level == -1)
+        if (level == INVALID_LEVEL)
             level=0;
         return level;
     }
@@ -885,7 +885,7 @@ public class LGSignalStrength {
                 }
 
                 level = getGsmLevel(gsmSignalStrength,gsmDbm, gsmEcio);
-                if (level == -1)
+                if (level == INVALID_LEVEL)
                     level = 0;
             }
         }
