@@ -50,7 +50,7 @@ public class XmpInterface {
       this.isVR = false;
       if (attrStr == null) {
          throw new IllegalArgumentException("attrStr cannot be null");
-      } else if (type == 1 || type == 3) {
+      } else if (type == TYPE_IMAGE || type == TYPE_VIDEO) {
          this.mAttrStr = attrStr;
          this.mType = type;
          this.loadAttributes();
@@ -115,7 +115,7 @@ public class XmpInterface {
       String seq = "=";
       String q = "\"";
       String m;
-      if (type == 1) {
+      if (type == TYPE_IMAGE) {
          m = "GPano:";
       } else {
          m = "GSpherical:";
@@ -158,7 +158,7 @@ public class XmpInterface {
       int ptr = 0;
       String seq;
       String m;
-      if (this.mType == 3) {
+      if (this.mType == TYPE_VIDEO) {
          m = "<GSpherical:";
          seq = "</GSpherical:";
       } else {
