@@ -87,7 +87,7 @@ class HttpConnectionHelper {
             if (hnv == null) {
                 response.resultCode = HttpConnectionResult.RESULT_CODE_NEED_VERIFIER;
                 return response;
-            } else if (httpRequestType == 0) {
+            } else if (httpRequestType == HTTP_REQUEST_GET) {
                 try {
                     URLConnection connection;
                     // The smallest real pair, "a=", is already 2 characters, so this only tells an
@@ -118,7 +118,7 @@ class HttpConnectionHelper {
                     response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
                     return response;
                 }
-            } else if (httpRequestType == 1) {
+            } else if (httpRequestType == HTTP_REQUEST_POST) {
                 try {
                     HttpsURLConnection connection2 = (HttpsURLConnection) new URL(targetURL).openConnection();
                     connection2.setHostnameVerifier(hnv);
@@ -161,7 +161,7 @@ class HttpConnectionHelper {
                 }
             }
             return response;
-        } else if (httpRequestType == 0) {
+        } else if (httpRequestType == HTTP_REQUEST_GET) {
             try {
                 URLConnection connection2;
                 if (requestQuery.length() > 1) {
@@ -185,7 +185,7 @@ class HttpConnectionHelper {
                 response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
                 return response;
             }
-        } else if (httpRequestType == 1) {
+        } else if (httpRequestType == HTTP_REQUEST_POST) {
             try {
                 URLConnection connection3 = new URL(targetURL).openConnection();
                 connection3.setDoOutput(true);
