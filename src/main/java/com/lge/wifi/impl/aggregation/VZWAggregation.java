@@ -311,7 +311,7 @@ public class VZWAggregation
 		        		param_password_Value};
 
 				result = HttpConnectionHelper.httpRequest( redirectUrl, 
-							1, null, parameterName, parameterValue, null, null);
+							HttpConnectionHelper.HTTP_REQUEST_POST, null, parameterName, parameterValue, null, null);
 			}
             return resultpage;
         }
