@@ -1475,7 +1475,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
             int totalClipCount = sEngine.getProject().getTotalClipCount(true);
             for(int clipIndex = 0 ; clipIndex < totalClipCount; clipIndex++)
             {
-                if(sEngine.getProject().getClip(clipIndex, true).getClipType() == 4)
+                if(sEngine.getProject().getClip(clipIndex, true).getClipType() == LGVideoEditorClip.LG_CLIP_TYPE_VIDEO)
                 {
                     float mCurClipSize = (float)sEngine.getProject().getClip(clipIndex, true).getWidth() * sEngine.getProject().getClip(clipIndex, true).getHeight();
                     if(sVERBOSE)
@@ -1528,7 +1528,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
             int totalClipCount = sEngine.getProject().getTotalClipCount(true);
             for(int clipIndex = 0 ; clipIndex < totalClipCount; clipIndex++)
             {
-                if(sEngine.getProject().getClip(clipIndex, true).getClipType() == 4)
+                if(sEngine.getProject().getClip(clipIndex, true).getClipType() == LGVideoEditorClip.LG_CLIP_TYPE_VIDEO)
                 {
                     float mCurClipSize = (float)sEngine.getProject().getClip(clipIndex, true).getWidth() * sEngine.getProject().getClip(clipIndex, true).getHeight();
                     if(mCurClipSize > mMaxClipSize)
@@ -1861,7 +1861,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                         
                         // Rotation is applied only to clips of type 4. Other clip types are added
                         // without an explicit rotation.
-                        if(mClip.getClipType() == 4) {
+                        if(mClip.getClipType() == LGVideoEditorClip.LG_CLIP_TYPE_VIDEO) {
                             mClip.setRotateDegree(mOrientation);
                         }
                         
@@ -1926,7 +1926,7 @@ public class LGVideoEditorEngine implements LGVideoEditorEngineInterface {
                         if(sVERBOSE)
                             Log.i(TAG, "mTempClip Orientation: " +" " + mOrientation);
                         
-                        if(mClip.getClipType() == 4) {
+                        if(mClip.getClipType() == LGVideoEditorClip.LG_CLIP_TYPE_VIDEO) {
                             mClip.setRotateDegree(mOrientation);
                         }
             

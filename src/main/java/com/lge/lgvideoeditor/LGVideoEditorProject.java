@@ -905,8 +905,7 @@ private static final int TRIM_BGM_ERR = -1;
 
     		// Only clips whose type is 4 (video) get the volume; other clip types are skipped.
     		for(int i = 0; i < totalClipCount; ++i){
-    			// clip type 4: video clip
-    			if(mProject.getClip(i, true).getClipType() == 4 ){
+    			if(mProject.getClip(i, true).getClipType() == LGVideoEditorClip.LG_CLIP_TYPE_VIDEO ){
     				mProject.getClip(i, true).setClipVolume(volume);
     			}
     		}
