@@ -252,7 +252,7 @@ public class RequestPermissionsHelperTest {
         assertFalse(again.get().isFinishing());
     }
 
-    /** A service whose onBind guards its binder as J9 has it. */
+    /** A service whose onBind hands out RequestPermissionsHelper's binder while permissions are missing. */
     public static class GuardedService extends Service {
         static final Binder REAL = new Binder();
         static {
