@@ -57,16 +57,14 @@ public interface IImsVideoCallCallbackEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (mediaDebugInfo != null) {
-                        // The constant is used here only because its value is 1, the non-null
-                        // marker that onTransact tests as non-zero.
-                        _data.writeInt(TRANSACTION_changeMediaDebugInfo);
+                        _data.writeInt(1);
                         mediaDebugInfo.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
-                    // The last argument is 1, which is IBinder.FLAG_ONEWAY. That is why no reply
-                    // parcel is passed and only _data is recycled.
-                    this.mRemote.transact(TRANSACTION_changeMediaDebugInfo, _data, null, TRANSACTION_changeMediaDebugInfo);
+                    // The call is one-way. That is why no reply parcel is passed and only _data is
+                    // recycled.
+                    this.mRemote.transact(TRANSACTION_changeMediaDebugInfo, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -77,9 +75,7 @@ public interface IImsVideoCallCallbackEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(orientation);
-                    // The flag is again 1, so this call is one-way: it returns without waiting for
-                    // the remote handler.
-                    this.mRemote.transact(TRANSACTION_changePeerDisplayOrientation, _data, null, TRANSACTION_changeMediaDebugInfo);
+                    this.mRemote.transact(TRANSACTION_changePeerDisplayOrientation, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -90,7 +86,7 @@ public interface IImsVideoCallCallbackEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(event);
-                    this.mRemote.transact(TRANSACTION_handleCallSessionEventEx, _data, null, TRANSACTION_changeMediaDebugInfo);
+                    this.mRemote.transact(TRANSACTION_handleCallSessionEventEx, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -102,7 +98,7 @@ public interface IImsVideoCallCallbackEx extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(event);
                     _data.writeInt(result);
-                    this.mRemote.transact(TRANSACTION_handleCallSessionResultEvent, _data, null, TRANSACTION_changeMediaDebugInfo);
+                    this.mRemote.transact(TRANSACTION_handleCallSessionResultEvent, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

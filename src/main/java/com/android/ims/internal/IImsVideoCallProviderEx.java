@@ -61,10 +61,9 @@ public interface IImsVideoCallProviderEx extends IInterface {
                     // A null callback is sent as a null binder, and asInterface on the receiving
                     // side turns it back into null.
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    // The last argument is 1, which is IBinder.FLAG_ONEWAY, even though the
-                    // constant is named for setCallbackEx. Every method in this Proxy passes it,
-                    // so none waits for the provider.
-                    this.mRemote.transact(Stub.TRANSACTION_setCallbackEx, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    // Every method in this Proxy passes FLAG_ONEWAY, so none waits for the
+                    // provider.
+                    this.mRemote.transact(Stub.TRANSACTION_setCallbackEx, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -81,7 +80,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                     // it.
                     _data.writeString(location);
                     _data.writeInt(pixels);
-                    this.mRemote.transact(Stub.TRANSACTION_captureVideo, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_captureVideo, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -92,7 +91,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(multiDisplay);
-                    this.mRemote.transact(Stub.TRANSACTION_setMultitaskingState, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_setMultitaskingState, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -102,7 +101,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(Stub.TRANSACTION_startBackground, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_startBackground, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -112,7 +111,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(Stub.TRANSACTION_stopBackground, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_stopBackground, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -123,7 +122,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(brightness);
-                    this.mRemote.transact(Stub.TRANSACTION_setCameraBrightness, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_setCameraBrightness, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -134,7 +133,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(state);
-                    this.mRemote.transact(Stub.TRANSACTION_setCameraOnOff, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_setCameraOnOff, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -144,7 +143,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(Stub.TRANSACTION_swapDisplay, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_swapDisplay, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -155,7 +154,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(delayMsecs);
-                    this.mRemote.transact(Stub.TRANSACTION_updateDisplay, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_updateDisplay, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -171,7 +170,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(id);
                     _data.writeInt(size);
-                    this.mRemote.transact(Stub.TRANSACTION_setDisplaySize, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_setDisplaySize, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -186,7 +185,7 @@ public interface IImsVideoCallProviderEx extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(id);
                     _data.writeInt(orientation);
-                    this.mRemote.transact(Stub.TRANSACTION_setDisplayOrientation, _data, null, Stub.TRANSACTION_setCallbackEx);
+                    this.mRemote.transact(Stub.TRANSACTION_setDisplayOrientation, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
