@@ -157,9 +157,8 @@ public interface IImsVideoCallCallbackEx extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     handleCallSessionResultEvent(data.readInt(), data.readInt());
                     return true;
-                // IBinder.INTERFACE_TRANSACTION: answers a descriptor query without enforcing the
-                // token.
-                case 1598968902:
+                // Answers a descriptor query without enforcing the token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -269,8 +269,8 @@ public interface IImsVideoCallProviderEx extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     setDisplayOrientation(data.readInt(), data.readInt());
                     return true;
-                // IBinder.INTERFACE_TRANSACTION: replies with the descriptor and needs no token.
-                case 1598968902:
+                // Replies with the descriptor and needs no token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
