@@ -79,8 +79,7 @@ public interface IStatusBarEx extends IInterface {
                     dismissKeyguard(_arg0);
                     return true;
                 }
-                // This is the Binder interface-query transaction; it replies with the descriptor.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -110,9 +109,9 @@ public interface IStatusBarEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(disable);
-                    // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so there is no
-                    // reply parcel and errors from the remote side are not reported back.
-                    this.mRemote.transact(1, _data, null, 1);
+                    // The call returns without waiting, so there is no reply parcel and errors
+                    // from the remote side are not reported back.
+                    this.mRemote.transact(Stub.TRANSACTION_disableNaviBtn, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -124,7 +123,7 @@ public interface IStatusBarEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(color);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_notifyNavigationBarColor, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -135,7 +134,7 @@ public interface IStatusBarEx extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_setIconShift, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -152,7 +151,7 @@ public interface IStatusBarEx extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_dismissKeyguard, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
