@@ -39,15 +39,14 @@ public interface IFDCallback extends IInterface {
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch(code) {
-         case 1:
+         case TRANSACTION_notifyAndroidEvent:
             // A parcel with a different interface token is rejected before the event is read.
             data.enforceInterface("com.lge.net.IFDCallback");
             int _arg0 = data.readInt();
             // No reply is written, which matches the one-way call sent by Proxy.
             this.notifyAndroidEvent(_arg0);
             return true;
-         // IBinder.INTERFACE_TRANSACTION: replies with the descriptor.
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             reply.writeString("com.lge.net.IFDCallback");
             return true;
          default:
@@ -76,9 +75,9 @@ public interface IFDCallback extends IInterface {
             try {
                _data.writeInterfaceToken("com.lge.net.IFDCallback");
                _data.writeInt(event);
-               // Flag 1 is FLAG_ONEWAY, so this returns without waiting and no reply parcel is
-               // needed. Exceptions thrown by the callee do not reach the caller.
-               this.mRemote.transact(1, _data, (Parcel)null, 1);
+               // This returns without waiting and no reply parcel is needed. Exceptions thrown by
+               // the callee do not reach the caller.
+               this.mRemote.transact(TRANSACTION_notifyAndroidEvent, _data, (Parcel)null, FLAG_ONEWAY);
             } finally {
                // The request parcel goes back to the pool even if transact throws.
                _data.recycle();
