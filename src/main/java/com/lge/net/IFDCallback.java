@@ -77,7 +77,7 @@ public interface IFDCallback extends IInterface {
                _data.writeInt(event);
                // This returns without waiting and no reply parcel is needed. Exceptions thrown by
                // the callee do not reach the caller.
-               this.mRemote.transact(TRANSACTION_notifyAndroidEvent, _data, (Parcel)null, FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_notifyAndroidEvent, _data, null, FLAG_ONEWAY);
             } finally {
                // The request parcel goes back to the pool even if transact throws.
                _data.recycle();
