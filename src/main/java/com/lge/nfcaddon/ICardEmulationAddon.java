@@ -275,9 +275,8 @@ public interface ICardEmulationAddon extends IInterface {
                     }
                     reply.writeInt(z ? 1 : 0);
                     return true;
-                // Binder's interface-descriptor query: it replies with DESCRIPTOR and is answered
-                // without enforceInterface.
-                case 1598968902:
+                // Answered without enforceInterface.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
