@@ -286,7 +286,7 @@ public interface ICardEmulationAddon extends IInterface {
         }
     }
 
-    List<ApduServiceInfo> getServices(int i, String str) throws RemoteException;
+    List<ApduServiceInfo> getServices(int userHandle, String category) throws RemoteException;
     int getDefaultRoute() throws RemoteException;
     boolean setDefaultRoute(int route) throws RemoteException;
     boolean isServiceOverflow(int user) throws RemoteException;
