@@ -215,7 +215,6 @@ public interface ICardEmulationAddon extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             int _result;
-            boolean z = false;
             int _arg0;
             switch (code) {
                 case TRANSACTION_getDefaultRoute /*1*/:
@@ -270,10 +269,7 @@ public interface ICardEmulationAddon extends IInterface {
                     }
                     boolean _result4 = setDisableOtherCategoryService(_arg0, _arg12, _arg2);
                     reply.writeNoException();
-                    if (_result4) {
-                        z = true;
-                    }
-                    reply.writeInt(z ? 1 : 0);
+                    reply.writeInt(_result4 ? 1 : 0);
                     return true;
                 // Answered without enforceInterface.
                 case INTERFACE_TRANSACTION:
