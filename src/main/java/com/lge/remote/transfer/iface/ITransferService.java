@@ -69,8 +69,7 @@ public interface ITransferService extends IInterface {
 		public boolean onTransact(int code, Parcel data, Parcel reply,
 				int flags) throws RemoteException {
 			switch (code) {
-			// IBinder.INTERFACE_TRANSACTION
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString(DESCRIPTOR);
 				return true;
 			}
