@@ -27,8 +27,8 @@ extends IInterface {
     implements ILGPowerManagerHelper {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ILGPowerManagerHelper";
         /**
-         * Transaction codes must stay the same in Stub.onTransact and Proxy, which sends the
-         * literal numbers. Renumbering only one side sends calls to a different method.
+         * Stub.onTransact and Proxy both use these codes. Their values are the wire contract, so
+         * the process at the other end must use the same ones.
          */
         static final int TRANSACTION_boost = 2;
         static final int TRANSACTION_boostCancel = 3;
@@ -69,13 +69,13 @@ extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled = true;
             switch (code) {
-                // This is IBinder.INTERFACE_TRANSACTION. It returns DESCRIPTOR without a token
-                // check, so a caller can ask which interface this is before it knows.
-                case 1598968902: {
+                // Returns DESCRIPTOR without a token check, so a caller can ask which interface
+                // this is before it knows.
+                case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
                     break;
                 }
-                case 7: {
+                case TRANSACTION_changeDisplayModeForExtendedLcd: {
                     // Throws SecurityException unless the parcel starts with the token the proxy
                     // wrote for DESCRIPTOR.
                     data.enforceInterface(DESCRIPTOR);
@@ -87,7 +87,7 @@ extends IInterface {
                     reply.writeNoException();
                     break;
                 }
-                case 6: {
+                case TRANSACTION_isThermalActionTriggered: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean triggered = this.isThermalActionTriggered(data.readString());
                     reply.writeNoException();
@@ -95,19 +95,19 @@ extends IInterface {
                     reply.writeInt(result);
                     break;
                 }
-                case 5: {
+                case TRANSACTION_setGoToSleep: {
                     data.enforceInterface(DESCRIPTOR);
                     this.setGoToSleep();
                     reply.writeNoException();
                     break;
                 }
-                case 4: {
+                case TRANSACTION_turnOffThermald: {
                     data.enforceInterface(DESCRIPTOR);
                     this.turnOffThermald();
                     reply.writeNoException();
                     break;
                 }
-                case 3: {
+                case TRANSACTION_boostCancel: {
                     data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     int result = this.boostCancel(id);
@@ -117,12 +117,12 @@ extends IInterface {
                 }
                 // The proxy sends boost one-way with no reply parcel, so nothing is written back.
                 // The caller never sees a failure inside boost, and nothing is returned.
-                case 2: {
+                case TRANSACTION_boost: {
                     data.enforceInterface(DESCRIPTOR);
                     this.boost(data.readInt());
                     break;
                 }
-                case 1: {
+                case TRANSACTION_setPowerModePolicy: {
                     data.enforceInterface(DESCRIPTOR);
                     // Arguments are read in the order the proxy writes them: function, then
                     // enable.
@@ -158,7 +158,7 @@ extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
-                    this.mRemote.transact(2, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_boost, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
@@ -172,7 +172,7 @@ extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_boostCancel, data, reply, 0);
                     // This rethrows an exception the service reported. It must run before readInt,
                     // or the exception header would be read as the result.
                     reply.readException();
@@ -197,7 +197,7 @@ extends IInterface {
                         value = 1;
                     }
                     data.writeInt(value);
-                    this.mRemote.transact(7, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_changeDisplayModeForExtendedLcd, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -221,7 +221,7 @@ extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(scenario);
-                    this.mRemote.transact(6, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_isThermalActionTriggered, data, reply, 0);
                     reply.readException();
                     int value = reply.readInt();
                     if (value == 0) {
@@ -241,7 +241,7 @@ extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(5, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_setGoToSleep, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -260,7 +260,7 @@ extends IInterface {
                     data.writeInt(function);
                     int value = enable ? 1 : 0;
                     data.writeInt(value);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_setPowerModePolicy, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -277,7 +277,7 @@ extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(4, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_turnOffThermald, data, reply, 0);
                     reply.readException();
                     return;
                 }
