@@ -19,7 +19,7 @@ extends IInterface {
     implements INfcLgManager {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.INfcLgManager";
         /**
-         * These codes must match the literal numbers the Proxy passes to transact.
+         * Stub.onTransact and Proxy both use these codes. Their values are the wire contract.
          */
         static final int TRANSACTION_createNfcFactoryObj = 2;
         static final int TRANSACTION_handleNfcFactory = 1;
@@ -52,13 +52,12 @@ extends IInterface {
             boolean handled = true;
             boolean success;
             switch (code) {
-                // This is IBinder.INTERFACE_TRANSACTION. It returns DESCRIPTOR without a token
-                // check.
-                case 1598968902: {
+                // Returns DESCRIPTOR without a token check.
+                case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
                     break;
                 }
-                case 3: {
+                case TRANSACTION_sendNfcTestCommand: {
                     data.enforceInterface(DESCRIPTOR);
                     int command = data.readInt();
                     // The array is in-out. It arrives as a new copy, the service may fill it, and
@@ -71,7 +70,7 @@ extends IInterface {
                     reply.writeByteArray(response);
                     break;
                 }
-                case 2: {
+                case TRANSACTION_createNfcFactoryObj: {
                     data.enforceInterface(DESCRIPTOR);
                     success = this.createNfcFactoryObj();
                     reply.writeNoException();
@@ -79,7 +78,7 @@ extends IInterface {
                     reply.writeInt(result);
                     break;
                 }
-                case 1: {
+                case TRANSACTION_handleNfcFactory: {
                     data.enforceInterface(DESCRIPTOR);
                     int command = data.readInt();
                     // retData is a new array the service may change. It is written back after the
@@ -117,7 +116,7 @@ extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_createNfcFactoryObj, data, reply, 0);
                     // Rethrows a service exception before the boolean is read.
                     reply.readException();
                     int value = reply.readInt();
@@ -144,7 +143,7 @@ extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(command);
                     data.writeByteArray(retData);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_handleNfcFactory, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
                     // readByteArray copies into the caller's array in place. The array the service
@@ -168,7 +167,7 @@ extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(command);
                     data.writeByteArray(response);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_sendNfcTestCommand, data, reply, 0);
                     reply.readException();
                     int value = reply.readInt();
                     if (value != 0) {
