@@ -45,15 +45,14 @@ extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled = true;
             switch (code) {
-                // This is IBinder.INTERFACE_TRANSACTION. It returns DESCRIPTOR without a token
-                // check.
-                case 1598968902: {
+                // Returns DESCRIPTOR without a token check.
+                case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
                     break;
                 }
                 // This call arrives one-way with no reply parcel, so nothing is written back.
                 // visibility is read before mode, the order the proxy writes them.
-                case 1: {
+                case TRANSACTION_onSetVisibilityChanged: {
                     data.enforceInterface(DESCRIPTOR);
                     int visibility = data.readInt();
                     int mode = data.readInt();
@@ -90,9 +89,9 @@ extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(visibility);
                     data.writeInt(mode);
-                    // Flag 1 is IBinder.FLAG_ONEWAY. The caller does not wait for the callback to
-                    // run, gets no reply, and does not see exceptions thrown by the receiver.
-                    this.mRemote.transact(1, data, null, 1);
+                    // The caller does not wait for the callback to run, gets no reply, and does not
+                    // see exceptions thrown by the receiver.
+                    this.mRemote.transact(TRANSACTION_onSetVisibilityChanged, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
