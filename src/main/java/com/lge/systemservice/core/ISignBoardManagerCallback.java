@@ -23,8 +23,8 @@ extends IInterface {
     implements ISignBoardManagerCallback {
         private static final String DESCRIPTOR = "com.lge.systemservice.core.ISignBoardManagerCallback";
         /**
-         * These codes must match the literal numbers each Proxy method passes to transact.
-         * Renumbering only one side sends a notice to the wrong method.
+         * Stub.onTransact and Proxy both use these codes. Their values are the wire contract:
+         * renumbering only one side sends a notice to the wrong method.
          */
         static final int TRANSACTION_onAodUpdateWakeLockAcquired = 4;
         static final int TRANSACTION_onAodUpdateWakeLockReleased = 5;
@@ -63,33 +63,32 @@ extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled = true;
             switch (code) {
-                // This is IBinder.INTERFACE_TRANSACTION. It returns DESCRIPTOR without a token
-                // check.
-                case 1598968902: {
+                // Returns DESCRIPTOR without a token check.
+                case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
                     break;
                 }
-                case 5: {
+                case TRANSACTION_onAodUpdateWakeLockReleased: {
                     data.enforceInterface(DESCRIPTOR);
                     int lockCount = data.readInt();
                     this.onAodUpdateWakeLockReleased(lockCount);
                     break;
                 }
-                case 4: {
+                case TRANSACTION_onAodUpdateWakeLockAcquired: {
                     data.enforceInterface(DESCRIPTOR);
                     // lockCount is passed on unchanged, with no range check at this layer.
                     int lockCount = data.readInt();
                     this.onAodUpdateWakeLockAcquired(lockCount);
                     break;
                 }
-                case 3: {
+                case TRANSACTION_onInvalidateRequested: {
                     data.enforceInterface(DESCRIPTOR);
                     // Any nonzero int counts as true. The proxy only sends 1 or 0.
                     boolean forced = data.readInt() != 0;
                     this.onInvalidateRequested(forced);
                     break;
                 }
-                case 2: {
+                case TRANSACTION_onSetAodStateChanged: {
                     data.enforceInterface(DESCRIPTOR);
                     // Starts as true and becomes false only on 0, so any nonzero value counts as
                     // true.
@@ -100,7 +99,7 @@ extends IInterface {
                     this.onSetAodStateChanged(isAodState);
                     break;
                 }
-                case 1: {
+                case TRANSACTION_onSetVisibilityChanged: {
                     data.enforceInterface(DESCRIPTOR);
                     int visibility = data.readInt();
                     int mode = data.readInt();
@@ -136,9 +135,9 @@ extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(lockCount);
-                    // Flag 1 is IBinder.FLAG_ONEWAY. The caller returns at once, no reply parcel
-                    // exists, and exceptions thrown by the receiver never come back here.
-                    this.mRemote.transact(4, data, null, 1);
+                    // The caller returns at once, no reply parcel exists, and exceptions thrown by
+                    // the receiver never come back here.
+                    this.mRemote.transact(TRANSACTION_onAodUpdateWakeLockAcquired, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
@@ -151,7 +150,7 @@ extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(lockCount);
-                    this.mRemote.transact(5, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onAodUpdateWakeLockReleased, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
@@ -169,7 +168,7 @@ extends IInterface {
                         value = 0;
                     }
                     data.writeInt(value);
-                    this.mRemote.transact(3, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onInvalidateRequested, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
@@ -186,7 +185,7 @@ extends IInterface {
                         value = 0;
                     }
                     data.writeInt(value);
-                    this.mRemote.transact(2, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onSetAodStateChanged, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
@@ -202,7 +201,7 @@ extends IInterface {
                     data.writeInt(mode);
                     // One-way like the other notices. visibility is written before mode to match
                     // the stub's read order.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onSetVisibilityChanged, data, null, FLAG_ONEWAY);
                 }
                 finally {
                     data.recycle();
