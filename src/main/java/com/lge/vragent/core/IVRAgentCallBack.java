@@ -52,12 +52,10 @@ public abstract interface IVRAgentCallBack extends IInterface
       default:
         _result = super.onTransact(code, data, reply, flags);
         break;
-      // IBinder.INTERFACE_TRANSACTION: replies with the descriptor so the caller can check the
-      // interface.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.lge.vragent.core.IVRAgentCallBack");
         break;
-      case 1:
+      case TRANSACTION_onStatusBroadcast:
         // Rejects parcels whose token differs from the one written by the Proxy.
         data.enforceInterface("com.lge.vragent.core.IVRAgentCallBack");
         int _arg0 = data.readInt();
@@ -95,9 +93,9 @@ public abstract interface IVRAgentCallBack extends IInterface
         {
           _data.writeInterfaceToken("com.lge.vragent.core.IVRAgentCallBack");
           _data.writeInt(msg);
-          // Flag 1 is FLAG_ONEWAY. The call returns without waiting, there is no reply parcel, and
-          // remote exceptions do not reach the caller.
-          this.mRemote.transact(1, _data, null, 1);
+          // The call returns without waiting, there is no reply parcel, and remote exceptions do
+          // not reach the caller.
+          this.mRemote.transact(TRANSACTION_onStatusBroadcast, _data, null, FLAG_ONEWAY);
         }
         finally
         {
