@@ -20,8 +20,8 @@ public interface IWfdsEventListener extends IInterface {
         private static final String DESCRIPTOR = "com.lge.wfds.IWfdsEventListener";
 
         /**
-         * These codes are the wire contract. Proxy passes the same numbers as literals, so a
-         * constant and its literal must change together, and both processes must agree on them.
+         * These codes are the wire contract. Proxy and onTransact both use these names, and both
+         * processes must agree on their values.
          */
         static final int TRANSACTION_wfdsAdvertiseStatus = 3;
 
@@ -75,9 +75,9 @@ public interface IWfdsEventListener extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    // The last argument, 1, is FLAG_ONEWAY. No reply parcel is passed because a
-                    // one-way call returns no data.
-                    this.mRemote.transact(1, _data, null, 1);
+                    // No reply parcel is passed because a one-way call returns no data.
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsSearchResult, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -89,7 +89,8 @@ public interface IWfdsEventListener extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(serarch_id);
                     _data.writeInt(reason);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsSearchTerminated, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -103,7 +104,8 @@ public interface IWfdsEventListener extends IInterface {
                     _data.writeInt(adv_id);
                     _data.writeInt(status);
                     _data.writeInt(reason);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsAdvertiseStatus, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -119,7 +121,8 @@ public interface IWfdsEventListener extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsConnectSessionRequest, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -144,7 +147,8 @@ public interface IWfdsEventListener extends IInterface {
                     }
                     _data.writeInt(i);
                     _data.writeInt(network_config_PIN);
-                    this.mRemote.transact(5, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsSessionRequest, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -162,7 +166,8 @@ public interface IWfdsEventListener extends IInterface {
                     }
                     _data.writeInt(i);
                     _data.writeInt(network_config_PIN);
-                    this.mRemote.transact(6, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsSessionConfigRequest, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -177,7 +182,8 @@ public interface IWfdsEventListener extends IInterface {
                     _data.writeInt(session_id);
                     _data.writeInt(status);
                     _data.writeString(deferred_session_resp);
-                    this.mRemote.transact(7, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsConnectStatus, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -193,7 +199,8 @@ public interface IWfdsEventListener extends IInterface {
                     _data.writeInt(state);
                     _data.writeInt(status);
                     _data.writeString(additional_info);
-                    this.mRemote.transact(8, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsSessionStatus, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -210,7 +217,8 @@ public interface IWfdsEventListener extends IInterface {
                     _data.writeInt(ip_port);
                     _data.writeInt(ip_proto);
                     _data.writeInt(status);
-                    this.mRemote.transact(9, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_wfdsPortStatus, _data, null,
+                            FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -312,7 +320,7 @@ public interface IWfdsEventListener extends IInterface {
                     return true;
                 // Answers a descriptor query by writing DESCRIPTOR into reply. No interface token
                 // is expected for this code.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
