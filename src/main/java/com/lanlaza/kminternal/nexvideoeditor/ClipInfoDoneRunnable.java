@@ -10,10 +10,10 @@ class ClipInfoDoneRunnable implements Runnable {
     private final int code;
     private final int extra;
 
-    ClipInfoDoneRunnable(NexEditorEventListener listener, int i, int i1) {
+    ClipInfoDoneRunnable(NexEditorEventListener listener, int code, int extra) {
         this.listener = listener;
-        code = i;
-        extra = i1;
+        this.code = code;
+        this.extra = extra;
     }
 
     @Override

@@ -8,10 +8,10 @@ class ErrorDispatchRunnable implements Runnable {
     private final int code;
     private final int extra;
 
-    ErrorDispatchRunnable(NexEditorEventListener listener, int i, int i1) {
+    ErrorDispatchRunnable(NexEditorEventListener listener, int code, int extra) {
         this.listener = listener;
-        code = i;
-        extra = i1;
+        this.code = code;
+        this.extra = extra;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ErrorEventRunnable implements Runnable {
     final int code;
     private final NexEditorEventListener listener;
 
-    ErrorEventRunnable(NexEditorEventListener listener, int i) {
+    ErrorEventRunnable(NexEditorEventListener listener, int code) {
         this.listener = listener;
-        code = i;
+        this.code = code;
     }
 
     @Override

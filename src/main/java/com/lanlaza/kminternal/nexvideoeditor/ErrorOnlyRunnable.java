@@ -7,9 +7,9 @@ class ErrorOnlyRunnable implements Runnable {
     final int code;
     private final NexEditorEventListener listener;
 
-    ErrorOnlyRunnable(NexEditorEventListener listener, int i) {
+    ErrorOnlyRunnable(NexEditorEventListener listener, int code) {
         this.listener = listener;
-        code = i;
+        this.code = code;
     }
 
     @Override

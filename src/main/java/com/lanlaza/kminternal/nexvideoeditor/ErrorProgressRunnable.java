@@ -8,10 +8,10 @@ class ErrorProgressRunnable implements Runnable {
     private final NexEditorEventListener listener;
     private final int code;
 
-    ErrorProgressRunnable(NexEditorEventListener listener, int i, int i2) {
+    ErrorProgressRunnable(NexEditorEventListener listener, int code, int extra) {
         this.listener = listener;
-        code = i;
-        extra = i2;
+        this.code = code;
+        this.extra = extra;
     }
 
     @Override

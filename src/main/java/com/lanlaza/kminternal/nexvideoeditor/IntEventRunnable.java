@@ -9,14 +9,11 @@ class IntEventRunnable implements Runnable {
     private final int value;
     private final int extra;
 
-    /**
-     * Arguments map in order to type, value and extra.
-     */
-    IntEventRunnable(NexEditorEventListener listener, int i, int i1, int i2) {
+    IntEventRunnable(NexEditorEventListener listener, int type, int value, int extra) {
         this.listener = listener;
-        type = i;
-        value = i1;
-        extra = i2;
+        this.type = type;
+        this.value = value;
+        this.extra = extra;
     }
 
     @Override

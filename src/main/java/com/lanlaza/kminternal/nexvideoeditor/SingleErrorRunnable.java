@@ -7,9 +7,9 @@ class SingleErrorRunnable implements Runnable {
     final int code;
     private final NexEditorEventListener listener;
 
-    SingleErrorRunnable(NexEditorEventListener nexEditorEventListener, int i) {
-        listener = nexEditorEventListener;
-        code = i;
+    SingleErrorRunnable(NexEditorEventListener listener, int code) {
+        this.listener = listener;
+        this.code = code;
     }
 
     @Override
