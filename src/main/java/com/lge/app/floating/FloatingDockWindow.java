@@ -41,11 +41,11 @@ class FloatingDockWindow extends BaseDockWindow {
 	public String appName;
 
 
-	public FloatingDockWindow(Context context2, FloatingWindow floatingWindow) {
-		super(context2, floatingWindow.getWindowName());
+	public FloatingDockWindow(Context context, FloatingWindow floatingWindow) {
+		super(context, floatingWindow.getWindowName());
 
 
-		this.mContext = context2;
+		this.mContext = context;
 		this.mFloatingWindow = floatingWindow;
 
 		// Returns false so the frame and title views still run their own touch handling after the
