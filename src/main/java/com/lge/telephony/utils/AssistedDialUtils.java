@@ -66,7 +66,7 @@ public class AssistedDialUtils {
 
     public static LGReferenceCountry getAssistedDialCurrentCountry() {
         // Before the state manager exists no country is known.
-        AssistedDialPhoneStateManager manager = AssistedDialPhoneStateManager.getInstance((Context)null);
+        AssistedDialPhoneStateManager manager = AssistedDialPhoneStateManager.getInstance(null);
         return manager == null ? null : manager.getOtaCountry();
     }
 
