@@ -290,7 +290,7 @@ public class ApduServiceInfoEx {
                                 strCurrDesc,
                                 ArrayAidGroup,
                                 ArrayStaticAidGroup,
-                                false, 1, nCurrUid, (String) null, null, null);
+                                false, 1, nCurrUid, null, null, null);
                         // A banner hash of any length other than 64, including a missing one,
                         // fails the whole service rather than returning it without a banner.
                         if (strBannerHashCode != null && strBannerHashCode.length() == 64) {
