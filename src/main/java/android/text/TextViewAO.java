@@ -57,14 +57,14 @@ public class TextViewAO {
     // Aspect instance
     public static TextViewAO aspectOf() {
         // The instance is null only if static init threw; that cause is attached to the exception.
-        if (ajc$perSingletonInstance == ((TextViewAO) null)) {
+        if (ajc$perSingletonInstance == null) {
             throw new NoAspectBoundException("android_text_TextViewAO", ajc$initFailureCause);
         }
         return ajc$perSingletonInstance;
     };
 
     public static boolean hasAspect() {
-        return ajc$perSingletonInstance != ((TextViewAO) null);
+        return ajc$perSingletonInstance != null;
     };
 
     private static void ajc$postClinit() {
