@@ -1102,7 +1102,7 @@ public class DockWindowService extends Service {
 
 					try {
 						mWindowManager.updateViewLayout(DockView.this, params);
-					} catch (Exception einauv) {
+					} catch (Exception ignored) {
 						try {
 							mSlidingAnimator.cancel();
 						} catch (Exception e) {
