@@ -18,6 +18,7 @@ import com.android.internal.util.State;
 import com.android.internal.util.StateMachine;
 import com.lge.wfds.session.AspServicePort;
 import com.lge.wfds.session.AspSession;
+import com.lge.wfds.session.AspSessionProtoOpcode;
 import com.lge.wfds.session.AspSessionList;
 import com.lge.wfds.session.PortIsolation;
 import com.lge.wfds.session.UdpDataManager;
@@ -540,7 +541,7 @@ public class SessionController extends StateMachine {
                     msg.getData().setClassLoader(AspSession.class.getClassLoader());
                     AspSession session = msg.getData().getParcelable(null);
 
-                    startAspSessionRequest(0, session);
+                    startAspSessionRequest(AspSessionProtoOpcode.REQUEST_SESSION, session);
                     break;
                 }
                 /* FRWK msg */
@@ -562,7 +563,7 @@ public class SessionController extends StateMachine {
                     msg.getData().setClassLoader(AspSession.class.getClassLoader());
                     AspSession session = msg.getData().getParcelable(null);
 
-                    if (startAspSessionRequest(2, session)) {
+                    if (startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session)) {
                         removePortIsolation(session.session_mac, session.session_id);
                         mSessionList.setSessionState(session.session_mac, session.session_id, 3);
                         sendSessionStatus(session, 3, 0);
@@ -720,7 +721,7 @@ public class SessionController extends StateMachine {
 
         private void procSessionReady(Message msg, AspSession session) {
             if (session != null) {
-                if (startAspSessionRequest(1, session)) {
+                if (startAspSessionRequest(AspSessionProtoOpcode.ADDED_SESSION, session)) {
                     mSessionList.setSessionState(session.session_mac, session.session_id,
                             0);
                     sendSessionStatus(session, 0,
@@ -742,7 +743,7 @@ public class SessionController extends StateMachine {
                 if (!isKnownService(session.service_mac) || advMethod == null) {
                     Log.e(TAG, "REQUEST_SESSION_RECEIVED : session is Unknown Service or Unknown advertise_id");
                     Log.e(TAG, sessionToString(session));
-                    startAspSessionRequest(2, session);
+                    startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session);
                 } else {
                     mSessionList.addSession(session);
 
@@ -753,7 +754,7 @@ public class SessionController extends StateMachine {
 
                         mRequestedSession = session;
 
-                        if (startAspSessionRequest(6, session)) {
+                        if (startAspSessionRequest(AspSessionProtoOpcode.DEFERRED_SESSION, session)) {
                             if (mWfdsDialog.showProvDeferUserInputDialog(
                                     session.service_mac)) {
                                 transitionTo(mSessionDeferredState);
@@ -840,7 +841,7 @@ public class SessionController extends StateMachine {
                                 mRequestedSession.session_id,
                                 mRequestedSession.session_information, false, 0);
                     } else {
-                        startAspSessionRequest(2, mRequestedSession);
+                        startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
                     }
                     transitionState();
                     break;
@@ -848,13 +849,13 @@ public class SessionController extends StateMachine {
                 case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
                 {
                     stopDeferredTimeout();
-                    startAspSessionRequest(2, mRequestedSession);
+                    startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
                     transitionState();
                     break;
                 }
                 case CMD_SESSION_DEFERRED_TIMEOUT:
                 {
-                    startAspSessionRequest(2, mRequestedSession);
+                    startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
                     transitionState();
                     break;
                 }
@@ -943,7 +944,7 @@ public class SessionController extends StateMachine {
                     AspSession session = mSessionList.getSession(
                             mRequestedSession.session_mac, mRequestedSession.session_id);
 
-                    startAspSessionRequest(5, session);
+                    startAspSessionRequest(AspSessionProtoOpcode.VERSION, session);
                     break;
                 case CMD_VERSION_EXCHANGED:
 
@@ -1027,7 +1028,7 @@ public class SessionController extends StateMachine {
                     msg.getData().setClassLoader(AspSession.class.getClassLoader());
                     AspSession session = msg.getData().getParcelable(null);
 
-                    if (startAspSessionRequest(3, session)) {
+                    if (startAspSessionRequest(AspSessionProtoOpcode.REMOVE_SESSION, session)) {
                         removePortIsolation(session.session_mac, session.session_id);
                         mSessionList.setSessionState(session.session_mac, session.session_id, 3);
                         sendSessionStatus(session, 3, 0);
@@ -1069,7 +1070,7 @@ public class SessionController extends StateMachine {
 
                     mPortIsolation.addPort(session.session_mac, session.session_id, port_);
 
-                    if (startAspSessionRequest(4, session)) {
+                    if (startAspSessionRequest(AspSessionProtoOpcode.ALLOWED_PORT, session)) {
                         sendPortStatus(session, 0);
                     }
                     replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);

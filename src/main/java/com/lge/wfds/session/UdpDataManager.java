@@ -133,8 +133,7 @@ public class UdpDataManager {
     
                 Log.d(TAG, "startRequest : " + AspSessionProtoOpcode.getReqTypeString(reqType) + ", Seq:" + mSeq + ", To:" +
                 mSessionList.getSessionIpAddress(aspSession));
-                // 4 : allowed port request
-                if (reqType == 4) {
+                if (reqType == AspSessionProtoOpcode.ALLOWED_PORT) {
                 	if (aspSession.ports != null) {
                 		if (aspSession.ports.size() > 0) {
                     		AspServicePort port_ = aspSession.ports.get(0);
