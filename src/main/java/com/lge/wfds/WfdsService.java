@@ -2693,23 +2693,23 @@ public class WfdsService extends IWfdsManager.Stub {
                                 }
                                 mPeerConfigEx.wps.pin = strTokens[1];
                             }
-                            sendMessage(WFDS_DIALOG_BASE + 1); // user accept
+                            sendMessage(WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT);
                         } else if (msgStr.startsWith("false")) {
-                            sendMessage(WFDS_DIALOG_BASE + 2); // user reject
+                            sendMessage(WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT);
                         } else {
                             Log.d(TAG, "Invaild confirm message");
                         }
 
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 2: // user reject
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
                     {
                         Log.d(TAG, "Provision Discovery: user reject");
                         procPeerConnUserReject();
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 1: // user accept
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
                     {
                         Log.d(TAG, "Provision Discovery: user accept");
                         if (procPeerConnUserAccept(msg)) {
@@ -3432,13 +3432,13 @@ public class WfdsService extends IWfdsManager.Stub {
                         sendConnectStatus(mLatestAspSession, 3);
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 1: // user accept
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
                     {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PEEF_CONNECT_USER_ACCEPT");
                         procPeerConnUserAccept(msg);
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 2: // user reject
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
                     {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PEEF_CONNECT_USER_REJECT");
 
