@@ -152,13 +152,7 @@ class HttpConnectionHelper {
             if (inputStream != null) {
                 // The response is read only after a successful getInputStream, so a null stream
                 // here is not expected on the success paths.
-                try {
-                    response.responsePage = readStreamToString(inputStream, encode);
-                } catch (UnsupportedEncodingException e) {
-                    response.resultCode = HttpConnectionResult.RESULT_CODE_UNSUPPORTED_ENCODING;
-                } catch (IOException e) {
-                    response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
-                }
+                readResponsePage(response, inputStream, encode);
             }
             return response;
         } else if (httpRequestType == HTTP_REQUEST_GET) {
@@ -211,13 +205,7 @@ class HttpConnectionHelper {
         }
         response.resultCode = HttpConnectionResult.RESULT_CODE_NORMAL;
         if (inputStream != null) {
-            try {
-                response.responsePage = readStreamToString(inputStream, encode);
-            } catch (UnsupportedEncodingException e) {
-                response.resultCode = HttpConnectionResult.RESULT_CODE_UNSUPPORTED_ENCODING;
-            } catch (IOException e) {
-                response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
-            }
+            readResponsePage(response, inputStream, encode);
         }
         return response;
     }
@@ -320,7 +308,11 @@ class HttpConnectionHelper {
         }
     }
 
-    private static String readStreamToString(InputStream is, String encoding) throws IOException {
+    /**
+     * Sets the page decoded in encoding, or the result code of a failed read. The stream is closed
+     * either way.
+     */
+    private static void readResponsePage(HttpConnectionResult response, InputStream is, String encoding) {
         try {
             Reader reader = new BufferedReader(new InputStreamReader(is, encoding));
             Writer writer = new StringWriter();
@@ -329,7 +321,11 @@ class HttpConnectionHelper {
             while ((n = reader.read(buffer)) != -1) {
                 writer.write(buffer, 0, n);
             }
-            return writer.toString();
+            response.responsePage = writer.toString();
+        } catch (UnsupportedEncodingException e) {
+            response.resultCode = HttpConnectionResult.RESULT_CODE_UNSUPPORTED_ENCODING;
+        } catch (IOException e) {
+            response.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
         } finally {
             try {
                 is.close();
