@@ -432,9 +432,9 @@ public class LGSpecialNumberUtils {
     private static boolean isVZWCDMANetwork() {
         boolean isVZWNetwork = false;
         String networkOperator = TelephonyManager.getDefault().getNetworkOperator();
-        // Assumes the network operator string has at least 3 characters. An empty string throws
-        // StringIndexOutOfBoundsException. Only the MCC is compared against the list.
-        if (sVZWNetworkOperatorList.contains(networkOperator.substring(0,3))) {
+        // Only the MCC is compared against the list. With no network registered the operator is
+        // empty, which is not a VZW network.
+        if (networkOperator.length() >= 3 && sVZWNetworkOperatorList.contains(networkOperator.substring(0,3))) {
             isVZWNetwork = true;
         }
         return isVZWNetwork;

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemProperties;
+import android.provider.Settings;
 import android.text.Editable;
 import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.telephony.TelephonyManager;
 
 import com.lge.host.FakeTableProvider;
+import com.lge.telephony.utils.AssistedDialUtils;
+
+import java.lang.reflect.Field;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import org.junit.Test;
@@ -84,5 +90,25 @@ public class LGSpecialNumberUtilsTest {
         Editable e = Editable.Factory.getInstance().newEditable("01012345678");
         ao.ajc$around$com_lge_telephony_PhoneNumberFormattingTextWatcherAO$4$2f2a1182(watcher, e, platform);
         assertEquals("010-1234-5678", e.toString());
+    }
+
+    @Test
+    public void cdmaPhoneWithNoNetworkConverts611ForTheOtaCountry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field instance = Class.forName("com.lge.telephony.utils.AssistedDialPhoneStateManager").getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.setupContentProvider(FakeTableProvider.class, SettingsForAssistDial.AUTHORITY);
+        SettingsForAssistDial.AssistDial.initAssistDialCountryDetailList(app.getContentResolver());
+        Settings.System.putInt(app.getContentResolver(), "assist_dial_ota_mcc", 450);
+        shadowOf(TelephonyManager.getDefault()).setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+        try {
+            AssistedDialUtils.getAssistedDialCurrentCountry(app);
+            // no network registered: the operator is empty, which is not a VZW network
+            assertEquals("0070019085594899", LGSpecialNumberUtils.convertInternational611Number("*611"));
+        } finally {
+            shadowOf(TelephonyManager.getDefault()).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+            instance.set(null, null);
+        }
     }
 }
