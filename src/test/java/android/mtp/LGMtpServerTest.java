@@ -1,6 +1,7 @@
 package android.mtp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,5 +51,15 @@ public class LGMtpServerTest {
         server.start();
 
         assertTrue(db.finalized.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aCardBesideTheInternalStorageGetsAnIdOfItsOwn() {
+        StorageVolume internal = new StorageVolume("primary", new File("/sdcard"), new File("/data/media/0"), "Internal storage",
+                true, false, true, false, true, 0, UserHandle.SYSTEM, null, null, "mounted");
+        StorageVolume card = new StorageVolume("public:8,1", new File("/storage/1234-ABCD"), new File("/mnt/media_rw/1234-ABCD"),
+                "SD card", false, true, true, false, false, 0, UserHandle.SYSTEM, null, "1234-ABCD", "mounted");
+        int internalId = new MtpStorageEx(internal, RuntimeEnvironment.getApplication()).getStorageId();
+        assertNotEquals(internalId, new MtpStorageEx(card, RuntimeEnvironment.getApplication()).getStorageId());
     }
 }
