@@ -221,6 +221,7 @@ public class RingtoneFile {
 		} catch (IOException e) {
 			Log.d(TAG,"Jet File writing failed");
 			System.err.println(e);
+			return null;
 		} 
 
 		return mOperaPath+JetFileName;

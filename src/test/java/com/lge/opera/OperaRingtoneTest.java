@@ -93,6 +93,16 @@ public class OperaRingtoneTest {
     }
 
     @Test
+    public void jetFileWithoutItsSynthFileIsNotPlayed() throws Exception {
+        File dir = operaDir();
+        assertTrue(new File(dir, "Opera_synth_L1.dls").delete());
+        OperaRingtone ringtone = new OperaRingtone(RuntimeEnvironment.getApplication(), "76543210", OperaRingtone.OPERA_JET_CREATE_L1);
+        ringtone.play();
+
+        assertFalse(ringtone.isPlaying());
+    }
+
+    @Test
     public void equalRingtonesAreEqual() {
         OperaRingtone a = new OperaRingtone(null, "01234567", OperaRingtone.OPERA_CALL_L1);
         assertEquals(a, new OperaRingtone(null, "901234567", OperaRingtone.OPERA_CALL_L1));
