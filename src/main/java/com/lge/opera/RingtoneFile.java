@@ -84,8 +84,8 @@ public class RingtoneFile {
     		FileInputStream JetBackupDatas = null;
     		
     		try {
-				JetDatas = new FileOutputStream(writeOperaFilePath);
 				JetBackupDatas = new FileInputStream(mBackupPath+mBackupFilename);
+				JetDatas = new FileOutputStream(writeOperaFilePath);
 				int read = 0;
 				byte[] bytes = new byte[1024];
 				

@@ -103,6 +103,29 @@ public class OperaRingtoneTest {
     }
 
     @Test
+    public void previewMissingItsBackupIsCopiedOnceTheBackupIsThere() throws Exception {
+        File dir = operaDir();
+        File preview = new File(dir, "opera_l0_preview");
+        preview.delete();
+        File backupDir = Files.createTempDirectory("jet").toFile();
+        java.lang.reflect.Field path = RingtoneFile.class.getDeclaredField("mBackupPath");
+        path.setAccessible(true);
+        Object backupPath = path.get(null);
+        path.set(null, backupDir.getPath() + "/");
+        try {
+            new OperaRingtone(RuntimeEnvironment.getApplication(), "", OperaRingtone.OPERA_CONTACT_L0).play();
+            byte[] backup = new byte[3000];
+            Arrays.fill(backup, (byte) 7);
+            Files.write(new File(backupDir, "L0_Preview.jet").toPath(), backup);
+            new OperaRingtone(RuntimeEnvironment.getApplication(), "", OperaRingtone.OPERA_CONTACT_L0).play();
+
+            assertArrayEquals(backup, Files.readAllBytes(preview.toPath()));
+        } finally {
+            path.set(null, backupPath);
+        }
+    }
+
+    @Test
     public void equalRingtonesAreEqual() {
         OperaRingtone a = new OperaRingtone(null, "01234567", OperaRingtone.OPERA_CALL_L1);
         assertEquals(a, new OperaRingtone(null, "901234567", OperaRingtone.OPERA_CALL_L1));
