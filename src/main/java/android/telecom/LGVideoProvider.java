@@ -13,6 +13,8 @@ import com.android.ims.internal.IImsVideoCallCallbackEx;
 import com.android.internal.telecom.IVideoProvider;
 import com.android.internal.telecom.IVideoProviderEx;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -674,7 +676,18 @@ public abstract class LGVideoProvider extends Connection.VideoProvider {
             if (ifaceName != null && binderEx != null && binderEx.getInterfaceDescriptor().equals(ifaceName)) {
                 return binderEx.onTransact(code, data, reply, flags);
             }
-            return binder.onTransact(code, data, reply, flags);
+            // super.onTransact: IVideoProvider.Stub's own, called non-virtually, since the woven
+            // VideoProviderBinder.onTransact is this method.
+            try {
+                return (boolean) MethodHandles.privateLookupIn(binder.getClass(), MethodHandles.lookup())
+                        .findSpecial(IVideoProvider.Stub.class, "onTransact", MethodType.methodType(boolean.class,
+                                int.class, Parcel.class, Parcel.class, int.class), binder.getClass())
+                        .invoke(binder, code, data, reply, flags);
+            } catch (RemoteException | RuntimeException | Error e) {
+                throw e;
+            } catch (Throwable e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.Surface;
 
 import com.android.ims.internal.IImsVideoCallCallbackEx;
 import com.android.ims.LGImsCallMediaDebugInfo;
+import com.android.internal.telecom.IVideoProvider;
 import com.android.internal.telecom.IVideoProviderEx;
 
 import java.util.ArrayList;
@@ -47,6 +50,36 @@ public class LGVideoProviderTest {
         public void changePeerDisplayOrientation(int orientation) { seen.add("peer " + orientation); }
         public void handleCallSessionEventEx(int event) { seen.add("event " + event); }
         public void handleCallSessionResultEvent(int event, int result) { seen.add("result " + event + "," + result); }
+    }
+
+    /** VideoProviderBinder as the woven platform has it: its onTransact is the aspect's. */
+    private class WovenBinder extends IVideoProvider.Stub {
+        @Override public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            return LGVideoProvider.MethodOverride.ajc$interMethod$android_telecom_LGVideoProvider$MethodOverride$android_telecom_Connection$VideoProvider$VideoProviderBinder$onTransact(
+                    this, code, data, reply, flags);
+        }
+
+        @Override public void setZoom(float value) { seen.add("zoom " + value); }
+        @Override public void addVideoCallback(IBinder b) {}
+        @Override public void removeVideoCallback(IBinder b) {}
+        @Override public void setCamera(String id, String pkg, int sdk) {}
+        @Override public void setPreviewSurface(Surface s) {}
+        @Override public void setDisplaySurface(Surface s) {}
+        @Override public void setDeviceOrientation(int r) {}
+        @Override public void sendSessionModifyRequest(VideoProfile from, VideoProfile to) {}
+        @Override public void sendSessionModifyResponse(VideoProfile p) {}
+        @Override public void requestCameraCapabilities() {}
+        @Override public void requestCallDataUsage() {}
+        @Override public void setPauseImage(Uri uri) {}
+    }
+
+    @Test
+    public void standardTransactionOnWovenBinderReachesStubDispatch() throws Exception {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(IVideoProvider.Stub.DESCRIPTOR);
+        data.writeFloat(2f);
+        new WovenBinder().transact(IBinder.FIRST_CALL_TRANSACTION + 6, data, null, 0); // setZoom
+        assertEquals(List.of("zoom 2.0"), seen);
     }
 
     @Test
