@@ -82,8 +82,10 @@ public abstract class BaseDockWindow extends IBaseDockWindow.Stub implements Doc
 
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN: {
-            mHasTouchDownConfirmed = true;
             Rect mRect = getClientRect();
+            // A drag whose window has no client rect yet can't be placed, so its MOVE and UP are
+            // dropped like those without a DOWN.
+            mHasTouchDownConfirmed = mRect != null;
             if (mRect == null) {
                 FloatingFunction.Log.w(TAG, "Cannot ACTION_DOWN - Fail to getClientRect == null");
             }

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -126,6 +128,28 @@ public class DockWindowServiceTest {
         assertFalse(window.isWindowDocked());
         assertFalse(window.isInLowProfile());
         assertTrue(window.getLayoutParams().x >= 0);
+    }
+
+    @Test
+    public void aDragOfAWindowWithoutClientRectIsDropped() {
+        bindDockService();
+        BaseDockWindow window = new BaseDockWindow(app, "NotLaidOut") {
+            public Rect getClientRect() { return null; }
+            public Bitmap getDockIconBitmap() { return Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888); }
+            public String getClientPackageName() { return app.getPackageName(); }
+            public int getTouchOffsetX() { return 0; }
+            public int getTouchOffsetY() { return 0; }
+            public int isCleanView() { return 0; }
+            public String getAppName() { return "NotLaidOut"; }
+            public int getmyPid() { return 0; }
+            public void onFinishingUndockAt(int x, int y) {}
+        };
+        shadowOf(Looper.getMainLooper()).idle();
+
+        window.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        window.handleTouch(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 5, 100, 0));
+        window.handleTouch(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 5, 100, 0));
+        assertEquals(BaseDockWindow.STATE_UNDOCK, window.getDockState());
     }
 
     @Test
