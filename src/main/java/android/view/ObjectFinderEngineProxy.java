@@ -6,11 +6,13 @@ import android.util.Log;
 import dalvik.system.PathClassLoader;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.Arrays;
@@ -79,10 +81,13 @@ public class ObjectFinderEngineProxy {
 	}
 
 	private void loadImpl() {
-		if(verifyJarFile(sCLAYBOX_OFEIMPL_PATH)){
+		// The signature check and the class loader read one private copy of the jar, so the jar
+		// can't be swapped between them.
+		String jarPath = copyJarFile(sCLAYBOX_OFEIMPL_PATH);
+		if(jarPath != null && verifyJarFile(jarPath)){
 			try {
 				try {
-					ClassLoader classLoader = new PathClassLoader(sCLAYBOX_OFEIMPL_PATH,
+					ClassLoader classLoader = new PathClassLoader(jarPath,
 						ClassLoader.getSystemClassLoader());
 					Log.d(TAG,
 							"certificate compare ok!");
@@ -144,6 +149,22 @@ public class ObjectFinderEngineProxy {
         }
     }
     
+    /**
+     * Copies the jar into this process's temporary folder; null when it can't be read.
+     */
+    private static String copyJarFile(String jarFile) {
+        File copy = new File(System.getProperty("java.io.tmpdir"), "clayboxofeimpl.jar");
+        copy.delete();
+        try {
+            Files.copy(new File(jarFile).toPath(), copy.toPath());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        copy.setReadOnly();
+        return copy.getPath();
+    }
+
     private static boolean verifyJarFile(String jarFile){
 
     	JarFile jarfile = null;
