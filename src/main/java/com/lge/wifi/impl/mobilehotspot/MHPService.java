@@ -367,12 +367,12 @@ public class MHPService extends IMobileHotspot.Stub {
          */
         MHPLog.w(TAG, "[MHS_DEV] Mobile Hotspot Service Init!!");
 
+        mProxy = MHPProxy.getMobileHotspotServiceProxy();
         mEventLoop = new MHPEventLoop(mContext, mProxy);
         mDeniedList = new ArrayList<String>();
         mAllowedDeviceListManager = new DeviceListManager();
         mConnectedDeviceListManager = new DeviceListManager();
         mDeviceProperies = new HashMap<String, HashMap<String, String>>();
-        mProxy = MHPProxy.getMobileHotspotServiceProxy();
         mMHPManager = MHPManager.getInstance(mContext, mEventLoop);
         mBatteryUsageEnabler = new MHPBatteryUsageEnabler(mContext, mProxy);
         mOnOffWlP2pService = false;
