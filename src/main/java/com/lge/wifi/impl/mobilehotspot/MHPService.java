@@ -145,7 +145,7 @@ public class MHPService extends IMobileHotspot.Stub {
                         if (apnType.equals("default")
                                 || apnType.equals("internet")) {
                             if (ipVersion.equals("INET")) {
-                                if (mIFace != null) {
+                                if (interfaceName == null) {
                                     MHPLog.w(TAG, "[MHS_DEV]  reset interface for MHP");
                                     mIFace = null;
                                 } else if (interfaceName != null) {

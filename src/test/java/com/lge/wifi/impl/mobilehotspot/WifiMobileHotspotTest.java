@@ -150,6 +150,19 @@ public class WifiMobileHotspotTest {
     }
 
     @Test
+    public void aRepeatedDataStateKeepsTheUpstream() {
+        start();
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent("android.intent.action.ANY_DATA_STATE")
+                    .putExtra("apnType", "default").putExtra("iface", "rmnet_data0"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(proxy.setMasquerade());
+        assertEquals("[wlan0>rmnet_data0]", net.nat.toString());
+    }
+
+    @Test
     public void hotspotStopsWithoutTheSoftApService() throws Exception {
         hotspot.startService(app);
         assertTrue(hotspot.enableMobileHotspot(true));
