@@ -902,14 +902,20 @@ public class MHPService extends IMobileHotspot.Stub {
         return mMHPManager.p2pGetHideSSID();
     }
 
+    private void enforceKeyPermission() {
+        mContext.enforceCallingOrSelfPermission(android.Manifest.permission.OVERRIDE_WIFI_CONFIG, TAG);
+    }
+
     @Override
     public boolean setWPAKey(String key) throws RemoteException {
+        enforceKeyPermission();
         mMHPManager.p2pSetWPAKey(key);
         return true;
     }
 
     @Override
     public String getWPAKey() {
+        enforceKeyPermission();
         return mMHPManager.p2pGetWPAKey();
     }
 
@@ -926,44 +932,52 @@ public class MHPService extends IMobileHotspot.Stub {
 
     @Override
     public String getWEPKey1() throws RemoteException {
+        enforceKeyPermission();
         return mMHPManager.p2pGetWEPKey1();
     }
 
     @Override
     public String getWEPKey2() throws RemoteException {
+        enforceKeyPermission();
         return mMHPManager.p2pGetWEPKey2();
     }
 
     @Override
     public String getWEPKey3() throws RemoteException {
+        enforceKeyPermission();
         return mMHPManager.p2pGetWEPKey3();
     }
 
     @Override
     public String getWEPKey4() throws RemoteException {
+        enforceKeyPermission();
         return mMHPManager.p2pGetWEPKey4();
     }
 
     @Override
     public boolean setWEPKey1(String key) throws RemoteException {
+        enforceKeyPermission();
         mMHPManager.p2pSetWEPKey1(key);
         return true;
     }
 
     @Override
     public boolean setWEPKey2(String key) throws RemoteException {
+        enforceKeyPermission();
         mMHPManager.p2pSetWEPKey2(key);
         return true;
     }
 
     @Override
     public boolean setWEPKey3(String key) throws RemoteException {
+        enforceKeyPermission();
         mMHPManager.p2pSetWEPKey3(key);
         return true;
     }
 
     @Override
     public boolean setWEPKey4(String key) throws RemoteException {
+        enforceKeyPermission();
         mMHPManager.p2pSetWEPKey4(key);
         return true;
     }

@@ -2,10 +2,12 @@ package com.lge.wifi.impl.mobilehotspot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.lge.wifi.impl.wifiSap.WifiSapServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -111,6 +113,16 @@ public class WifiMobileHotspotTest {
         proxy.setFrequency(0);
         proxy.setBroadcastChannel(11);
         assertEquals(11, proxy.getBroadcastChannel());
+    }
+
+    @Test
+    public void hotspotKeysNeedTheWifiConfigPermission() {
+        start();
+        assertThrows(SecurityException.class, () -> proxy.setWPAKey("secret123"));
+        assertThrows(SecurityException.class, proxy::getWPAKey);
+        shadowOf(app).grantPermissions(Manifest.permission.OVERRIDE_WIFI_CONFIG);
+        proxy.setWPAKey("secret123");
+        assertEquals("secret123", proxy.getWPAKey());
     }
 
     @Test
