@@ -277,11 +277,14 @@ public class MHPService extends IMobileHotspot.Stub {
         filter.addAction("android.intent.action.ANY_DATA_STATE");
         filter.addAction("android.intent.action.EMERGENCY_CALLBACK_MODE_CHANGED");
         filter.addAction("com.lge.wifi.sap.WIFI_SAP_DHCP_INFO_CHANGED");
-        filter.addAction("com.lge.mobilehotspot.action.AP_POWER_ONOFF_CONFIG");
-        filter.addAction("com.lge.mobilehotspot.action.MOBILEHOTSPOT_EMC_EVENT");
         filter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
 
         mContext.registerReceiver(mReceiver, filter);
+
+        IntentFilter controlFilter = new IntentFilter();
+        controlFilter.addAction("com.lge.mobilehotspot.action.AP_POWER_ONOFF_CONFIG");
+        controlFilter.addAction("com.lge.mobilehotspot.action.MOBILEHOTSPOT_EMC_EVENT");
+        mContext.registerReceiver(mReceiver, controlFilter, android.Manifest.permission.TETHER_PRIVILEGED, null);
         SystemProperties.set(MHP_LOG, "1");
     }
 

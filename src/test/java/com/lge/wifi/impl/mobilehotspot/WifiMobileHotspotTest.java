@@ -86,6 +86,21 @@ public class WifiMobileHotspotTest {
     }
 
     @Test
+    public void onlyATetherPrivilegedSenderSwitchesTheHotspot() throws Exception {
+        start();
+        assertTrue(hotspot.enableMobileHotspot(true));
+        await(hotspot::isMHPEnabled);
+        app.sendBroadcast(new Intent(MHPIntent.ACTION_MOBILEHOTSPOT_EMC_EVENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Settings.System.getInt(resolver, "wifi_vzw_mobile_hotspot_on"));
+        assertTrue(hotspot.isMHPEnabled());
+
+        shadowOf(app).grantPermissions(Manifest.permission.TETHER_PRIVILEGED);
+        app.sendBroadcast(new Intent(MHPIntent.ACTION_MOBILEHOTSPOT_EMC_EVENT));
+        await(() -> !hotspot.isMHPEnabled());
+    }
+
+    @Test
     public void wifiServiceExtensionReachesTheVendorHotspot() throws Exception {
         SystemProperties.set("wifi.lge.mhp", "true");
         start();
