@@ -127,9 +127,20 @@ public class MHPProxy {
 	public Set<NetworkDevice> getAllowedDevicesList() {
 		Set<NetworkDevice> devices = null;
 		try {
-			// Each MAC is paired with the name at the same index of the connected-device name
-			// list, and this is true even for the allowed-device list.
-			devices = createDevice(mService.listAllowedDevices(), mService.listConnectedDevicesname());
+			// Each allowed MAC takes the name that the same MAC has in the connected-device list,
+			// or null when that device is not connected.
+			String[] allowed = mService.listAllowedDevices();
+			String[] connected = mService.listConnectedDevices();
+			String[] connectedNames = mService.listConnectedDevicesname();
+			String[] names = new String[allowed.length];
+			for (int i = 0; i < allowed.length; i++) {
+				for (int j = 0; j < connected.length && j < connectedNames.length; j++) {
+					if (allowed[i] != null && allowed[i].equals(connected[j])) {
+						names[i] = connectedNames[j];
+					}
+				}
+			}
+			devices = createDevice(allowed, names);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.lge.wifi.impl.mobilehotspot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.lge.wifi.impl.wifiSap.WifiSapServiceTest.await;
@@ -159,6 +160,19 @@ public class WifiMobileHotspotTest {
         assertEquals(1, proxy.getAssocListCount());
         assertTrue(proxy.deAuthMac("aa:bb:cc:dd:ee:ff"));
         assertTrue(ShadowWifiHostapdNative.stations.isEmpty());
+    }
+
+    @Test
+    public void anAllowedDeviceTakesNoNameOfAnotherConnectedDevice() {
+        start();
+        assertTrue(proxy.addMacFilter("aa:bb:cc:dd:ee:ff", "phone", MHPCommand.BCMP2P_MAC_FILTER_ALLOW));
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).startSoftAp(null);
+        ShadowWifiHostapdNative.event("AP-STA-CONNECTED 11:22:33:44:55:66");
+        WifiSapManager.getInstance().updateApClientList();
+
+        List<NetworkDevice> allowed = List.copyOf(proxy.getAllowedDevicesList());
+        assertEquals("aa:bb:cc:dd:ee:ff", allowed.get(0).getMacAddress());
+        assertNull(allowed.get(0).getDeviceName());
     }
 
     @Test
